@@ -1,0 +1,62 @@
+package unnamed;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.List;
+import java.util.Map;
+
+public class BaseApi {
+
+    /**
+     * Smaller bodies go as one form post carrying cmd, c, v, sign and p.
+     */
+    protected static <T> ApiRequest send(String cmd, Map<String,Object> params, final ApiCallback<T> callback){
+        SignedRequest request = new SignedRequest(cmd,params);
+
+        // Long payloads put the signed params into the URL and send the body as form data
+        if (request.isPayloadLarge()) {
+            return ApiClient.getInstance().upload(request.toUrl(),request.toFormData(),callback);
+        } else {
+            return ApiClient.getInstance().post(AppConstants.SERVER_URL,new FormParams(request.fullParams()),callback);
+        }
+    }
+
+    /**
+     * The image goes under "HeadImage"; a file that cannot be opened reports a failure with status
+     * 0 to the callback.
+     */
+    protected static <T> ApiRequest sendWithFile(String cmd, Map<String,Object> params,File image, final ApiCallback<T> callback){
+        SignedRequest request = new SignedRequest(cmd,params);
+        FormParams file = request.toFormData();
+
+        try {
+            file.put("HeadImage", image);
+        } catch (FileNotFoundException e) {
+            callback.handleFailure(0, null, null, new Throwable("file erroe"));
+            e.printStackTrace();
+        }
+
+        return ApiClient.getInstance().upload(request.toUrl(), file, callback);
+    }
+
+    /**
+     * Files are named Image-0, Image-1, … in list order. A file that cannot be opened is left out,
+     * but its index is still used.
+     */
+    protected static <T> ApiRequest sendWithFiles(String cmd, Map<String, Object> params, List<File> files, final ApiCallback<T> callback) {
+        SignedRequest request = new SignedRequest(cmd,params);
+        FormParams formData = request.toFormData();
+        int i = 0;
+        for (File file : files) {
+            try {
+                formData.put("Image-" + i, file);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+            i++;
+        }
+
+        return ApiClient.getInstance().upload(request.toUrl(),formData,callback);
+    }
+
+}

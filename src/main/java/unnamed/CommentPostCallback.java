@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.pelvitix.freelove.controller.home.FashionDetailActivity;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the reply after posting a comment.
+ */
+public class CommentPostCallback extends ApiCallback<JSONObject> {
+
+    final FashionDetailActivity activity;
+
+    public CommentPostCallback(FashionDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onSuccess(JSONObject json) {
+        ToastUtil.show("留言成功", new Object[0]);
+        // Reloads the comments with the refresh flag set so the new comment is shown.
+        FashionDetailActivity.reloadComments(activity, true);
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        ToastUtil.show("留言失败", new Object[0]);
+    }
+
+}

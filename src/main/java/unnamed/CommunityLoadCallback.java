@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.pelvitix.freelove.controller.home.CommunityActivity;
+
+public class CommunityLoadCallback extends ApiCallback<PageResult<GoodsDetail2>> {
+	final CommunityActivity activity;
+
+	public CommunityLoadCallback(CommunityActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected void onDataLoaded(PageResult<GoodsDetail2> result) {
+		// A null result changes nothing.
+		if (result != null) {
+			CommunityActivity.setTotalCount(activity, result.totalPages);
+			// Page 1 replaces the list, and later pages append to it.
+			if (CommunityActivity.getPage(activity) == 1) {
+				CommunityActivity.getItems(activity).clear();
+			}
+			CommunityActivity.getItems(activity).addAll(result.items);
+			CommunityActivity.getAdapter(activity).notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	public void onStart() {
+		// The loading flag is set before the base start handling runs.
+		CommunityActivity.setLoading(activity, true);
+		super.onStart();
+	}
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.pelvitix.freelove.controller.home.CommunityActivity;
+
+public class CommunityRefreshCallback extends ApiCallback<PageResult<GoodsDetail2>> {
+    final CommunityActivity activity;
+
+    public CommunityRefreshCallback(CommunityActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onDataLoaded(PageResult<GoodsDetail2> result) {
+        // A null result leaves the list unchanged.
+        if (result != null) {
+            CommunityActivity.setTotalCount(activity, result.totalPages);
+            // Page 1 replaces the list, and later pages append to it. This matches the load
+            // callback.
+            if (CommunityActivity.getPage(activity) == 1) {
+                CommunityActivity.getItems(activity).clear();
+            }
+            CommunityActivity.getItems(activity).addAll(result.items);
+            CommunityActivity.getAdapter(activity).notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        // The loading flag is set before the base start handling runs.
+        CommunityActivity.setLoading(activity, true);
+        super.onStart();
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.view.View;
+
+import com.pelvitix.freelove.controller.mine.OrderDetailActivity;
+import com.widget.dialog.SimpleDialogFragment;
+
+public class DetailActionClickListener implements View.OnClickListener {
+
+    final OrderDetailActivity activity;
+
+    public DetailActionClickListener(OrderDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Status 0 opens the payment choice. Status 1 acts only when isOwnOrder is false, and
+        // status 2 only when it is true. Other statuses ignore the tap.
+        if (OrderDetailActivity.getStatus(activity) == 0) {
+            OrderDetailActivity.showPayChoiceFor(activity,
+                    OrderDetailActivity.getOrderId(activity));
+        } else if (OrderDetailActivity.getStatus(activity) == 1) {
+            if (!activity.isOwnOrder()) {
+                //show dialog if shipping type is self
+                if (OrderDetailActivity.getDeliveryType(activity) == 2) {
+                    SimpleDialogFragment.a builder = SimpleDialogFragment.a(activity, activity.getSupportFragmentManager());
+                    ((SimpleDialogFragment.a) builder.b("确认买家自取？").c("确认").d("取消").a((CharSequence) "确认买家自取？")
+                            .a(104)).c();
+                } else {
+                    OrderDetailActivity.showThankDialogFor(activity,
+                            activity.getSupportFragmentManager(), OrderDetailActivity.getOrderId(activity));
+                }
+            }
+        } else if (OrderDetailActivity.getStatus(activity) == 2) {
+            if (activity.isOwnOrder()) {
+                SimpleDialogFragment.a builder = SimpleDialogFragment.a(activity, activity.getSupportFragmentManager());
+                ((SimpleDialogFragment.a) builder.b("确认收货").c("确认").d("取消").a((CharSequence) "确认收货？")
+                        .a(101)).c();
+            }
+        }
+    }
+
+}

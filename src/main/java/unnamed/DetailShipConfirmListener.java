@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+class DetailShipConfirmListener implements View.OnClickListener {
+
+    final DetailShipDialog dialog;
+    final EditText companyNameField;
+    final EditText companyNoField;
+    final DialogResultListener callback;
+
+    DetailShipConfirmListener(DetailShipDialog dialog, EditText companyNameField,
+                          EditText companyNoField, DialogResultListener callback) {
+        this.dialog = dialog;
+        this.companyNameField = companyNameField;
+        this.companyNoField = companyNoField;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Input is trimmed first, so text made only of spaces counts as empty. Each failed check
+        // shows a toast and keeps the dialog open.
+        String companyName = companyNameField.getText().toString().trim();
+        if (companyName.length() > 30) {
+            ToastUtil.show("快递名称不能大于30个字");
+            return;
+        } else if (TextUtils.isEmpty(companyName)) {
+            ToastUtil.show("快递名称不能为空");
+            return;
+        }
+        // The tracking number follows the same rule: 1 to 30 characters after trimming.
+        String orderNo = companyNoField.getText().toString().trim();
+        if (orderNo.length() > 30) {
+            ToastUtil.show("快递单号长度不能超过30");
+            return;
+        } else if (TextUtils.isEmpty(orderNo)) {
+            ToastUtil.show("快递单号不能为空");
+            return;
+        }
+
+        // Result 102 carries id, companyName and companyNo. Without a callback the dialog still
+        // closes.
+        if (callback != null) {
+            Bundle args = new Bundle();
+            args.putLong("id", dialog.orderId);
+            args.putString("companyName", companyName);
+            args.putString("companyNo", orderNo);
+            callback.onResult(102, args);
+        }
+
+        dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.pelvitix.freelove.controller.mine.AddressEditActivity;
+
+import org.json.JSONObject;
+
+public class EditAddressCallback extends ApiCallback<JSONObject> {
+
+    final AddressEditActivity activity;
+
+    public EditAddressCallback(AddressEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override protected void onSuccess(JSONObject data) {
+        ToastUtil.show("修改成功！");
+        // Hides the keyboard before finishing so it does not stay open.
+        KeyboardUtils.hide(activity);
+        activity.finish();
+    }
+}

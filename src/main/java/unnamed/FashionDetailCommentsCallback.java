@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.pelvitix.freelove.controller.home.FashionDetailActivity;
+
+/**
+ * Loads one page of comments. When refresh is true the new page replaces the list; otherwise it is
+ * appended to it.
+ */
+public class FashionDetailCommentsCallback extends ApiCallback<PageResult<CommentItem>> {
+
+    final FashionDetailActivity activity;
+    final boolean refresh;
+
+    public FashionDetailCommentsCallback(FashionDetailActivity activity, boolean refresh) {
+        this.activity = activity;
+        this.refresh = refresh;
+    }
+
+    @Override
+    protected void onSuccess(PageResult<CommentItem> t) {
+        // A null page leaves the list and the adapter untouched.
+        if (t != null) {
+            if (refresh) {
+                FashionDetailActivity.getComments(activity).clear();
+            }
+            FashionDetailActivity.getComments(activity).addAll(t.items);
+            FashionDetailActivity.getCommentAdapter(activity).notifyDataSetChanged();
+            // Jumps to the top only after a refresh that actually returned items, so loading more
+            // pages keeps the scroll position.
+            if (refresh && !FashionDetailActivity.getComments(activity).isEmpty()) {
+                ((ListView) FashionDetailActivity.getRefreshList(activity).getRefreshableView()).setSelection(0);
+            }
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        // Ends the pull-to-refresh state and hides the progress bar, whichever is active.
+        super.onFinish();
+        if (FashionDetailActivity.getRefreshList(activity).isRefreshing()) {
+            FashionDetailActivity.getRefreshList(activity).refreshComplete();
+        }
+        if (FashionDetailActivity.getProgressBar(activity).getVisibility() == View.VISIBLE) {
+            FashionDetailActivity.getProgressBar(activity).setVisibility(View.GONE);
+        }
+    }
+}

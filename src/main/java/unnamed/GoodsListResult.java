@@ -1,0 +1,51 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 商品信息列表结果<br>
+ */
+public class GoodsListResult extends JsonBeanParser {
+
+	public List<GoodsDetail2> goods = new ArrayList<GoodsDetail2>();
+	public int total;
+
+	public long targetUserId;
+	public int pageSize;
+	public int pageIndex;
+
+	@Override
+	public Object parse(JSONObject json) {
+		return fromJson(json);
+	}
+
+	/**
+	 * Appends to goods without clearing, so reusing an instance keeps earlier pages' items too.
+	 */
+	public GoodsListResult fromJson(JSONObject json) {
+
+		JSONArray jsonArray = json.optJSONArray("Data");
+		int nLen = jsonArray.length();
+
+		for (int i = 0; i < nLen; i++) {
+			JSONObject jsonTemp = jsonArray.optJSONObject(i);
+			GoodsDetail2 detail = new GoodsDetail2();
+			detail.fromJson(jsonTemp);
+
+			this.goods.add(detail);
+		}
+
+		// Read separately from the Data array's length.
+		this.total = json.optInt("Total");
+		this.targetUserId = json.optLong("TargetUserID");
+		this.pageSize = json.optInt("PageSize");
+		this.pageIndex = json.optInt("PageIndex");
+
+		return this;
+	}
+
+}

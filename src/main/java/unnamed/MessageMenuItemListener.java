@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.pelvitix.freelove.controller.message.MessageFragment;
+import com.widget.swipemenulistview.SwipeMenuListView;
+
+/**
+ * 菜单点击事件
+ */
+public class MessageMenuItemListener implements SwipeMenuListView.a {
+
+    final MessageFragment fragment;
+
+    public MessageMenuItemListener(MessageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(final int position, SwipeMenu menu, int index) {
+        // Position indexes messages directly here, without the minus-one offset used for item
+        // clicks. Index 0 is the only menu item, delete.
+        final ChatMessage item = (ChatMessage) MessageFragment.getMessages(fragment).get(position);
+        switch (index) {
+            case 0:// 删除
+                AddressApi.deleteMessage(item.id, new DeleteMessageCallback(this, item, position));
+                break;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.pelvitix.freelove.controller.home.FashionBuyInfoActivity;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+class PayCallback extends ApiCallback<JSONObject> {
+    final PayClickListener clickListener;
+
+    PayCallback(PayClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    protected void onDataLoaded(JSONObject t) {
+        ToastUtil.showToast("支付成功！");
+        // Goods info must already be loaded, since its name and price are read here.
+        Navigator.openPaySuccess(clickListener.activity, clickListener.orderId,
+                FashionBuyInfoActivity.getGoodsInfo(clickListener.activity).name,
+                FashionBuyInfoActivity.getGoodsInfo(clickListener.activity).price);
+        clickListener.activity.finish();
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers,
+            String content, Throwable t) {
+        super.onFailure(statusCode, headers, content, t);
+        // On failure the order detail opens so the order can still be paid, then this screen
+        // closes.
+        Navigator.openOrderDetail(clickListener.activity, clickListener.orderId);
+        ToastUtil.showToast("支付失败！");
+        clickListener.activity.finish();
+    }
+}

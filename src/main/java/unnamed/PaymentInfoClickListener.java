@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import com.pelvitix.freelove.controller.mine.OrderDetailActivity;
+
+public class PaymentInfoClickListener implements View.OnClickListener {
+
+    final OrderDetailActivity activity;
+
+    public PaymentInfoClickListener(OrderDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens the goods page for the loaded order; getOrder must not return null when the view
+        // is tapped.
+        Navigator.openGoods(activity, OrderDetailActivity.getOrder(activity).goodsId, true);
+    }
+
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.pelvitix.freelove.controller.publish.PublishActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PublishImagesCallback implements ImageUploader.Callback{
+
+    final PublishActivity activity;
+
+    public PublishImagesCallback(PublishActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onImagesUploaded(List<String> urls) {
+        // Hands the uploaded URLs to the activity's handler as message 200, under the bundle key
+        // "list".
+        Message msg = new Message();
+        msg.what = 200;
+        Bundle data = new Bundle();
+        // Bundle stores only an ArrayList, so the list is copied into one.
+        ArrayList<String> list = new ArrayList<String>();
+        list.addAll(urls);
+        data.putStringArrayList("list",list);
+        msg.setData(data);
+        PublishActivity.getHandler(activity).sendMessage(msg);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.pelvitix.freelove.controller.ranking.RankingFragment;
+import com.widget.pullToRefresh.PullToRefreshBase;
+
+public class RankingRefreshListener implements PullToRefreshBase.OnRefreshListener {
+
+    final RankingFragment fragment;
+
+    public RankingRefreshListener(RankingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * A pull gesture delegates straight to the fragment's reload.
+     */
+    @Override
+    public void onRefresh() {
+        RankingFragment.reload(fragment);
+    }
+}

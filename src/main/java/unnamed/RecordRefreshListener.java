@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.pelvitix.freelove.controller.ranking.RankingRecordActivity;
+import com.widget.pullToRefresh.PullToRefreshBase;
+
+public class RecordRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
+
+    final RankingRecordActivity activity;
+
+    public RecordRefreshListener(RankingRecordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPullDown() {
+        RankingRecordActivity.setPageIndex(activity, 1);
+        activity.loadRecords();
+    }
+
+    @Override
+    public void onPullUp() {
+        RankingRecordActivity.nextPage(activity);
+        activity.loadRecords();
+    }
+}

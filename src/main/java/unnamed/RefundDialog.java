@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelvitix.freelove.R;
+import com.pelvitix.freelove.controller.mine.OrderDetailActivity;
+import com.widget.dialog.BaseDialogFragment;
+
+/**
+ * Single-input dialog whose message, hint, title and validator come from the caller. On confirm,
+ * the entered text goes into the result Bundle under the key refund, together with a copy of args.
+ */
+public class RefundDialog extends BaseDialogFragment {
+
+    final OrderDetailActivity activity;
+    final String message;
+    final String hint;
+    final String title;
+    final OrderDetailActivity.OnInputListener validator;
+    final Bundle args;
+    /**
+     * Passed back unchanged to DialogResultListener.onResult, so the receiver can tell which
+     * action the entered text belongs to.
+     */
+    final int requestCode;
+    public RefundDialog(OrderDetailActivity activity, String message,
+                        String hint, String title, OrderDetailActivity.OnInputListener validator,
+                        Bundle args, int requestCode) {
+        super();
+        this.activity = activity;
+        this.message = message;
+        this.hint = hint;
+        this.title = title;
+        this.validator = validator;
+        this.args = args;
+        this.requestCode = requestCode;
+    }
+
+    @Override
+    protected BaseDialogFragment.a a(BaseDialogFragment.a builder) {
+        View v = LayoutInflater.from(getActivity())
+                .inflate(R.layout.layout_order_refund_dialog, null);
+        TextView tv = (TextView) v.findViewById(R.id.tv_msg);
+        tv.setText(message);
+        final EditText et = (EditText) v.findViewById(R.id.et_refund);
+        et.setHint(hint);
+        //add the custom view
+        builder.a(v);
+        //set title, buttons text and click listeners
+        builder.a(title);
+        DialogResultListener callback = getCallback();
+        builder.a("确定", new RefundConfirmListener(this, et, callback));
+        builder.b("取消", new RefundCancelListener(this));
+        return builder;
+    }
+
+    /**
+     * A target fragment that is set but is not a DialogResultListener yields null; the activity is
+     * not tried as a fallback.
+     */
+    protected DialogResultListener getCallback() {
+        Fragment target = getTargetFragment();
+        if (target != null) {
+            if (target instanceof DialogResultListener) {
+                return (DialogResultListener) target;
+            }
+        } else if (getActivity() instanceof DialogResultListener) {
+            return (DialogResultListener) getActivity();
+        }
+        return null;
+    }
+
+}
