@@ -21,8 +21,8 @@ public class CategoryListCallback extends ApiCallback<List<CategoryItem>> {
             activity.adapter.notifyDataSetChanged();
 
             //顺便更新缓存
-            AppCache.categories.clear();
-            AppCache.categories.addAll(resultList);
+            CategoryCache.categories.clear();
+            CategoryCache.categories.addAll(resultList);
         }
     }
 }

@@ -18,7 +18,7 @@ public class CollectionCallback extends ApiCallback<PageResult<FavoriteGoods>> {
             if (CollectionActivity.getPage(activity) == 1) {
                 CollectionActivity.getGoodsList(activity).clear();
             }
-            CollectionActivity.getGoodsList(activity).addAll(data.list);
+            CollectionActivity.getGoodsList(activity).addAll(data.items);
             CollectionActivity.getAdapter(activity).notifyDataSetChanged();
         }
     }

@@ -13,7 +13,7 @@ public class CommunityLoadCallback extends ApiCallback<PageResult<GoodsDetail2>>
 	protected void onDataLoaded(PageResult<GoodsDetail2> result) {
 		// A null result changes nothing.
 		if (result != null) {
-			CommunityActivity.setTotalCount(activity, result.totalPages);
+			CommunityActivity.setTotalCount(activity, result.total);
 			// Page 1 replaces the list, and later pages append to it.
 			if (CommunityActivity.getPage(activity) == 1) {
 				CommunityActivity.getItems(activity).clear();

@@ -13,7 +13,7 @@ public class CommunityRefreshCallback extends ApiCallback<PageResult<GoodsDetail
     protected void onDataLoaded(PageResult<GoodsDetail2> result) {
         // A null result leaves the list unchanged.
         if (result != null) {
-            CommunityActivity.setTotalCount(activity, result.totalPages);
+            CommunityActivity.setTotalCount(activity, result.total);
             // Page 1 replaces the list, and later pages append to it. This matches the load
             // callback.
             if (CommunityActivity.getPage(activity) == 1) {

@@ -35,7 +35,7 @@ public class CommunityScrollListener implements AbsListView.OnScrollListener {
                     return;
                 }
                 if (CommunityActivity.getPageLoader(activity) == null
-                        || !CommunityActivity.getPageLoader(activity).canLoadMore()) {
+                        || !CommunityActivity.getPageLoader(activity).isIdle()) {
                     return;
                 }
 

@@ -15,7 +15,7 @@ public class DefaultAddressCallback extends ApiCallback<AddressInfo> {
     protected void onDataLoaded(AddressInfo result) {
         // A null result, an empty detail, or the literal text "null" counts as having no address.
         // The prompt goes in the phone field and the other fields are cleared.
-        if (result == null || TextUtils.isEmpty(result.detail) || result.detail.equals("null")) {
+        if (result == null || TextUtils.isEmpty(result.street) || result.street.equals("null")) {
             FashionBuyInfoActivity.getPhoneText(activity).setText("请创建默认收货地址！");
             FashionBuyInfoActivity.getProvinceCityText(activity).setText("");
             FashionBuyInfoActivity.getStreetText(activity).setText("");

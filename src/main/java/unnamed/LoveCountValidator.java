@@ -23,13 +23,13 @@ public class LoveCountValidator implements EditActivity.InputValidator {
         } else {
             // A non-integer string, including one too large for int, falls through to true.
             try {
-                // The accepted range is 1 to MAX_LOVE_NUM inclusive. Values outside it fail with
+                // The accepted range is 1 to AppConfig.maxLoveNum inclusive. Values outside it fail with
                 // the matching message.
                 if (Integer.parseInt(input) < 1) {
                     ToastUtil.show("爱心数量小于1个");
                     return false;
-                } else if (Integer.parseInt(input) > AppConstants.MAX_LOVE_NUM) {
-                    ToastUtil.show("爱心数量不能大于" + AppConstants.MAX_LOVE_NUM);
+                } else if (Integer.parseInt(input) > AppConfig.maxLoveNum) {
+                    ToastUtil.show("爱心数量不能大于" + AppConfig.maxLoveNum);
                     return false;
                 }
             } catch (NumberFormatException ignored) {

@@ -23,8 +23,8 @@ public class MessageListCallback extends ApiCallback<PageResult<ChatMessage>> {
         if (data != null) {
             // Total is kept for DeleteMessageCallback, which reloads when the list empties.
             MessageFragment.setTotal(fragment, data.total);
-            if (!data.list.isEmpty()) {
-                MessageFragment.getMessages(fragment).addAll(data.list);
+            if (!data.items.isEmpty()) {
+                MessageFragment.getMessages(fragment).addAll(data.items);
                 MessageFragment.getAdapter(fragment).notifyDataSetChanged();
             }
         }

@@ -17,7 +17,7 @@ class PayCallback extends ApiCallback<JSONObject> {
         ToastUtil.showToast("支付成功！");
         // Goods info must already be loaded, since its name and price are read here.
         Navigator.openPaySuccess(clickListener.activity, clickListener.orderId,
-                FashionBuyInfoActivity.getGoodsInfo(clickListener.activity).name,
+                FashionBuyInfoActivity.getGoodsInfo(clickListener.activity).title,
                 FashionBuyInfoActivity.getGoodsInfo(clickListener.activity).price);
         clickListener.activity.finish();
     }

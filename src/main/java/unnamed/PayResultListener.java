@@ -16,7 +16,7 @@ public class PayResultListener implements PayHelper.PayListener {
         // The orderId parameter hides the field, so success uses the id reported by the pay
         // helper. Goods info must be loaded.
         Navigator.openPaySuccess(activity, orderId,
-                FashionBuyInfoActivity.getGoodsInfo(activity).name,
+                FashionBuyInfoActivity.getGoodsInfo(activity).title,
                 FashionBuyInfoActivity.getGoodsInfo(activity).price);
         activity.finish();
     }

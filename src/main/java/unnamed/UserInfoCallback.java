@@ -12,7 +12,7 @@ public class UserInfoCallback extends ApiCallback<UserProfile> {
 
     @Override protected void onSuccess(UserProfile data) {
         // The raw JSON is stored before the parsed profile is applied to the screen.
-        UserInfoStore.saveRawJson(fragment.getActivity(), data.rawJson);
+        UserInfoCache.saveRawJson(fragment.getActivity(), data.rawJson);
         MineFragment.applyUserInfoTo(fragment, data);
     }
 

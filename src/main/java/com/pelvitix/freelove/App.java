@@ -10,6 +10,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.SDKInitializer;
 
+import unnamed.AppConfig;
 import unnamed.AppConstants;
 import unnamed.AppInitializer;
 import unnamed.SharedPrefsUtils;
@@ -73,9 +74,9 @@ public class App extends Application{
 		token = UserPrefs.getToken(this);
 		
 		// 读取上限配置
-		AppConstants.loveNumUpperLimit = SharedPrefsUtils.getInt(this, "loveNumUpperLimit", 10);
+		AppConfig.maxLoveNum = SharedPrefsUtils.getInt(this, "loveNumUpperLimit", 10);
 		// The defaults 10 and 30 apply only when no value has been saved under these keys.
-		AppConstants.expressFeeUpperLimit = SharedPrefsUtils.getInt(this, "expressFeeUpperLimit", 30);
+		AppConfig.maxDeliveryFee = SharedPrefsUtils.getInt(this, "expressFeeUpperLimit", 30);
 
 		// 初始化百度地图 SDK
 		SDKInitializer.initialize(this);

@@ -22,7 +22,7 @@ import java.util.Map;
 import unnamed.AddressApi;
 import unnamed.DeviceUtils;
 import unnamed.FetchDataCallback;
-import unnamed.HashUtils;
+import unnamed.HashUtil;
 import unnamed.LoginCallback;
 import unnamed.Navigator;
 import unnamed.PushAliasCallback;
@@ -129,7 +129,7 @@ public class LoginActivity extends BaseExitActivity implements View.OnClickListe
 				parameter.put("Mobile", phone);
 				// The hash is upper-cased with a fixed locale, so the result does not depend on
 				// the device language.
-				parameter.put("Pwd", HashUtils.hash(password).toUpperCase(
+				parameter.put("Pwd", HashUtil.digest(password).toUpperCase(
 						Locale.CHINA));
 				parameter.put("DeviceID", DeviceUtils.getDeviceId(this));
 				// Requires a location fix to have arrived, because App.location is null until the

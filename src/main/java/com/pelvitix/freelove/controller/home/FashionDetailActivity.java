@@ -274,10 +274,10 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 			buyButton.setText("我要了");
 
 			// 区域
-			if (TextUtils.isEmpty(object.location)) {
+			if (TextUtils.isEmpty(object.landmark)) {
 				locationView.setVisibility(View.GONE);
 			} else {
-				locationView.setText(object.location);
+				locationView.setText(object.landmark);
 				locationView.setVisibility(View.VISIBLE);
 			}
 
@@ -297,7 +297,7 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 
 			// The whole community row is hidden only when city, district and location are all
 			// empty.
-			if (TextUtils.isEmpty(object.city) && TextUtils.isEmpty(object.district) && TextUtils.isEmpty(object.location)) {
+			if (TextUtils.isEmpty(object.city) && TextUtils.isEmpty(object.district) && TextUtils.isEmpty(object.landmark)) {
 				communityLayout.setVisibility(View.GONE);
 			} else {
 				communityLayout.setVisibility(View.VISIBLE);
@@ -319,7 +319,7 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 
 		// The list is refilled, not reassigned, because getImageUrls hands out this same instance.
 		imageUrls.clear();
-		imageUrls.addAll(object.imageUrls);
+		imageUrls.addAll(object.images);
 
 		pagerAdapter.notifyDataSetChanged();
 		viewPager.startAutoScroll();

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.MD5;
+import unnamed.HashUtil;
 import unnamed.ToastUtil;
 import unnamed.PasswordVisibilityListener;
 import unnamed.ResetPasswordCallback;
@@ -66,8 +66,8 @@ public class ResetPasswordActivity  extends BaseExitActivity implements View.OnC
 		case R.id.tv_action_submit:{
 			if(this.validateInput()==0){
 				Map<String, Object> params = new HashMap<String, Object>();
-				params.put("OldPwd", MD5.hash(oldPassword).toUpperCase(Locale.CHINA));
-				params.put("NewPwd", MD5.hash(newPassword).toUpperCase(Locale.CHINA));
+				params.put("OldPwd", HashUtil.digest(oldPassword).toUpperCase(Locale.CHINA));
+				params.put("NewPwd", HashUtil.digest(newPassword).toUpperCase(Locale.CHINA));
 				AddressApi.updatePassword(params, new ResetPasswordCallback(this));
 			}
 		}
