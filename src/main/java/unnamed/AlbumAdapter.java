@@ -41,7 +41,7 @@ public class AlbumAdapter extends BaseListAdapter<String> {
 	}
 
 	@Override
-	public void convert(final ItemHolder holder, final String item) {
+	public void convert(final ViewHolder holder, final String item) {
 		ImageView imageView = (ImageView) holder.getView(R.id.id_item_image);
 		final ImageView selectView = (ImageView) holder.getView(R.id.id_item_select);
 
@@ -57,7 +57,7 @@ public class AlbumAdapter extends BaseListAdapter<String> {
 			selectView.setVisibility(View.GONE);
 		} else {
 			selectView.setVisibility(View.VISIBLE);
-			ImageLoaderHelper.getInstance(3, ImageLoaderHelper.Type.LIFO).loadImage(item, imageView);
+			ImageLoader.getInstance().displayImage(item, imageView);
 		}
 		// Clears any dim left from before; only selected items get it back below.
 		imageView.setColorFilter(null);

@@ -29,15 +29,15 @@ public class ChooseCityAdapter extends BaseListAdapter<CityItem> {
      */
     public ChooseCityAdapter(ChooseCityActivity activity, Context context,
                              List<CityItem> dataCategories, int itemLayout) {
-        // The list and item layout go to BaseListAdapter, which calls bindItem for each row.
+        // The list and item layout go to BaseListAdapter, which calls convert for each row.
         super(context, dataCategories, itemLayout);
         this.activity = activity;
     }
 
     @Override
-    public void bindItem(ItemHolder holder, CityItem item) {
+    public void convert(ViewHolder holder, CityItem item) {
         // itemLayout must contain a tv_city view. Only the city name is bound.
-        TextView cityText = holder.findView(R.id.tv_city);
+        TextView cityText = holder.getView(R.id.tv_city);
         cityText.setText(item.name);
     }
 }

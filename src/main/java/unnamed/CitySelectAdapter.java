@@ -18,8 +18,8 @@ public class CitySelectAdapter extends BaseListAdapter<String> {
 	}
 
 	@Override
-	public void bindItem(ItemHolder holder, String item) {
-		final TextView cityText = holder.findView(R.id.tv_city);
+	public void convert(ViewHolder holder, String item) {
+		final TextView cityText = holder.getView(R.id.tv_city);
 		cityText.setText(item);
 		// A new listener is set on each bind, so a recycled row always reports its current text.
 		cityText.setOnClickListener(new CitySelectNameClickListener(this, cityText));

@@ -21,12 +21,12 @@ public class CommunityAdapter extends BaseListAdapter<GoodsDetail2> {
 	}
 
 	@Override
-	public void bindItem(ItemHolder holder, GoodsDetail2 item) {
-		TextView tv_free = holder.findView(R.id.tv_free);
+	public void convert(ViewHolder holder, GoodsDetail2 item) {
+		TextView tv_free = holder.getView(R.id.tv_free);
 		// Both views are forced visible on every bind, so recycled rows never keep a hidden state.
 		tv_free.setVisibility(View.VISIBLE);
 
-		RelativeLayout rl_info = holder.findView(R.id.rl_info);
+		RelativeLayout rl_info = holder.getView(R.id.rl_info);
 		rl_info.setVisibility(View.VISIBLE);
 
 		holder.setImage(R.id.img_photo, item.imageUrl);
@@ -34,9 +34,9 @@ public class CommunityAdapter extends BaseListAdapter<GoodsDetail2> {
 		holder.setText(R.id.tv_place, item.city);
 		holder.setText(R.id.tv_town, item.district);
 		// createTime is formatted through DateUtil.
-		holder.setText(R.id.tv_time, DateUtil.format(item.createTime));
+		holder.setText(R.id.tv_time, DateUtil.formatTime(item.createTime));
 
-		ImageView img_photo = holder.findView(R.id.img_photo);
+		ImageView img_photo = holder.getView(R.id.img_photo);
 		// Each bind installs a new listener holding this row's item, so recycled rows open the
 		// right goods.
 		img_photo.setOnClickListener(new CommunityPhotoClickListener(this, item));

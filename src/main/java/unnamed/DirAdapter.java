@@ -16,10 +16,10 @@ class DirAdapter extends BaseListAdapter<AlbumDir> {
 	}
 
 	@Override
-	public void convert(ItemHolder holder, AlbumDir item) {
+	public void convert(ViewHolder holder, AlbumDir item) {
 		holder.setText(R.id.id_dir_item_name, item.getName());
-		ImageLoaderHelper.getInstance(3, ImageLoaderHelper.Type.LIFO)
-				.loadImage(item.getCover(), (ImageView) holder.getView(R.id.id_dir_item_image));
+		ImageLoader.getInstance()
+				.displayImage(item.getCover(), (ImageView) holder.getView(R.id.id_dir_item_image));
 		// Shows the count with a "张" suffix, e.g. 12 gives "12张"; names from setPath keep their
 		// leading slash.
 		holder.setText(R.id.id_dir_item_count, item.getCount() + "张");

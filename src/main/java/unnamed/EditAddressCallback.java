@@ -15,7 +15,7 @@ public class EditAddressCallback extends ApiCallback<JSONObject> {
     @Override protected void onSuccess(JSONObject data) {
         ToastUtil.show("修改成功！");
         // Hides the keyboard before finishing so it does not stay open.
-        KeyboardUtils.hide(activity);
+        KeyboardUtils.hideKeyboard(activity);
         activity.finish();
     }
 }

@@ -57,7 +57,7 @@ public class MessageAdapter extends BaseListAdapter<ChatMessage> {
 
         imageView.setOnClickListener(new AvatarClickListener(this, item));
 
-        holder.setHeadImage(R.id.img_head, item.senderHeadImageUrl);
+        holder.setImage(R.id.img_head, item.senderHeadImageUrl);
 
         holder.setText(R.id.tv_msg_time, item.createTime);
         if (item.msgType == 1) {

@@ -14,7 +14,7 @@ class PayCallback extends ApiCallback<JSONObject> {
 
     @Override
     protected void onDataLoaded(JSONObject t) {
-        ToastUtil.showToast("支付成功！");
+        ToastUtil.show("支付成功！");
         // Goods info must already be loaded, since its name and price are read here.
         Navigator.openPaySuccess(clickListener.activity, clickListener.orderId,
                 FashionBuyInfoActivity.getGoodsInfo(clickListener.activity).title,
@@ -29,7 +29,7 @@ class PayCallback extends ApiCallback<JSONObject> {
         // On failure the order detail opens so the order can still be paid, then this screen
         // closes.
         Navigator.openOrderDetail(clickListener.activity, clickListener.orderId);
-        ToastUtil.showToast("支付失败！");
+        ToastUtil.show("支付失败！");
         clickListener.activity.finish();
     }
 }

@@ -16,7 +16,7 @@ public class PayCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Cancelling keeps the order. The user is sent to its detail page and this screen closes.
-        ToastUtil.showToast("支付取消！");
+        ToastUtil.show("支付取消！");
         Navigator.openOrderDetail(activity, orderId);
         activity.finish();
     }

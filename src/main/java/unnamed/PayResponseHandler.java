@@ -21,7 +21,7 @@ class PayResponseHandler extends ApiCallback<JSONObject> {
 
     @Override
     protected void onResponse(JSONObject response) {
-        ToastUtil.showMessage("支付成功！");
+        ToastUtil.show("支付成功！");
 
         //notify order list
         Intent broadcastIntent = new Intent();
@@ -42,7 +42,7 @@ class PayResponseHandler extends ApiCallback<JSONObject> {
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
-        ToastUtil.showMessage("支付失败！");
+        ToastUtil.show("支付失败！");
     }
 
 }

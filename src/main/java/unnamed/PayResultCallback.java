@@ -18,7 +18,7 @@ public class PayResultCallback implements PayHelper.PayListener {
      */
     @Override
     public void onPaySuccess(long orderId) {
-        ToastUtil.showMessage("支付成功！");
+        ToastUtil.show("支付成功！");
         //notify order list
         Intent broadcastIntent = new Intent();
         broadcastIntent.setAction("more.freelove.order.state");
@@ -35,7 +35,7 @@ public class PayResultCallback implements PayHelper.PayListener {
 
     @Override
     public void onPayFailure() {
-        ToastUtil.showMessage("支付失败！");
+        ToastUtil.show("支付失败！");
     }
 
 }

@@ -25,7 +25,7 @@ public class PayResultListener implements PayHelper.PayListener {
     public void onPayFailed() {
         // Failure uses the order id given at construction.
         Navigator.openOrderDetail(activity, orderId);
-        ToastUtil.showToast("支付失败！");
+        ToastUtil.show("支付失败！");
         activity.finish();
     }
 }

@@ -30,9 +30,9 @@ public class PublishImageAdapter extends PublishActivity.ImageAdapter {
         if (imgUri.equals("add")) {
             holder.setImageResource(R.id.img_photo, R.drawable.publish_add);
         } else if (imgUri.contains("http")) {
-            new ImageLoaderTask().load(imgUri, img);
+            ImageLoader.getInstance().displayImage(imgUri, img);
         } else {
-            ImageLoaderHelper.getImageLoaderHelper().display(imgUri, img);
+            ImageLoader.getInstance().displayImage(imgUri, img);
         }
     }
 }

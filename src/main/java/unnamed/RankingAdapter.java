@@ -18,12 +18,12 @@ public class RankingAdapter extends BaseListAdapter<RankingItem>{
     }
 
     @Override
-    public void convert(AdapterHelper helper, RankingItem item) {
+    public void convert(ViewHolder helper, RankingItem item) {
         CircleImageView headerImg = (CircleImageView) helper.getView(R.id.img_header);
         // A new listener is made on every bind, so the avatar opens the user of the item last
         // bound to it.
         headerImg.setOnClickListener(new RankingHeaderClickListener(this,item));
-        helper.setAvatarUrl(R.id.img_header, item.headImageUrl);
+        helper.setImage(R.id.img_header, item.headImageUrl);
         // Ranking and love total are numbers, so they are converted to strings for display.
         helper.setText(R.id.tv_rink, String.valueOf(item.ranking));
         helper.setText(R.id.tv_name, item.nickname);

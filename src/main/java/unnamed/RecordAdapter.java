@@ -20,10 +20,10 @@ public class RecordAdapter extends BaseListAdapter<NotifyInfo>{
     }
 
     @Override
-    public void convert(AdapterHelper helper, NotifyInfo item) {
+    public void convert(ViewHolder helper, NotifyInfo item) {
         // imageUrl and title must not be null; when empty, that view is left untouched.
         if (!item.imageUrl.isEmpty()) {
-            helper.setImageUrl(R.id.headerImg, item.imageUrl);
+            helper.setImage(R.id.headerImg, item.imageUrl);
         }
         if (!item.title.isEmpty()) {
             helper.setText(R.id.tv_title, item.title);

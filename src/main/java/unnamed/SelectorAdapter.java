@@ -18,7 +18,7 @@ public class SelectorAdapter extends BaseListAdapter<String>{
     }
 
     @Override
-    public void convert(AdapterHelper helper, String item) {
+    public void convert(ViewHolder helper, String item) {
         RadioButton rb = (RadioButton) helper.getView(R.id.rb_state);
         // The default value must not be null. The matching row is checked and remembered so a
         // later click can uncheck it; every other row is unchecked.

@@ -27,7 +27,7 @@ public class UserCenterPhotoAdapter extends BaseListAdapter<GoodsDetail2> {
         // A new listener is made on every bind, so a recycled row opens the goods it currently
         // shows.
         photo.setOnClickListener(new PhotoClickListener(this, item));
-        holder.loadImage(R.id.img_photo, item.imageUrl);
+        holder.setImage(R.id.img_photo, item.imageUrl);
         holder.setText(R.id.tv_name, item.goodsName);
         // The status maps to an icon resource through MineUtil.
         tag.setImageResource(MineUtil.getStatusIcon(item.status));

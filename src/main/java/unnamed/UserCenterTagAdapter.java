@@ -29,7 +29,7 @@ public class UserCenterTagAdapter extends BaseListAdapter<OrderInfo> {
         // A new listener is made on every bind, so a recycled row opens the order it currently
         // shows.
         photo.setOnClickListener(new TagClickListener(this, item));
-        holder.loadImage(R.id.img_photo, item.imageUrl);
+        holder.setImage(R.id.img_photo, item.imageUrl);
         holder.setText(R.id.tv_name, item.goodsName);
 
         //设置标签文本和背景

@@ -25,7 +25,7 @@ public class UserInfoCallback2 extends ApiCallback<UserProfile> {
     @Override
     protected void onSuccess(UserProfile entity) {
         //加载用户头像
-        ImageLoaderManager.getImageLoader().display(entity.headImageUrl, UserCenterActivity.getUserAvatar(activity));
+        ImageLoader.getInstance().displayImage(entity.headImageUrl, UserCenterActivity.getUserAvatar(activity));
         UserCenterActivity.getUserName(activity).setText(entity.nickname);
         // The user level maps to a drawable resource id through MineUtil.
         int levelIcon = MineUtil.getLevelIcon(entity.userLevel);

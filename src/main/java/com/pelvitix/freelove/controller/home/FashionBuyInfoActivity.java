@@ -231,7 +231,7 @@ public class FashionBuyInfoActivity extends BaseExitActivity implements View.OnC
     private void updateViews() {
         // 商品图片
         if (goodsInfo.images.size() != 0)
-            ImageLoader.getInstance().display(goodsInfo.images.get(0), goodsImage);
+            ImageLoader.getInstance().displayImage(goodsInfo.images.get(0), goodsImage);
         goodsTitle.setText(goodsInfo.title);
         loveNumText.setText(goodsInfo.loveNum + "");
 

@@ -240,7 +240,7 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 		// button text, price and community row are left unchanged.
 		setTitleText(object.title);
 		titleView.setText(object.title);
-		ImageLoader.getInstance().displayAvatar(object.headImageUrl, headImage);
+		ImageLoader.getInstance().displayImage(object.headImageUrl, headImage);
 		nameView.setText(object.userName);
 
 		// 更新备注、价格
@@ -403,12 +403,12 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 				// Accepted length is 2 to 200 characters inclusive. One character is rejected and
 				// 200 is accepted.
 				if (content.length() < 2) {
-					ToastUtil.showToast("留言长度不能小于2", new Object[0]);
+					ToastUtil.show("留言长度不能小于2", new Object[0]);
 					return;
 				}
 
 				if (content.length() > 200) {
-					ToastUtil.showToast("留言长度不能大于200", new Object[0]);
+					ToastUtil.show("留言长度不能大于200", new Object[0]);
 					return;
 				}
 
@@ -420,7 +420,7 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 					sendComment(content, 0, null);
 				}
 			} else {
-				ToastUtil.showToast("内容不能为空", new Object[0]);
+				ToastUtil.show("内容不能为空", new Object[0]);
 			}
 			break;
 
@@ -460,7 +460,7 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 				}
 			}
 			// 设置分享信息
-			shareService = ShareHelper.share(this, goods == null ? "" : goods.image, shareTitle, shareText, shareUrl);
+			shareService = ShareHelper.share(this, shareUrl, shareTitle, shareText, goods == null ? "" : goods.image);
 			break;
 
 		// 评论

@@ -176,7 +176,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 // Defaults to an empty string, so without a stored phone the %s becomes "".
                 String phone = SharedPrefsUtils.getString(getActivity(), "userPhone", "");
                 String content = String.format(shareTemplate, phone);
-                String imageUrl = AppConstants.CONTACT_PHONE;
+                String imageUrl = AppConstants.APP_ICON;
                 ShareHelper.share(getActivity(), url, "哇！免费置换宝贝，再不来就被秒了！", content, imageUrl);
                 break;
             }

@@ -23,7 +23,7 @@ import unnamed.LoadingDrawableBuilder;
 import unnamed.StatusNotifier;
 import unnamed.Navigator;
 import unnamed.OrderApi;
-import unnamed.AppImageLoader;
+import unnamed.ImageLoader;
 import unnamed.OrderDetail;
 import unnamed.PayHelper;
 import unnamed.LinkTextHelper;
@@ -146,7 +146,7 @@ public class OrderDetailActivity extends BaseExitActivity implements View.OnClic
 		}
 
 		sellerId = order.goodsId;
-		AppImageLoader.getInstance().displayImage(order.imageUrl, headerImage);// 商品订单图片
+		ImageLoader.getInstance().displayImage(order.imageUrl, headerImage);// 商品订单图片
 		titleView.setText(order.goodsName);// 订单标题
 		balance = order.amount;
 		// 地址

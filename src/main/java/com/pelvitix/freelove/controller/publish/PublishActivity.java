@@ -554,7 +554,7 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
         return false;
     }
 
-    public abstract class ImageAdapter extends BaseListAdapter {
+    public abstract class ImageAdapter extends BaseListAdapter<String> {
 
         public ImageAdapter(Context context, List<String> dataList, int layoutId) {
             super(context, dataList, layoutId);
