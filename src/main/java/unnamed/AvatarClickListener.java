@@ -16,7 +16,7 @@ class AvatarClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Avatar taps on msgType 0 messages do nothing. Other types open the sender's profile.
         if (item.msgType!=0){
-            Navigator.openUserProfile(adapter.context,item.senderUserId);
+            Navigator.openUserCenter(adapter.context,item.senderUserId);
         }
     }
 }

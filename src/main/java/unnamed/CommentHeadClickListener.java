@@ -17,6 +17,6 @@ class CommentHeadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Navigator.openProfile(owner.activity, userId);
+        Navigator.openUserCenter(owner.activity, userId);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.pelvitix.freelove.controller.home.FashionDetailActivity;
 
 /**
- * Opens the seller's profile only when Navigator.isLogin returns true.
+ * Opens the seller's profile only when Navigator.checkLogin returns true.
  */
 public class ContactClickListener implements View.OnClickListener {
 
@@ -17,8 +17,8 @@ public class ContactClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (Navigator.isLogin(activity)) {
-            Navigator.openProfile(activity, FashionDetailActivity.getGoods(activity).userId);
+        if (Navigator.checkLogin(activity)) {
+            Navigator.openUserCenter(activity, FashionDetailActivity.getGoods(activity).userId);
         }
     }
 }

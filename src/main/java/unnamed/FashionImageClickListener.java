@@ -20,6 +20,6 @@ public class FashionImageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The tag must hold a decimal index. A null tag or non-numeric text throws here.
         int position = Integer.parseInt(view.getTag().toString());
-        Navigator.openImagePreview((Context) fragment.getActivity(), FashionDetailsViewPagerItemFragment.getImageUrls(fragment), position);
+        Navigator.openImageWatcher((Context) fragment.getActivity(), FashionDetailsViewPagerItemFragment.getImageUrls(fragment), position);
     }
 }

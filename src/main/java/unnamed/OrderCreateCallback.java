@@ -47,7 +47,7 @@ public class OrderCreateCallback extends ApiCallback<JSONObject> {
                 String code = json.optString("code");
                 // Only code 6003 opens GuideNoLoveActivity. Any other code does nothing extra.
                 if ("6003".equals(code)) {
-                    Navigator.openActivity(activity,
+                    Navigator.open(activity,
                             GuideNoLoveActivity.class);
                 }
             } catch (JSONException e) {

@@ -15,10 +15,10 @@ class PayCallback extends ApiCallback<JSONObject> {
     @Override
     protected void onDataLoaded(JSONObject t) {
         ToastUtil.show("支付成功！");
-        // Goods info must already be loaded, since its name and price are read here.
-        Navigator.openPaySuccess(clickListener.activity, clickListener.orderId,
+        // Goods info must already be loaded, since its name and image are read here.
+        Navigator.openPayResult(clickListener.activity,
                 FashionBuyInfoActivity.getGoodsInfo(clickListener.activity).title,
-                FashionBuyInfoActivity.getGoodsInfo(clickListener.activity).price);
+                FashionBuyInfoActivity.getGoodsInfo(clickListener.activity).image);
         clickListener.activity.finish();
     }
 

@@ -13,11 +13,10 @@ public class PayResultListener implements PayHelper.PayListener {
 
     @Override
     public void onPaySuccess(long orderId) {
-        // The orderId parameter hides the field, so success uses the id reported by the pay
-        // helper. Goods info must be loaded.
-        Navigator.openPaySuccess(activity, orderId,
+        // Goods info must be loaded.
+        Navigator.openPayResult(activity,
                 FashionBuyInfoActivity.getGoodsInfo(activity).title,
-                FashionBuyInfoActivity.getGoodsInfo(activity).price);
+                FashionBuyInfoActivity.getGoodsInfo(activity).image);
         activity.finish();
     }
 

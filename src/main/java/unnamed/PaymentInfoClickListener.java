@@ -16,7 +16,7 @@ public class PaymentInfoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the goods page for the loaded order; getOrder must not return null when the view
         // is tapped.
-        Navigator.openGoods(activity, OrderDetailActivity.getOrder(activity).goodsId, true);
+        Navigator.openGoodsDetail(activity, OrderDetailActivity.getOrder(activity).goodsId, true);
     }
 
 }

@@ -15,7 +15,7 @@ class RankingHeaderClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Taps are ignored unless the user is logged in.
-        if (Navigator.isLoggedIn(adapter.fragment.getActivity())) {
+        if (Navigator.checkLogin(adapter.fragment.getActivity())) {
             Navigator.openUserCenter(adapter.fragment.getActivity(), item.userId);
         }
     }

@@ -16,7 +16,7 @@ public class RankingItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Opens the tapped user's space with id and nickname, and only for logged-in users.
-        if (Navigator.isLoggedIn(fragment.getActivity())) {
+        if (Navigator.checkLogin(fragment.getActivity())) {
             // The list has a header row, so positions are shifted by one
             RankingItem item = (RankingItem) RankingFragment.getRankingItems(fragment).get(position-1);
             Navigator.openUserSpace(fragment.getActivity(),item.userId,item.nickname);

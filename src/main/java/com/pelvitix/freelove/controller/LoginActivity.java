@@ -230,7 +230,7 @@ public class LoginActivity extends BaseExitActivity implements View.OnClickListe
 		intent.putExtra("userId", App.userId);
 		intent.putExtra("token", App.token);
 		sendBroadcast(intent);	
-		Navigator.start(this, MainFragmentActivity.class);
+		Navigator.open(this, MainFragmentActivity.class);
 	}
 
 

@@ -162,7 +162,7 @@ public class MainFragmentActivity extends BaseExitActivity implements
         case R.id.rb_add:
             // 验证是否登录
             if (Navigator.checkLogin(this)) {
-                Navigator.start(this, PublishActivity.class);
+                Navigator.open(this, PublishActivity.class);
             } else {
                 resetToHome();
             }

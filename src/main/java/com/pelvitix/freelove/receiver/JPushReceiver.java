@@ -68,7 +68,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     Navigator.openOrderDetail(context, id);
                     intent1.putExtra("type", "order");
                 } else if (obj.optInt("t") == 2) {
-                    Navigator.openGoodsDetail(context, id);
+                    Navigator.openGoodsDetail(context, id, false);
                     intent1.putExtra("type", "goods");
                 }
 

@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppConfig;
-import unnamed.ActivityNavigator;
+import unnamed.Navigator;
 import unnamed.BaseListAdapter;
 import unnamed.CityFilterClickListener;
 import unnamed.CollectAddCallback;
@@ -465,7 +465,7 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 
 		// 评论
 		case R.id.tv_comment:
-			if (ActivityNavigator.checkLogin(this)) {
+			if (Navigator.checkLogin(this)) {
 				isReplyMode = false;
 				commentInput.setText("");
 				commentInput.setHint("留言");
@@ -475,10 +475,10 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 
 		// 购买
 		case R.id.btn_buy:
-			if (ActivityNavigator.checkLogin(this)) {
+			if (Navigator.checkLogin(this)) {
 
 				// 进入支付界面
-				ActivityNavigator.openPayment(this, goodsId);
+				Navigator.openPayment(this, goodsId);
 			}
 			break;
 
@@ -495,11 +495,11 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 		// 收藏
 		case R.id.tv_collect:
 
-			if (ActivityNavigator.checkLogin(this)) {
+			if (Navigator.checkLogin(this)) {
 
 				// 自己
 				if (isSelfGoods) {
-					ActivityNavigator.openGoodsEdit(this, goods.goodsId);
+					Navigator.openGoodsEdit(this, goods.goodsId);
 				}
 
 				// 不是自己

@@ -73,7 +73,7 @@ public class GuideNoLoveActivity extends BaseExitActivity implements View.OnClic
 					AppConstants.APP_ICON);
 			break;
 		case R.id.iv_publish:
-			Navigator.navigate(this, PublishActivity.class);
+			Navigator.open(this, PublishActivity.class);
 			this.finish();
 			break;
 		case R.id.iv_close:

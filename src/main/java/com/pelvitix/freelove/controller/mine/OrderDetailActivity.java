@@ -305,7 +305,7 @@ public class OrderDetailActivity extends BaseExitActivity implements View.OnClic
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_header:// 进入个人中心
-			Navigator.openUserCenter(OrderDetailActivity.this, sellerId, false);
+			Navigator.openUserCenter(OrderDetailActivity.this, sellerId);
 			break;
 		case R.id.imgbtn_action_back:
 			finish();

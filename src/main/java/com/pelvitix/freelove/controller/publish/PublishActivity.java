@@ -32,10 +32,10 @@ import java.util.Map;
 import org.json.JSONArray;
 
 import unnamed.AddressApi;
-import unnamed.ActivityNavigator;
 import unnamed.AddressItem;
 import unnamed.AppConfig;
 import unnamed.AreaApi;
+import unnamed.Navigator;
 import unnamed.BaseListAdapter;
 import unnamed.GoodsApi;
 import unnamed.ImageCompressor;
@@ -278,17 +278,17 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
             }
             break;
         case R.id.rl_category:
-            ActivityNavigator.startForResult(this, CategoryActivity.class, REQUEST_CATEGORY);
+            Navigator.openForResult(this, CategoryActivity.class, REQUEST_CATEGORY);
             break;
         case R.id.rl_express:
             String isInteset = expressText.getText().toString().trim();
-            ActivityNavigator.toExpressSelector(this, isInteset, REQUEST_EXPRESS);
+            Navigator.toExpressSelector(this, isInteset, REQUEST_EXPRESS);
             break;
         case R.id.rl_love_num:
-            ActivityNavigator.toLoveNumSelector(this, form.loveNum + "", REQUEST_LOVE_NUM);
+            Navigator.toLoveNumSelector(this, form.loveNum + "", REQUEST_LOVE_NUM);
             break;
         case R.id.ll_address:
-            ActivityNavigator.startForResult(this, AddressManageActivity.class, REQUEST_ADDRESS);
+            Navigator.openForResult(this, AddressManageActivity.class, REQUEST_ADDRESS);
             break;
         }
     }
