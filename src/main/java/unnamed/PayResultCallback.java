@@ -34,7 +34,7 @@ public class PayResultCallback implements PayHelper.PayListener {
     }
 
     @Override
-    public void onPayFailure() {
+    public void onPayFailed() {
         ToastUtil.show("支付失败！");
     }
 
