@@ -45,7 +45,7 @@ public class CommentAdapter extends BaseListAdapter<CommentItem> {
         LinkClickTextView contentTextView = (LinkClickTextView) holder
                 .getView(R.id.tv_content);
         // Runs after setText so it binds the final content, prefix included.
-        LinkTextHelper.bindLinks(contentTextView);
+        LinkTextHelper.linkify(contentTextView);
     }
 
 }

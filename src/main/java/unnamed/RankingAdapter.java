@@ -27,7 +27,7 @@ public class RankingAdapter extends BaseListAdapter<RankingItem>{
         // Ranking and love total are numbers, so they are converted to strings for display.
         helper.setText(R.id.tv_rink, String.valueOf(item.ranking));
         helper.setText(R.id.tv_name, item.nickname);
-        helper.setImageResource(R.id.iv_level, MineUtil.getLevelDrawable(item.userLevel));
+        helper.setImageResource(R.id.iv_level, MineUtil.getLevelIcon(item.userLevel));
         helper.setText(R.id.tv_love, String.valueOf(item.loveTotal));
     }
 }

@@ -32,7 +32,7 @@ public class RecordAdapter extends BaseListAdapter<NotifyInfo>{
         // The activity builds the content text from method, nickname and related user id; the view
         // is then set up for clickable links.
         helper.setText(R.id.tv_content, activity.formatRecordText(item.method, item.nickname, item.relationUserId));
-        LinkTextHelper.setup((LinkClickTextView) helper.getView(R.id.tv_content));
+        LinkTextHelper.linkify((LinkClickTextView) helper.getView(R.id.tv_content));
 
         TextView heartTxt = (TextView) helper.getView(R.id.tv_heart);
         // A positive love count shows a red heart and red text; zero or below shows green.

@@ -115,7 +115,7 @@ public class GoodsListFragment extends BaseFragment {
 	@Override
 	protected void initView() {
 		progressBar = (ProgressBar) findView(R.id.progress);
-		LoadingDrawableBuilder builder = new LoadingDrawableBuilder.Builder(getActivity()).setInterpolator(new DecelerateInterpolator()).setAutoRotate(false).build();
+		LoadingDrawableBuilder builder = new LoadingDrawableBuilder.Builder(getActivity()).setInterpolator(new DecelerateInterpolator()).setReversed(false).build();
 		progressBar.setIndeterminateDrawable(builder);
 		// Stays hidden until initData shows it for the first load.
 		progressBar.setVisibility(View.GONE);

@@ -65,7 +65,7 @@ public class MyGoodsActivity extends BaseExitActivity implements View.OnClickLis
 
         // 进度条
         progressBar.setIndeterminateDrawable(new LoadingDrawableBuilder.Builder(this)
-                .setInterpolator(new DecelerateInterpolator()).setRingVisible(false).build());
+                .setInterpolator(new DecelerateInterpolator()).setReversed(false).build());
 
         // 列表
         adapter = new MyGoodsAdapter(this, this, goodsList, R.layout.item_goods);

@@ -96,7 +96,7 @@ public class OrderDetailActivity extends BaseExitActivity implements View.OnClic
 		progressBar = (ProgressBar) findView(R.id.progress);
 		progressBar.setIndeterminateDrawable(
 				new LoadingDrawableBuilder.Builder(OrderDetailActivity.this)
-				.interpolator(new DecelerateInterpolator()).reversed(false).build());
+				.setInterpolator(new DecelerateInterpolator()).setReversed(false).build());
 		progressBar.setVisibility(View.GONE);
 
 		headerImage = (ImageView) findView(R.id.header_img);
@@ -153,7 +153,7 @@ public class OrderDetailActivity extends BaseExitActivity implements View.OnClic
 		if (!order.receiverName.equals("null")
 				&& !order.receiverPhone.equals("null")) {
 			nameView.setText(order.receiverName + " " + order.receiverPhone);// 收货人名字 和收货人电话
-			LinkTextHelper.addLinks(nameView);// tel:
+			LinkTextHelper.linkify(nameView);// tel:
 		}
 		// 卖家
 		if (!order.sellerName.equals("null")) {

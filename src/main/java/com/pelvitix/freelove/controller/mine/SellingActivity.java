@@ -25,7 +25,7 @@ import unnamed.GoodsInfo;
 import unnamed.GoodsItemClickListener;
 import unnamed.GoodsLoadCallback;
 import unnamed.GoodsRefreshListener;
-import unnamed.IndeterminateDrawableBuilder;
+import unnamed.LoadingDrawableBuilder;
 
 /**
  * 正在出售商品列表界面
@@ -93,8 +93,8 @@ public class SellingActivity extends BaseExitActivity implements
 		listView = (PullToRefreshSwipeListView) findView(R.id.listview);
 
 		// progress ProgressBar
-		progressBar.setIndeterminateDrawable(new IndeterminateDrawableBuilder.Builder(
-				this).interpolator(new DecelerateInterpolator()).reversed(false).build());
+		progressBar.setIndeterminateDrawable(new LoadingDrawableBuilder.Builder(
+				this).setInterpolator(new DecelerateInterpolator()).setReversed(false).build());
 		progressBar.setVisibility(View.GONE);
 
 		// PullToRefreshSwipeListView

@@ -65,7 +65,7 @@ public class UserCenterActivity extends BaseExitActivity implements
 		setClickListeners(R.id.imgbtn_action_back);
 		progressBar = (ProgressBar) this.findView(R.id.progressbar);
 		progressBar.setIndeterminateDrawable(new LoadingDrawableBuilder.Builder(
-				UserCenterActivity.this).interpolator(new DecelerateInterpolator()).reversed(
+				UserCenterActivity.this).setInterpolator(new DecelerateInterpolator()).setReversed(
 				false).build());
 
 		userAvatar = (CircleImageView) this.findView(R.id.img_user);
