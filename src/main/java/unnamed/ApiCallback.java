@@ -92,7 +92,7 @@ public abstract class ApiCallback<T> extends TextHttpResponseHandler {
             page.pageIndex = json.optInt("PageIndex");
             return page;
         }
-        return ((BaseParser<?>) ((Class<?>) raw).newInstance()).parseObject(json);
+        return ((BaseParser<?>) ((Class<?>) raw).getDeclaredConstructor().newInstance()).parseObject(json);
     }
 
     private List<Object> list(Type item, Object data) throws Exception {

@@ -15,7 +15,7 @@ public class AppConstants {
     /**
      * 签名密钥，服务器用同一个
      */
-    public static final String SIGN_KEY = "freelove-sign-key";
+    public static final String SIGN_KEY = "FreeLove@2015";
 
     public static final boolean debug = false;
 
