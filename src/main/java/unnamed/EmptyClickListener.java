@@ -1,14 +1,13 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.View;
-
-import com.pelvitix.freelove.controller.mine.OrderDetailActivity;
 
 public class EmptyClickListener implements View.OnClickListener {
 
-    final OrderDetailActivity activity;
+    final Activity activity;
 
-    public EmptyClickListener(OrderDetailActivity activity) {
+    public EmptyClickListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -20,7 +20,7 @@ import com.pelvitix.freelove.controller.mine.AddressManageActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ConfirmDialog;
+import unnamed.InputAlertDialog;
 import unnamed.ImageLoader;
 import unnamed.AddressApi;
 import unnamed.AddressInfo;
@@ -412,10 +412,10 @@ public class FashionBuyInfoActivity extends BaseExitActivity implements View.OnC
             prompt = "您将支付" + goodsInfo.loveNum + "颗爱心完成交易";
         }
 
-        ConfirmDialog dlg = new ConfirmDialog(this)//
-                .init().setTitle("确认订单")//
+        InputAlertDialog dlg = new InputAlertDialog(this)//
+                .builder().setTitle("确认订单")//
                 .setMessage(prompt)//
-                .setCancelable(false).setFlags(129);
+                .setCancelable(false).setInputType(129);
 
         dlg.setNegativeButton("取消", new PayCancelClickListener(this, orderId));
         dlg.setPositiveButton("确定", new PayClickListener(this, orderId));

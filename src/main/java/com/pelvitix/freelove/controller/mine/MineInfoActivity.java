@@ -23,7 +23,7 @@ import java.util.Date;
 
 import unnamed.AddressApi;
 import unnamed.BirthdayConfirmListener;
-import unnamed.CancelListener;
+import unnamed.EmptyClickListener;
 import unnamed.DateUtil;
 import unnamed.DateValidator;
 import unnamed.DialogBuilder;
@@ -253,7 +253,7 @@ public class MineInfoActivity extends BaseExitActivity implements View.OnClickLi
         picker.setDate(calc.get(Calendar.YEAR), calc.get(Calendar.MONTH), calc.get(Calendar.DATE));
 
         DialogBuilder b = new DialogBuilder(this).init().setTitle("出生年月").setView(contentView)
-                .setNegativeButton("取消", new CancelListener(this));
+                .setNegativeButton("取消", new EmptyClickListener(this));
         b.setPositiveButton("保存", new BirthdayConfirmListener(this, picker));
         b.show();
     }
