@@ -23,9 +23,9 @@ public class CancelOrderClickListener implements View.OnClickListener {
                     OrderDetailActivity.getOrderId(activity));
         } else if (OrderDetailActivity.getStatus(activity) == 10
                 || OrderDetailActivity.getStatus(activity) == 9) {
-            SimpleDialogFragment.a builder = SimpleDialogFragment.a(activity, activity.getSupportFragmentManager());
-            ((SimpleDialogFragment.a) builder.b("删除订单").a((CharSequence) "你确定要删除此订单吗？").c("确认").d("取消")
-                    .a(100)).c();
+            SimpleDialogFragment.SimpleDialogBuilder builder = SimpleDialogFragment.createBuilder(activity, activity.getSupportFragmentManager());
+            builder.setTitle("删除订单").setMessage("你确定要删除此订单吗？").setPositiveButtonText("确认").setNegativeButtonText("取消")
+                    .setRequestCode(100).show();
         }
     }
 

@@ -24,9 +24,9 @@ public class DetailActionClickListener implements View.OnClickListener {
             if (!activity.isOwnOrder()) {
                 //show dialog if shipping type is self
                 if (OrderDetailActivity.getDeliveryType(activity) == 2) {
-                    SimpleDialogFragment.a builder = SimpleDialogFragment.a(activity, activity.getSupportFragmentManager());
-                    ((SimpleDialogFragment.a) builder.b("确认买家自取？").c("确认").d("取消").a((CharSequence) "确认买家自取？")
-                            .a(104)).c();
+                    SimpleDialogFragment.SimpleDialogBuilder builder = SimpleDialogFragment.createBuilder(activity, activity.getSupportFragmentManager());
+                    builder.setTitle("确认买家自取？").setPositiveButtonText("确认").setNegativeButtonText("取消").setMessage("确认买家自取？")
+                            .setRequestCode(104).show();
                 } else {
                     OrderDetailActivity.showThankDialogFor(activity,
                             activity.getSupportFragmentManager(), OrderDetailActivity.getOrderId(activity));
@@ -34,9 +34,9 @@ public class DetailActionClickListener implements View.OnClickListener {
             }
         } else if (OrderDetailActivity.getStatus(activity) == 2) {
             if (activity.isOwnOrder()) {
-                SimpleDialogFragment.a builder = SimpleDialogFragment.a(activity, activity.getSupportFragmentManager());
-                ((SimpleDialogFragment.a) builder.b("确认收货").c("确认").d("取消").a((CharSequence) "确认收货？")
-                        .a(101)).c();
+                SimpleDialogFragment.SimpleDialogBuilder builder = SimpleDialogFragment.createBuilder(activity, activity.getSupportFragmentManager());
+                builder.setTitle("确认收货").setPositiveButtonText("确认").setNegativeButtonText("取消").setMessage("确认收货？")
+                        .setRequestCode(101).show();
             }
         }
     }

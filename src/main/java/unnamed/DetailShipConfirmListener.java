@@ -49,7 +49,7 @@ class DetailShipConfirmListener implements View.OnClickListener {
             args.putLong("id", dialog.orderId);
             args.putString("companyName", companyName);
             args.putString("companyNo", orderNo);
-            callback.onResult(102, args);
+            callback.onDialogResult(102, args);
         }
 
         dialog.dismiss();

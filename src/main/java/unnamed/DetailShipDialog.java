@@ -25,19 +25,19 @@ public class DetailShipDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected BaseDialogFragment.a a(BaseDialogFragment.a builder) {
+    protected BaseDialogFragment.Builder build(BaseDialogFragment.Builder builder) {
         View v = LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_order_send_dialog, null);
         final EditText companyName = (EditText) v.findViewById(R.id.et_express_company);
         final EditText companyNo = (EditText) v.findViewById(R.id.et_express_no);
         //add the custom view
-        builder.a(v);
+        builder.setView(v);
         //set title, buttons text and click listeners
-        builder.a("发货");
+        builder.setTitle("发货");
         // Looked up once while the view is built; the confirm listener keeps this reference.
         DialogResultListener callback = getCallback();
-        builder.a("确定", new DetailShipConfirmListener(this, companyName, companyNo, callback));
-        builder.b("取消", new DetailShipCancelListener(this));
+        builder.setPositiveButton("确定", new DetailShipConfirmListener(this, companyName, companyNo, callback));
+        builder.setNegativeButton("取消", new DetailShipCancelListener(this));
         return builder;
     }
 

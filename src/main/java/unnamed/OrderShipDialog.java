@@ -25,20 +25,20 @@ public class OrderShipDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected BaseDialogFragment.a a(BaseDialogFragment.a builder) {
+    protected BaseDialogFragment.Builder build(BaseDialogFragment.Builder builder) {
         View v = LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_order_send_dialog, null);
         final TextView companyName = (TextView) v.findViewById(R.id.et_express_company);
         final TextView companyNo = (TextView) v.findViewById(R.id.et_express_no);
         //add the custom view
-        builder.a(v);
+        builder.setView(v);
         //set title, buttons text and click listeners
-        builder.a("发货");
+        builder.setTitle("发货");
         DialogResultListener callback = getCallback();
         // The listener is looked up once, while the view is built, and the confirm button keeps
         // that reference.
-        builder.a("确定", new ShipConfirmListener(this, companyName, companyNo, callback));
-        builder.b("取消", new ShipCancelListener(this));
+        builder.setPositiveButton("确定", new ShipConfirmListener(this, companyName, companyNo, callback));
+        builder.setNegativeButton("取消", new ShipCancelListener(this));
         return builder;
     }
 

@@ -34,7 +34,7 @@ class RefundConfirmListener implements View.OnClickListener {
                 args = new Bundle();
             }
             args.putString("refund", text);
-            callback.onResult(dialog.requestCode, args);
+            callback.onDialogResult(dialog.requestCode, args);
         }
         dialog.dismiss();
     }

@@ -24,7 +24,7 @@ public class RefundDialog extends BaseDialogFragment {
     final OrderDetailActivity.OnInputListener validator;
     final Bundle args;
     /**
-     * Passed back unchanged to DialogResultListener.onResult, so the receiver can tell which
+     * Passed back unchanged to DialogResultListener.onDialogResult, so the receiver can tell which
      * action the entered text belongs to.
      */
     final int requestCode;
@@ -42,7 +42,7 @@ public class RefundDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected BaseDialogFragment.a a(BaseDialogFragment.a builder) {
+    protected BaseDialogFragment.Builder build(BaseDialogFragment.Builder builder) {
         View v = LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_order_refund_dialog, null);
         TextView tv = (TextView) v.findViewById(R.id.tv_msg);
@@ -50,12 +50,12 @@ public class RefundDialog extends BaseDialogFragment {
         final EditText et = (EditText) v.findViewById(R.id.et_refund);
         et.setHint(hint);
         //add the custom view
-        builder.a(v);
+        builder.setView(v);
         //set title, buttons text and click listeners
-        builder.a(title);
+        builder.setTitle(title);
         DialogResultListener callback = getCallback();
-        builder.a("确定", new RefundConfirmListener(this, et, callback));
-        builder.b("取消", new RefundCancelListener(this));
+        builder.setPositiveButton("确定", new RefundConfirmListener(this, et, callback));
+        builder.setNegativeButton("取消", new RefundCancelListener(this));
         return builder;
     }
 

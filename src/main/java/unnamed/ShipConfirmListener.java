@@ -50,7 +50,7 @@ class ShipConfirmListener implements View.OnClickListener {
             args.putLong("id", dialog.orderId);
             args.putString("companyName", companyName);
             args.putString("companyNo", companyNo);
-            callback.onResult(12, args);
+            callback.onDialogResult(12, args);
         }
 
         dialog.dismiss();

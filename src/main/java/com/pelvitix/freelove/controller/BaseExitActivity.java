@@ -17,7 +17,7 @@ public class BaseExitActivity extends BaseActivity implements DialogResultListen
 	private ExitReceiver exitReceiver;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		IntentFilter filter=new IntentFilter();
 		filter.addAction("more.freelove.exit");

@@ -263,13 +263,13 @@ public class MineInfoActivity extends BaseExitActivity implements View.OnClickLi
         // Exit is blocked while the nickname contains "***" or sex is empty.
         if (userInfo != null && (userInfo.nickname.indexOf("***") >= 0 || userInfo.sex.isEmpty())) {
 
-            SimpleDialogFragment.a digBuilder = (SimpleDialogFragment.a) SimpleDialogFragment
-                    .a(MineInfoActivity.this, getSupportFragmentManager()).b("温馨提示").c("确认").d("取消")
-                    .a((CharSequence) "为了更好的体验，闲爱建议您更改用户昵称和选择性别!");
+            SimpleDialogFragment.SimpleDialogBuilder digBuilder = SimpleDialogFragment
+                    .createBuilder(MineInfoActivity.this, getSupportFragmentManager()).setTitle("温馨提示").setPositiveButtonText("确认").setNegativeButtonText("取消")
+                    .setMessage("为了更好的体验，闲爱建议您更改用户昵称和选择性别!");
 
             // Confirming comes back through onDialogResult with REQUEST_CODE_EXIT, which then
             // finishes.
-            digBuilder.a(REQUEST_CODE_EXIT).c();
+            digBuilder.setRequestCode(REQUEST_CODE_EXIT).show();
 
             return;
         }
@@ -277,8 +277,8 @@ public class MineInfoActivity extends BaseExitActivity implements View.OnClickLi
     }
 
     @Override
-    public void onDialogResult(int requestCode) {
-        super.onDialogResult(requestCode);
+    public void onDialogResult(int requestCode, Bundle bundle) {
+        super.onDialogResult(requestCode, bundle);
         if (requestCode == REQUEST_CODE_EXIT) {
             finish();
         }

@@ -79,7 +79,7 @@ public class SellingActivity extends BaseExitActivity implements
 		loadInitialData();
 
 		// 注册更新商品状态监听器
-		registReceiver(new GoodsUnderReceiver(), new String[] { "more.freelove.goods.under" });
+		registerActionReceiver(new GoodsUnderReceiver(), new String[] { "more.freelove.goods.under" });
 	}
 
 	/**
@@ -87,7 +87,7 @@ public class SellingActivity extends BaseExitActivity implements
 	 */
 	@Override
 	protected void initViews() {
-		setOnClickListener(new int[] { R.id.imgbtn_action_back });
+		setClickListeners(new int[] { R.id.imgbtn_action_back });
 
 		progressBar = (ProgressBar) findView(R.id.progress);
 		listView = (PullToRefreshSwipeListView) findView(R.id.listview);
@@ -114,7 +114,7 @@ public class SellingActivity extends BaseExitActivity implements
 	 */
 	@Override
 	protected void loadInitialData() {
-		setActionTitle("我的宝贝");
+		setTitleText("我的宝贝");
 
 		// The bar is hidden in initViews and shown here, only for the first load.
 		progressBar.setVisibility(View.VISIBLE);

@@ -163,7 +163,7 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
     	
     	// This action string must match the one checked in AddressDeleteReceiver.onReceive
     	// character for character, including the space.
-    	regReceiver(new AddressDeleteReceiver(), new String[] {"more.freelove .address.del"});
+    	registerActionReceiver(new AddressDeleteReceiver(), new String[] {"more.freelove .address.del"});
     }
 
     private void initData() {
@@ -182,7 +182,7 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
         long goodsId = getIntent().getLongExtra(EXTRA_GOODS_ID, 0l);
         if (goodsId != 0) {
             form.goodsId = goodsId;
-            setActionTitle("编辑宝贝");
+            setTitleText("编辑宝贝");
             loadGoodsDetail();
         }
         
@@ -193,9 +193,9 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
     }
 
     private void initView() {
-    	setActionTitle("给宝贝找个好人家");
+    	setTitleText("给宝贝找个好人家");
     	
-        setClickViews(new int[] {R.id.imgbtn_action_back, R.id.rl_express, R.id.tv_publish, R.id.rl_category, R.id.rl_love_num, R.id.ll_address});
+        setClickListeners(new int[] {R.id.imgbtn_action_back, R.id.rl_express, R.id.tv_publish, R.id.rl_category, R.id.rl_love_num, R.id.ll_address});
 
         imageListView = (HorizontalListView) findView(R.id.hlv_listview);
 
@@ -264,7 +264,7 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
             // validate returns 0 only when every check passes, and it has already shown a toast
             // for the first failure.
             if (form.validate() == 0) {
-            	progressDialog = ProgressDialogFragment.a(this, getSupportFragmentManager()).c("发布中……").c();
+            	progressDialog = ProgressDialogFragment.createBuilder(this, getSupportFragmentManager()).setMessage("发布中……").show();
                 progressDialog.setCancelable(false);
                 // 将网络图片剔除
                 for (String str : form.allImages) {
@@ -294,8 +294,8 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
     }
 
 	@Override
-	public void onPositiveButtonClicked(int flag, Bundle param) {
-		super.onPositiveButtonClicked(flag, param);
+	public void onDialogResult(int flag, Bundle param) {
+		super.onDialogResult(flag, param);
 		
 		finish();
 	}
@@ -417,14 +417,14 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
     @Override
     public void onBackPressed() {
     	// Back always asks for confirmation first; the positive button reaches
-    	// onPositiveButtonClicked, which finishes the page. Wording differs for a new item versus
+    	// onDialogResult, which finishes the page. Wording differs for a new item versus
     	// an edit.
-    	SimpleDialogFragment.a(this, getSupportFragmentManager())
-    		.b((form.goodsId == 0) ? "取消发布" : "取消编辑")
-    		.a((CharSequence) ((form.goodsId == 0) ? "确认退出发布宝贝吗?" : "确定取消编辑宝贝吗?"))
-    		.c("确定")
-    		.d("取消")
-    		.c();
+    	SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
+    		.setTitle((form.goodsId == 0) ? "取消发布" : "取消编辑")
+    		.setMessage((form.goodsId == 0) ? "确认退出发布宝贝吗?" : "确定取消编辑宝贝吗?")
+    		.setPositiveButtonText("确定")
+    		.setNegativeButtonText("取消")
+    		.show();
     }
 
     /**
