@@ -41,7 +41,7 @@ public class FashionDetailCommentsCallback extends ApiCallback<PageResult<Commen
         // Ends the pull-to-refresh state and hides the progress bar, whichever is active.
         super.onFinish();
         if (FashionDetailActivity.getRefreshList(activity).isRefreshing()) {
-            FashionDetailActivity.getRefreshList(activity).refreshComplete();
+            FashionDetailActivity.getRefreshList(activity).onRefreshComplete();
         }
         if (FashionDetailActivity.getProgressBar(activity).getVisibility() == View.VISIBLE) {
             FashionDetailActivity.getProgressBar(activity).setVisibility(View.GONE);

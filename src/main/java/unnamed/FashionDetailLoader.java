@@ -31,7 +31,7 @@ public class FashionDetailLoader extends ApiCallback<GoodsDetail> {
         // bar.
         super.onFinish();
         if (FashionDetailActivity.getRefreshList(activity).isRefreshing()) {
-            FashionDetailActivity.getRefreshList(activity).refreshComplete();
+            FashionDetailActivity.getRefreshList(activity).onRefreshComplete();
         }
         if (FashionDetailActivity.getProgressBar(activity).getVisibility() == View.VISIBLE) {
             FashionDetailActivity.getProgressBar(activity).setVisibility(View.GONE);

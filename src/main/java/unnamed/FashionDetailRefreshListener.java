@@ -3,7 +3,7 @@ package unnamed;
 import com.pelvitix.freelove.controller.home.FashionDetailActivity;
 import com.widget.pullToRefresh.PullToRefreshBase;
 
-public class FashionDetailRefreshListener implements PullToRefreshBase.c {
+public class FashionDetailRefreshListener implements PullToRefreshBase.OnRefreshListener {
 	final FashionDetailActivity activity;
 
 	public FashionDetailRefreshListener(FashionDetailActivity activity) {
@@ -11,14 +11,14 @@ public class FashionDetailRefreshListener implements PullToRefreshBase.c {
 	}
 
 	@Override
-	public void a() {
-		// a() reloads comments with true.
+	public void onPullDownToRefresh() {
+		// Pulling down reloads comments with true.
 		FashionDetailActivity.reloadComments(activity, true);
 	}
 
 	@Override
-	public void b() {
-		// b() reloads comments with false.
+	public void onPullUpToRefresh() {
+		// Pulling up reloads comments with false.
 		FashionDetailActivity.reloadComments(activity, false);
 	}
 }

@@ -42,7 +42,7 @@ public class GoodsListLoadCallback extends ApiCallback<PageResult<GoodsDetail2>>
         super.onFinish();
         // Ends the pull-to-refresh state and hides the progress bar, whichever is active.
         if (GoodsListFragment.getPullRefreshList(fragment).isRefreshing()) {
-            GoodsListFragment.getPullRefreshList(fragment).refreshComplete();
+            GoodsListFragment.getPullRefreshList(fragment).onRefreshComplete();
         }
         if (GoodsListFragment.getProgressBar(fragment).getVisibility() == View.VISIBLE) {
             GoodsListFragment.getProgressBar(fragment).setVisibility(View.GONE);

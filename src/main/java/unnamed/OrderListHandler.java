@@ -32,7 +32,7 @@ public class OrderListHandler extends ApiCallback<PageResult<OrderInfo>> {
     public void onFinish() {
         super.onFinish();
         if (OrderActivity.getRefreshLayout(activity).isRefreshing()) {
-            OrderActivity.getRefreshLayout(activity).finishRefresh();
+            OrderActivity.getRefreshLayout(activity).onRefreshComplete();
         }
         if (OrderActivity.getLoadingView(activity).getVisibility()
                 == View.VISIBLE) {

@@ -15,7 +15,14 @@ public class RankingRefreshListener implements PullToRefreshBase.OnRefreshListen
      * A pull gesture delegates straight to the fragment's reload.
      */
     @Override
-    public void onRefresh() {
+    public void onPullDownToRefresh() {
         RankingFragment.reload(fragment);
+    }
+
+    /**
+     * The ranking is one page: pulling up loads nothing.
+     */
+    @Override
+    public void onPullUpToRefresh() {
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.pelvitix.freelove.controller.ranking.RankingRecordActivity;
 import com.widget.pullToRefresh.PullToRefreshBase;
 
-public class RecordRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
+public class RecordRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
     final RankingRecordActivity activity;
 
@@ -12,13 +12,13 @@ public class RecordRefreshListener implements PullToRefreshBase.OnRefreshListene
     }
 
     @Override
-    public void onPullDown() {
+    public void onPullDownToRefresh() {
         RankingRecordActivity.setPageIndex(activity, 1);
         activity.loadRecords();
     }
 
     @Override
-    public void onPullUp() {
+    public void onPullUpToRefresh() {
         RankingRecordActivity.nextPage(activity);
         activity.loadRecords();
     }

@@ -85,7 +85,6 @@ public class SellingActivity extends BaseExitActivity implements
 	/**
 	 * 初始化控件
 	 */
-	@Override
 	protected void initViews() {
 		setClickListeners(new int[] { R.id.imgbtn_action_back });
 
@@ -112,7 +111,6 @@ public class SellingActivity extends BaseExitActivity implements
 	/**
 	 * 加载初始化数据
 	 */
-	@Override
 	protected void loadInitialData() {
 		setTitleText("我的宝贝");
 
