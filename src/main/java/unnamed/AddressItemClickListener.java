@@ -17,11 +17,12 @@ public class AddressItemClickListener implements AdapterView.OnItemClickListener
 
     @Override public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        // Row 1 maps to addresses index 0, so rows 1 to size edit an existing address.
-        if (position <= AddressActivity.getAddresses(activity).size()) {
+        // Row 1 maps to addresses index 0, so rows 1 to size edit an existing address, or in pick
+        // mode (1) return it.
+        if (position <= AddressActivity.getAddresses(activity).size() && AddressActivity.getMode(activity) != 1) {
             AddressInfo item = (AddressInfo) AddressActivity.getAddresses(activity).get(position - 1);
             Navigator.openAddressEdit(view.getContext(), item.id);
-        } else if (AddressActivity.getMode(activity) == 1) {
+        } else if (AddressActivity.getMode(activity) == 1 && position <= AddressActivity.getAddresses(activity).size()) {
             AddressInfo item = (AddressInfo) AddressActivity.getAddresses(activity).get(position - 1);
             Intent intent = new Intent();
             intent.putExtra("id", item.id);

@@ -57,4 +57,11 @@ public class AreaApi extends BaseApi {
         map.put("Latitude", latitude);
         return send("B.M.1", map, callback);
     }
+
+    /**
+     * The whole province → city → district tree for the address region picker.
+     */
+    public static ApiRequest fetchRegions(ApiCallback<RegionData> callback) {
+        return send("B.A.4", null, callback);
+    }
 }
