@@ -20,10 +20,10 @@ public class RecordAdapter extends BaseListAdapter<NotifyInfo>{
     }
 
     @Override
-    public void convert(AdapterHelper helper, NotifyInfo item) {
+    public void convert(ViewHolder helper, NotifyInfo item) {
         // imageUrl and title must not be null; when empty, that view is left untouched.
         if (!item.imageUrl.isEmpty()) {
-            helper.setImageUrl(R.id.headerImg, item.imageUrl);
+            helper.setImage(R.id.headerImg, item.imageUrl);
         }
         if (!item.title.isEmpty()) {
             helper.setText(R.id.tv_title, item.title);
@@ -32,7 +32,7 @@ public class RecordAdapter extends BaseListAdapter<NotifyInfo>{
         // The activity builds the content text from method, nickname and related user id; the view
         // is then set up for clickable links.
         helper.setText(R.id.tv_content, activity.formatRecordText(item.method, item.nickname, item.relationUserId));
-        LinkTextHelper.setup((LinkClickTextView) helper.getView(R.id.tv_content));
+        LinkTextHelper.linkify((LinkClickTextView) helper.getView(R.id.tv_content));
 
         TextView heartTxt = (TextView) helper.getView(R.id.tv_heart);
         // A positive love count shows a red heart and red text; zero or below shows green.

@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppConfig;
-import unnamed.ActivityNavigator;
+import unnamed.Navigator;
 import unnamed.BaseListAdapter;
 import unnamed.CityFilterClickListener;
 import unnamed.CollectAddCallback;
@@ -163,7 +163,7 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 		setClickListeners(new int[] { R.id.btn_back, R.id.btn_comment, R.id.btn_buy, R.id.btn_comment_sure, R.id.img_share, R.id.tv_comment, R.id.tv_collect, R.id.tv_stock });
 		// 列表进度条
 		progressBar = (ProgressBar) findView(R.id.progress);
-		progressBar.setIndeterminateDrawable(new LoadingDrawableBuilder.Builder(this).setInterpolator(new DecelerateInterpolator()).setLooping(false).build());
+		progressBar.setIndeterminateDrawable(new LoadingDrawableBuilder.Builder(this).setInterpolator(new DecelerateInterpolator()).setReversed(false).build());
 
 		refreshList = (PullToRefreshListView) findView(R.id.pull_to_refresh_list);
 		bottomBar = (RelativeLayout) findView(R.id.ll_bottom);
@@ -240,7 +240,7 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 		// button text, price and community row are left unchanged.
 		setTitleText(object.title);
 		titleView.setText(object.title);
-		ImageLoader.getInstance().displayAvatar(object.headImageUrl, headImage);
+		ImageLoader.getInstance().displayImage(object.headImageUrl, headImage);
 		nameView.setText(object.userName);
 
 		// 更新备注、价格
@@ -274,10 +274,10 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 			buyButton.setText("我要了");
 
 			// 区域
-			if (TextUtils.isEmpty(object.location)) {
+			if (TextUtils.isEmpty(object.landmark)) {
 				locationView.setVisibility(View.GONE);
 			} else {
-				locationView.setText(object.location);
+				locationView.setText(object.landmark);
 				locationView.setVisibility(View.VISIBLE);
 			}
 
@@ -297,7 +297,7 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 
 			// The whole community row is hidden only when city, district and location are all
 			// empty.
-			if (TextUtils.isEmpty(object.city) && TextUtils.isEmpty(object.district) && TextUtils.isEmpty(object.location)) {
+			if (TextUtils.isEmpty(object.city) && TextUtils.isEmpty(object.district) && TextUtils.isEmpty(object.landmark)) {
 				communityLayout.setVisibility(View.GONE);
 			} else {
 				communityLayout.setVisibility(View.VISIBLE);
@@ -319,7 +319,7 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 
 		// The list is refilled, not reassigned, because getImageUrls hands out this same instance.
 		imageUrls.clear();
-		imageUrls.addAll(object.imageUrls);
+		imageUrls.addAll(object.images);
 
 		pagerAdapter.notifyDataSetChanged();
 		viewPager.startAutoScroll();
@@ -403,12 +403,12 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 				// Accepted length is 2 to 200 characters inclusive. One character is rejected and
 				// 200 is accepted.
 				if (content.length() < 2) {
-					ToastUtil.showToast("留言长度不能小于2", new Object[0]);
+					ToastUtil.show("留言长度不能小于2", new Object[0]);
 					return;
 				}
 
 				if (content.length() > 200) {
-					ToastUtil.showToast("留言长度不能大于200", new Object[0]);
+					ToastUtil.show("留言长度不能大于200", new Object[0]);
 					return;
 				}
 
@@ -420,7 +420,7 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 					sendComment(content, 0, null);
 				}
 			} else {
-				ToastUtil.showToast("内容不能为空", new Object[0]);
+				ToastUtil.show("内容不能为空", new Object[0]);
 			}
 			break;
 
@@ -460,12 +460,12 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 				}
 			}
 			// 设置分享信息
-			shareService = ShareHelper.share(this, goods == null ? "" : goods.image, shareTitle, shareText, shareUrl);
+			shareService = ShareHelper.share(this, shareUrl, shareTitle, shareText, goods == null ? "" : goods.image);
 			break;
 
 		// 评论
 		case R.id.tv_comment:
-			if (ActivityNavigator.checkLogin(this)) {
+			if (Navigator.checkLogin(this)) {
 				isReplyMode = false;
 				commentInput.setText("");
 				commentInput.setHint("留言");
@@ -475,10 +475,10 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 
 		// 购买
 		case R.id.btn_buy:
-			if (ActivityNavigator.checkLogin(this)) {
+			if (Navigator.checkLogin(this)) {
 
 				// 进入支付界面
-				ActivityNavigator.openPayment(this, goodsId);
+				Navigator.openPayment(this, goodsId);
 			}
 			break;
 
@@ -495,11 +495,11 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 		// 收藏
 		case R.id.tv_collect:
 
-			if (ActivityNavigator.checkLogin(this)) {
+			if (Navigator.checkLogin(this)) {
 
 				// 自己
 				if (isSelfGoods) {
-					ActivityNavigator.openGoodsEdit(this, goods.goodsId);
+					Navigator.openGoodsEdit(this, goods.goodsId);
 				}
 
 				// 不是自己
