@@ -53,6 +53,11 @@ class AreaCommands {
         return new JSONArray();
     }
 
+    /** The whole province → city → district tree, for the address region picker. */
+    static Object regions(StubServer.Req r) throws Exception {
+        return new JSONObject().put("Provinces", new JSONArray(r.state.provinces));
+    }
+
     /** Landmark names, nearest to Longitude/Latitude first. */
     static Object nearbyNames(StubServer.Req r) {
         JSONArray names = new JSONArray();

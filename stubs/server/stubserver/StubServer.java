@@ -42,6 +42,7 @@ public class StubServer {
         COMMANDS.put("B.A.1", AreaCommands::cities);
         COMMANDS.put("B.A.2", AreaCommands::hotCities);
         COMMANDS.put("B.A.3", AreaCommands::districts);
+        COMMANDS.put("B.A.4", AreaCommands::regions);
         COMMANDS.put("B.M.1", AreaCommands::nearbyNames);
         COMMANDS.put("B.M.2", AreaCommands::location);
         // AddressApi: user

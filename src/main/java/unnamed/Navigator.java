@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.pelvitix.freelove.controller.mine.AddressEditActivity;
+
 /**
  * 打开各个界面，带上目标界面读取的参数。
  */
@@ -15,6 +17,13 @@ public class Navigator {
 
     public static void openForResult(Activity activity, Class<?> cls, int requestCode) {
         activity.startActivityForResult(new Intent(activity, cls), requestCode);
+    }
+
+    /** 编辑地址，-99 为新增 */
+    public static void openAddressEdit(Context context, long addressId) {
+        Intent intent = new Intent(context, AddressEditActivity.class);
+        intent.putExtra("id", addressId);
+        startActivity(context, intent);
     }
 
     /** 不是从 Activity 打开时（如广播接收器）需要新任务 */

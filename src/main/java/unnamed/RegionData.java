@@ -25,15 +25,15 @@ public class RegionData extends JsonBeanParser {
             JSONArray cityArray = province.optJSONArray("Cities");
             for (int j = 0; cityArray != null && j < cityArray.length(); j++) {
                 JSONObject city = cityArray.optJSONObject(j);
-                names.add(city.optString("Name"));
+                names.add(city.optString("CityName"));
                 List<String> districtNames = new ArrayList<String>();
                 JSONArray districtArray = city.optJSONArray("Districts");
                 for (int k = 0; districtArray != null && k < districtArray.length(); k++) {
-                    districtNames.add(districtArray.optString(k));
+                    districtNames.add(districtArray.optJSONObject(k).optString("CityName"));
                 }
-                districts.put(city.optString("Name"), districtNames);
+                districts.put(city.optString("CityName"), districtNames);
             }
-            cities.put(province.optString("Name"), names);
+            cities.put(province.optString("ProvinceName"), names);
         }
         return this;
     }
