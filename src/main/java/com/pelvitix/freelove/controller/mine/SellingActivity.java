@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.GoodsApi;
 import unnamed.GoodsAdapter;
-import unnamed.GoodsBaseAdapter;
+import unnamed.BaseListAdapter;
 import unnamed.GoodsInfo;
 import unnamed.GoodsItemClickListener;
 import unnamed.GoodsLoadCallback;
@@ -33,7 +33,7 @@ import unnamed.LoadingDrawableBuilder;
 public class SellingActivity extends BaseExitActivity implements
 		View.OnClickListener {
 	private List<GoodsInfo> goodsList = new ArrayList<GoodsInfo>();// 列表数据
-	private GoodsBaseAdapter<GoodsInfo> adapter;// 列表Adapter
+	private BaseListAdapter<GoodsInfo> adapter;// 列表Adapter
 
 	private ProgressBar progressBar;// 首次进入加载进度条
 	private PullToRefreshSwipeListView listView;
@@ -53,7 +53,7 @@ public class SellingActivity extends BaseExitActivity implements
 		activity.loadGoods(isRefresh);
 	}
 
-	public static GoodsBaseAdapter getAdapter(SellingActivity activity) {
+	public static BaseListAdapter getAdapter(SellingActivity activity) {
 		return activity.adapter;
 	}
 
