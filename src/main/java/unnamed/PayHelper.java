@@ -11,8 +11,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * 支付宝支付：服务器签好订单（O.P.1），支付客户端付款，付款结果交服务器验证（N.P.2），
- * 然后回调 listener。
+ * 支付宝支付：服务器签好订单（O.P.1），支付客户端付款，付款成功后把订单签名交服务器确认（N.P.2，
+ * 回答 Flag），然后回调 listener。
  */
 public class PayHelper {
 
@@ -23,14 +23,15 @@ public class PayHelper {
     }
 
     private static final Pattern STATUS = Pattern.compile("resultStatus=\\{(\\d*)\\}");
-    private static final Pattern RESULT = Pattern.compile("result=\\{(.*)\\}");
 
     public static void pay(final Activity activity, final long orderId, String goodsName, String memo, double amount,
                            final PayListener listener) {
         GoodsApi.createPayment(orderId, goodsName, memo, amount, new ApiCallback<JSONObject>() {
             @Override
             protected void onDataLoaded(JSONObject data) {
-                final String orderInfo = data.optString("OrderInfo");
+                final String sign = data.optString("Sign");
+                final String orderInfo = "out_trade_no=" + data.optLong("OrderID") + "&subject=" + data.optString("GoodsName")
+                        + "&total_fee=" + data.optDouble("Amount") + "&sign=" + sign;
                 // 支付客户端会阻塞，放到后台线程
                 new Thread(new Runnable() {
                     @Override
@@ -39,7 +40,7 @@ public class PayHelper {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                onPayResult(result, orderId, listener);
+                                onPayResult(result, sign, orderId, listener);
                             }
                         });
                     }
@@ -55,17 +56,20 @@ public class PayHelper {
     }
 
     /** 9000 为付款成功，其余（6001 取消等）为失败 */
-    private static void onPayResult(String result, final long orderId, final PayListener listener) {
+    private static void onPayResult(String result, String sign, final long orderId, final PayListener listener) {
         Matcher status = STATUS.matcher(result);
-        Matcher sign = RESULT.matcher(result);
-        if (!status.find() || !"9000".equals(status.group(1)) || !sign.find()) {
+        if (!status.find() || !"9000".equals(status.group(1))) {
             listener.onPayFailed();
             return;
         }
-        GoodsApi.notifyPaymentSign(sign.group(1), new ApiCallback<JSONObject>() {
+        GoodsApi.notifyPaymentSign(sign, new ApiCallback<JSONObject>() {
             @Override
             protected void onDataLoaded(JSONObject data) {
-                listener.onPaySuccess(orderId);
+                if (data.optBoolean("Flag")) {
+                    listener.onPaySuccess(orderId);
+                } else {
+                    listener.onPayFailed();
+                }
             }
 
             @Override
