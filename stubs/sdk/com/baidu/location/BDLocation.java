@@ -19,7 +19,7 @@ public class BDLocation {
 
     /** The fix that the setting gives. */
     public static BDLocation fromSetting() {
-        String[] f = System.getProperty("baidu.location", "39.915,116.404,北京市,东城区").split(",", 4);
+        String[] f = System.getProperty("baidu.location", "39.915,116.404,北京,东城区").split(",", 4);
         return new BDLocation(Double.parseDouble(f[0].trim()), Double.parseDouble(f[1].trim()),
                 f.length > 2 ? f[2].trim() : null, f.length > 3 ? f[3].trim() : null);
     }
