@@ -132,10 +132,9 @@ public class LoginActivity extends BaseExitActivity implements View.OnClickListe
 				parameter.put("Pwd", HashUtil.digest(password).toUpperCase(
 						Locale.CHINA));
 				parameter.put("DeviceID", DeviceUtils.getDeviceId(this));
-				// Requires a location fix to have arrived, because App.location is null until the
-				// first callback.
-				parameter.put("Latitude", App.location.getLatitude());
-				parameter.put("Longitude", App.location.getLongitude());
+				// 还没有定位结果时为 0
+				parameter.put("Latitude", App.latitude);
+				parameter.put("Longitude", App.longitude);
 
 				AddressApi.login(parameter,
 						new LoginCallback(this, phone));
