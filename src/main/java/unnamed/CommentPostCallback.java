@@ -2,6 +2,7 @@ package unnamed;
 
 import com.pelvitix.freelove.controller.home.FashionDetailActivity;
 
+import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
@@ -23,8 +24,9 @@ public class CommentPostCallback extends ApiCallback<JSONObject> {
     }
 
     @Override
-    public void onFinish() {
-        super.onFinish();
+    public void onFailure(int statusCode, Header[] headers, String responseString,
+            Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         ToastUtil.show("留言失败", new Object[0]);
     }
 

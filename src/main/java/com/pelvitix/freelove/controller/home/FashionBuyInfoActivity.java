@@ -71,15 +71,15 @@ public class FashionBuyInfoActivity extends BaseExitActivity implements View.OnC
     /**
      * updateViews reads goodsInfo without a null check, so setGoodsInfo must run before this call.
      */
-    public static void callUpdateViews(FashionBuyInfoActivity activity) {
+    public static void refreshViews(FashionBuyInfoActivity activity) {
         activity.updateViews();
     }
 
-    public static void callSubmitOrder(FashionBuyInfoActivity activity, long orderId) {
+    public static void submitOrderAccessor(FashionBuyInfoActivity activity, long orderId) {
         activity.submitOrder(orderId);
     }
 
-    public static void callApplyAddress(FashionBuyInfoActivity activity, AddressInfo address) {
+    public static void setAddress(FashionBuyInfoActivity activity, AddressInfo address) {
         activity.applyAddress(address);
     }
 
@@ -87,7 +87,7 @@ public class FashionBuyInfoActivity extends BaseExitActivity implements View.OnC
         return activity.phoneText;
     }
 
-    public static void callShowPaymentDialog(FashionBuyInfoActivity activity, long orderId) {
+    public static void showPaymentDialogAccessor(FashionBuyInfoActivity activity, long orderId) {
         activity.showPaymentDialog(orderId);
     }
 
@@ -208,7 +208,7 @@ public class FashionBuyInfoActivity extends BaseExitActivity implements View.OnC
         // 第一次购买转跳到 新手指南界面
         if (!SharedPrefsUtils.getBoolean(context, "isFirstBuy")) {
             Navigator.open(this, GuideFirstBuyActivity.class);
-            SharedPrefsUtils.putBoolean(context, "isFirstBuy", false);
+            SharedPrefsUtils.putBoolean(context, "isFirstBuy", true);
         }
 
         // 加载商品信息
@@ -396,7 +396,7 @@ public class FashionBuyInfoActivity extends BaseExitActivity implements View.OnC
                 params.put("AddressID", addressId);
                 params.put("Memo", memo);
                 // The goods id goes to the callback as well, and the callback continues the flow
-                // through callShowPaymentDialog or callSubmitOrder.
+                // through showPaymentDialogAccessor or submitOrderAccessor.
                 OrderApi.queryOrders(params, new OrderCreateCallback(this, id));
                 break;
         }

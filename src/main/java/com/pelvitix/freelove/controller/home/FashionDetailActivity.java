@@ -758,7 +758,7 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 		activity.loadComments(isRefresh);
 	}
 
-	public static View findActivityView(FashionDetailActivity activity, int id) {
+	public static View findViewById(FashionDetailActivity activity, int id) {
 		return activity.findView(id);
 	}
 
