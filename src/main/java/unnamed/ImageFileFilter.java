@@ -16,15 +16,14 @@ public class ImageFileFilter implements FilenameFilter {
 
     @Override
     public boolean accept(File dir, String filename) {
-        // Tests dir, the containing folder, not the entry itself; for a folder it accepts every
-        // name unless the folder is hidden.
-        if (dir.isFile()) {
+        // A file must be an image; a folder is accepted unless it is hidden.
+        if (new File(dir, filename).isFile()) {
             if (filename.endsWith(".jpg") || filename.endsWith(".png") || filename.endsWith(".jpeg")) {
                 return true;
             }
             return false;
         } else {
-            return !dir.getName().startsWith(".");
+            return !filename.startsWith(".");
         }
     }
 

@@ -4,7 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import java.util.ArrayList;
+
 import com.pelvitix.freelove.controller.mine.AddressEditActivity;
+import com.pelvitix.freelove.controller.publish.PublishActivity;
+import com.pelvitix.freelove.controller.publish.SelectorActivity;
+import com.pelvitix.freelove.tools.album.AlbumActivity;
+import com.pelvitix.freelove.tools.imagewatcher.ImageWatcherActivity;
 
 /**
  * 打开各个界面，带上目标界面读取的参数。
@@ -25,6 +31,52 @@ public class Navigator {
         intent.putExtra("id", addressId);
         startActivity(context, intent);
     }
+
+    /** 编辑自己的宝贝 */
+    public static void openGoodsEdit(Activity activity, long goodsId) {
+        Intent intent = new Intent(activity, PublishActivity.class);
+        intent.putExtra(PublishActivity.EXTRA_GOODS_ID, goodsId);
+        activity.startActivity(intent);
+    }
+
+    /** 选择配送方式，返回 "content" */
+    public static void toExpressSelector(Activity activity, String current, int requestCode) {
+        openSelector(activity, SelectorActivity.TYPE_EXPRESS, current, requestCode);
+    }
+
+    /** 选择爱心数，返回 "content" */
+    public static void toLoveNumSelector(Activity activity, String current, int requestCode) {
+        openSelector(activity, SelectorActivity.TYPE_LOVE_NUM, current, requestCode);
+    }
+
+    private static void openSelector(Activity activity, String pageType, String current, int requestCode) {
+        Intent intent = new Intent(activity, SelectorActivity.class);
+        intent.putExtra(SelectorActivity.PAGE_TYPE, pageType);
+        intent.putExtra(SelectorActivity.DEFAULT, current);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** 从相册选多张照片，current 为已选的 */
+    public static void pickPhotos(Activity activity, ArrayList<String> current, int requestCode) {
+        Intent intent = new Intent(activity, AlbumActivity.class);
+        intent.putStringArrayListExtra(AlbumActivity.EXTRA_DATA_LIST, current);
+        intent.putExtra(AlbumActivity.EXTRA_IS_GOTO_PUBLISH, false);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    // TEMPGOODS
+    public static void openImageWatcher(Context context, ArrayList<String> images, int index) {
+        startActivity(context, imageWatcher(context, images, index));
+    }
+    public static void watchImages(Activity activity, ArrayList<String> images, int index, int requestCode) {
+        activity.startActivityForResult(imageWatcher(activity, images, index).putExtra(ImageWatcherActivity.EXTRA_EDIT, true), requestCode);
+    }
+    private static Intent imageWatcher(Context context, ArrayList<String> images, int index) {
+        Intent intent = new Intent(context, ImageWatcherActivity.class);
+        intent.putStringArrayListExtra(ImageWatcherActivity.EXTRA_IMAGES, images);
+        return intent.putExtra(ImageWatcherActivity.EXTRA_INDEX, index);
+    }
+    // END TEMPGOODS
 
     /** 不是从 Activity 打开时（如广播接收器）需要新任务 */
     static void startActivity(Context context, Intent intent) {

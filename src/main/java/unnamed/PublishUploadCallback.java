@@ -48,9 +48,9 @@ public class PublishUploadCallback extends ApiCallback<List<String>> {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        //清除本地压缩缓存文件
+    public void onFinish() {
+        super.onFinish();
+        //上传完再清除本地压缩缓存文件（开始时删会让上传读不到文件）
         if (tempFiles != null && tempFiles.size() > 0) {
             for (Object filePath : tempFiles) {
                 FileUtil.deleteFile((String) filePath);

@@ -32,7 +32,7 @@ import java.util.Map;
 import org.json.JSONArray;
 
 import unnamed.AddressApi;
-import unnamed.AddressItem;
+import unnamed.AddressInfo;
 import unnamed.AppConfig;
 import unnamed.AreaApi;
 import unnamed.Navigator;
@@ -40,7 +40,7 @@ import unnamed.BaseListAdapter;
 import unnamed.GoodsApi;
 import unnamed.ImageCompressor;
 import unnamed.NetworkUtil;
-import unnamed.PublishDetail;
+import unnamed.GoodsDetail;
 import unnamed.PublishAddressCallback;
 import unnamed.PublishDefaultAddressCallback;
 import unnamed.PublishDetailCallback;
@@ -110,39 +110,39 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
 
     private DialogFragment progressDialog = null;
 
-    public static PublishForm formOf(PublishActivity activity) {
+    public static PublishForm getForm(PublishActivity activity) {
         return activity.form;
     }
 
-    public static void applyAddress(PublishActivity activity, AddressItem address) {
+    public static void applyAddress(PublishActivity activity, AddressInfo address) {
         activity.showAddress(address);
     }
 
-    public static void applyGoodsDetail(PublishActivity activity, PublishDetail detail) {
+    public static void applyGoods(PublishActivity activity, GoodsDetail detail) {
         activity.showGoodsDetail(detail);
     }
 
-    public static TextView phoneViewOf(PublishActivity activity) {
+    public static TextView getPhoneText(PublishActivity activity) {
         return activity.phoneText;
     }
 
-    public static TextView detailAddressViewOf(PublishActivity activity) {
+    public static TextView getDetailAddText(PublishActivity activity) {
         return activity.detailAddressText;
     }
 
-    public static TextView contactAddressViewOf(PublishActivity activity) {
+    public static TextView getContactAddText(PublishActivity activity) {
         return activity.contactAddressText;
     }
 
-    public static DialogFragment progressDialogOf(PublishActivity activity) {
+    public static DialogFragment getProgressDialog(PublishActivity activity) {
         return activity.progressDialog;
     }
 
-    public static Handler handlerOf(PublishActivity activity) {
+    public static Handler getHandler(PublishActivity activity) {
         return activity.handler;
     }
 
-    public static void continueUpload(PublishActivity activity) {
+    public static void publishFromOutside(PublishActivity activity) {
         activity.uploadNextImages();
     }
 
@@ -185,6 +185,13 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
             setTitleText("编辑宝贝");
             loadGoodsDetail();
         }
+
+        // 相册直接去发布时带来的照片
+        ArrayList<String> dataList = getIntent().getStringArrayListExtra("dataList");
+        if (dataList != null) {
+            form.imagePaths.addAll(dataList);
+            imageAdapter.notifyDataSetChanged();
+        }
         
         // This is set before updateDeliveryViews so that the non-pickup branch sees "包邮" and keeps
         // the fee at 0 with the postage row hidden.
@@ -214,7 +221,7 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
         noteText = (TextView) findView(R.id.tv_note);
         
         form = new PublishForm();
-        imageAdapter = new PublishImageAdapter(this, this, form.allImages, R.layout.item_publish_img);
+        imageAdapter = new PublishImageAdapter(this, this, form.imagePaths, R.layout.item_publish_img);
         imageListView.setAdapter(imageAdapter);
         imageListView.setOnItemClickListener(new PublishImageClickListener(this));
     }
@@ -227,15 +234,15 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
      * Server images replace the list only when one is returned; otherwise the current list is
      * kept.
      */
-    private void showGoodsDetail(PublishDetail model) {
-        ArrayList<String> imgList = (ArrayList<String>) model.imageList;
+    private void showGoodsDetail(GoodsDetail model) {
+        ArrayList<String> imgList = (ArrayList<String>) model.images;
         if (imgList != null) {
-            form.allImages.clear();
-            form.allImages.addAll(imgList);
+            form.imagePaths.clear();
+            form.imagePaths.addAll(imgList);
             imageAdapter.notifyDataSetChanged();
         }
-        titleEdit.setText(model.goodsName);
-        infoEdit.setText(model.memo);
+        titleEdit.setText(model.title);
+        infoEdit.setText(model.description);
         categoryText.setText(model.categoryName);
         form.categoryId = model.categoryId;
         loveNumText.setText(model.loveNum + "个");
@@ -267,12 +274,12 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
             	progressDialog = ProgressDialogFragment.createBuilder(this, getSupportFragmentManager()).setMessage("发布中……").show();
                 progressDialog.setCancelable(false);
                 // 将网络图片剔除
-                for (String str : form.allImages) {
+                for (String str : form.imagePaths) {
                     if (str.startsWith("http")) {
-                        form.uploadedImages.add(str);
+                        form.uploadedUrls.add(str);
                     }
                 }
-                form.allImages.removeAll(form.uploadedImages);
+                form.imagePaths.removeAll(form.uploadedUrls);
 
                 uploadNextImages();
             }
@@ -313,17 +320,17 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
             Bundle bun = data.getExtras();
             ArrayList<String> imgList = bun.getStringArrayList("dataList");
             if (imgList != null) {
-                form.allImages.clear();
-                form.allImages.addAll(imgList);
+                form.imagePaths.clear();
+                form.imagePaths.addAll(imgList);
                 imageAdapter.notifyDataSetChanged();
             }
         } else if (requestCode == REQUEST_IMAGE && resultCode == 300) { // 拍图片返回
             String imgStr = data.getStringExtra("dataString");
-            form.allImages.add(imgStr);
+            form.imagePaths.add(imgStr);
             imageAdapter.notifyDataSetChanged();
         } else if (requestCode == REQUEST_EDIT_IMAGE && resultCode == RESULT_OK) { // 编辑图片
-            form.allImages.clear();
-            form.allImages.addAll(data.getStringArrayListExtra("list"));
+            form.imagePaths.clear();
+            form.imagePaths.addAll(data.getStringArrayListExtra("list"));
             imageAdapter.notifyDataSetChanged();
         } else if (requestCode == REQUEST_LOVE_NUM && resultCode == RESULT_OK) { // 宝贝爱心数
             String content = data.getStringExtra("content");
@@ -398,20 +405,20 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
 	 */
 	private void loadAddress() {
 		if (form.addressId > 0)
-			AddressApi.queryAddress(form.addressId, new PublishAddressCallback(this));
+			AddressApi.fetchAddress(form.addressId, new PublishAddressCallback(this));
 		else
-			AddressApi.queryDefaultAddress(new PublishDefaultAddressCallback(this));
+			AddressApi.fetchDefaultAddress(new PublishDefaultAddressCallback(this));
 	}
 
 	/**
 	 * Adopts the shown address's id, so a fetched default address becomes the selected pickup
 	 * address.
 	 */
-	private void showAddress(AddressItem addr) {
+	private void showAddress(AddressInfo addr) {
 		form.addressId = addr.id;
-		phoneText.setText(addr.contactName + " " + addr.phone);
+		phoneText.setText(addr.name + " " + addr.phone);
 		detailAddressText.setText(addr.province + addr.city + addr.district);
-		contactAddressText.setText(addr.detailAddress);
+		contactAddressText.setText(addr.street);
 	}
 
     @Override
@@ -447,9 +454,9 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
 
     /** 发布宝贝 */
     private void publishGoods() {
-        // Reached once allImages is empty. At least one server URL is required, otherwise the
+        // Reached once imagePaths is empty. At least one server URL is required, otherwise the
         // progress dialog is closed and nothing is sent.
-        if (form.uploadedImages.size() < 1) {
+        if (form.uploadedUrls.size() < 1) {
             ToastUtil.show("没有发布的图片信息！");
             if (progressDialog != null)
                 progressDialog.dismiss();
@@ -461,7 +468,7 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
             params.put("CategoryID", form.categoryId);
 
             JSONArray imgJsonArr = new JSONArray();
-            for (String img : form.uploadedImages) {
+            for (String img : form.uploadedUrls) {
                 imgJsonArr.put(img);
             }
 
@@ -486,11 +493,11 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
     }
 
     /**
-     * Uploads in batches until allImages is empty, then edits or publishes. Callbacks re-enter
+     * Uploads in batches until imagePaths is empty, then edits or publishes. Callbacks re-enter
      * through continueUpload.
      */
     private void uploadNextImages() {
-        if (form.allImages.isEmpty()) {
+        if (form.imagePaths.isEmpty()) {
             if (form.goodsId != 0l)
                 editGoods();
             else
@@ -505,20 +512,20 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
             } else {
                 idx = 1;
             }
-            form.pendingImages.clear();
-            for (int i = 0; i < form.allImages.size() && i < idx; i++) {
-                form.pendingImages.add(form.allImages.get(i));
+            form.uploadBatch.clear();
+            for (int i = 0; i < form.imagePaths.size() && i < idx; i++) {
+                form.uploadBatch.add(form.imagePaths.get(i));
             }
 
             // 开始上传
-            if (form.uploadTries < 9) {
-            	ImageCompressor.compress(this, form.pendingImages, new PublishImagesCallback(this));
+            if (form.uploadAttempts < 9) {
+            	ImageCompressor.compress(this, form.uploadBatch, new PublishImagesCallback(this));
             } else {
                 ToastUtil.show("图片上传失败！");
                 if (progressDialog != null)
                     progressDialog.dismiss();
-                form.uploadTries = 1;
-                form.allImages.addAll(form.pendingBackup);
+                form.uploadAttempts = 1;
+                form.imagePaths.addAll(form.backupImages);
             }
         }
     }
@@ -529,7 +536,7 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
      */
     private void uploadCompressed(List<String> data) {
         // 失败次数过多就不再上传
-        if (form.uploadTries <= 9) {
+        if (form.uploadAttempts <= 9) {
             ArrayList<String> combine = new ArrayList<String>();
             combine.addAll(data);
 
@@ -591,7 +598,7 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
         public int categoryId; // 宝贝分类
         public String district; // 区县
         public String landmark; // 地标
-        public int uploadTries; // 上传次数
+        public int uploadAttempts; // 上传次数
         public int loveNum = 1; // 爱心数
         public String deliveryRegion = "不限区域"; // 配送区域
         public int deliveryMode = 1; // 配送方式，2=自取，其余为1
@@ -602,15 +609,15 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
         public long addressId = -1; // 自取地址id
         public String city = ""; // 城市
 
-        public ArrayList<String> uploadedImages = new ArrayList<String>();// 已上传的照片
-        public ArrayList<String> allImages = new ArrayList<String>();// 待上传的照片
-        public ArrayList<String> pendingImages = new ArrayList<String>();// 本次上传的照片
-        public ArrayList<String> pendingBackup = new ArrayList<String>();// 待发布记录，用于恢复
+        public ArrayList<String> uploadedUrls = new ArrayList<String>();// 已上传的照片
+        public ArrayList<String> imagePaths = new ArrayList<String>();// 待上传的照片
+        public ArrayList<String> uploadBatch = new ArrayList<String>();// 本次上传的照片
+        public ArrayList<String> backupImages = new ArrayList<String>();// 待发布记录，用于恢复
 
         /* 依次校验图片、标题、描述、分类、费用、取货地址，通过返回0 */
         private int validate() {
             // allImages表示待上传的照片，uploadedImages表示已上传的照片
-            if (allImages.isEmpty() && uploadedImages.isEmpty()) {
+            if (imagePaths.isEmpty() && uploadedUrls.isEmpty()) {
                 ToastUtil.show("请选择图片！");
                 return 1;
             }
@@ -630,7 +637,7 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
             String info = infoEdit.getText().toString().trim();
             // An empty description is allowed; up to 300 characters pass.
             if (!TextUtils.isEmpty(info) && info.length() > 300 ) {
-                ToastUtil.show("详情不能超过140个字！");
+                ToastUtil.show("详情不能超过300个字！");
                 return 1;
             }
             memo = info;

@@ -52,20 +52,20 @@ public class SelectorActivity extends BaseExitActivity implements View.OnClickLi
      * Static accessors give the adapter and item listener access to the private selection state
      * and list.
      */
-    public static RadioButton setSelectedButton(SelectorActivity activity, RadioButton button) {
+    public static RadioButton setSelectedRadio(SelectorActivity activity, RadioButton button) {
         activity.selectedButton = button;
         return button;
     }
 
-    public static String defaultValueOf(SelectorActivity activity) {
+    public static String getDefaultValue(SelectorActivity activity) {
         return activity.defaultValue;
     }
 
-    public static RadioButton selectedButtonOf(SelectorActivity activity) {
+    public static RadioButton getSelectedRadio(SelectorActivity activity) {
         return activity.selectedButton;
     }
 
-    public static ArrayList itemsOf(SelectorActivity activity) {
+    public static ArrayList getOptions(SelectorActivity activity) {
         return activity.items;
     }
 

@@ -91,6 +91,30 @@ public class AlbumActivity extends BaseExitActivity implements View.OnClickListe
 
 	private Handler handler = new AlbumHandler(this);
 
+	public static ProgressDialog getProgressDialog(AlbumActivity activity) {
+		return activity.progressDialog;
+	}
+
+	public static void refreshCamera(AlbumActivity activity) {
+		activity.showCameraPhotos();
+	}
+
+	public static void createDirPopup(AlbumActivity activity) {
+		activity.initDirPopup();
+	}
+
+	public static List<String> getAlbumPhotos(AlbumActivity activity) {
+		return activity.albumPhotos;
+	}
+
+	public static List<AlbumDir> getDirList(AlbumActivity activity) {
+		return activity.dirList;
+	}
+
+	public static Handler getHandler(AlbumActivity activity) {
+		return activity.handler;
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
