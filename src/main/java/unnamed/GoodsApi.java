@@ -56,9 +56,10 @@ public class GoodsApi extends BaseApi {
 
     /**
      * targetUserId is a String here but a long in queryUserFollowers; both go into the JSON body
-     * as given. Page size is fixed at 10.
+     * as given. Page size is fixed at 10. The page is read as PageResult<GoodsDetail2> (my goods)
+     * or as GoodsListResult (user centre).
      */
-    public static ApiRequest queryUserGoods(String targetUserId, int pageIndex, ApiCallback<PageResult<GoodsDetail2>> callback) {
+    public static ApiRequest queryUserGoods(String targetUserId, int pageIndex, ApiCallback<?> callback) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("TargetUserID", targetUserId);
         map.put("PageIndex", pageIndex);

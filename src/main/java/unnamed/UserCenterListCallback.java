@@ -27,6 +27,7 @@ public class UserCenterListCallback extends ApiCallback<PageResult<OrderInfo>> {
 
         // The server's page index decides the merge. Page 1 replaces the list; any later page is
         // appended.
+        UserCenterFragment.setTotal(fragment, result.total);
         UserCenterFragment.setPageIndex(fragment, result.pageIndex);
 
         if (UserCenterFragment.getPageIndex(fragment) == 1) {

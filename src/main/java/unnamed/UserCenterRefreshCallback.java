@@ -28,9 +28,10 @@ public class UserCenterRefreshCallback extends ApiCallback<GoodsListResult> {
             return;
         }
 
-        // The result's total is stored as the page index. When it equals 1 the list is cleared
-        // first; otherwise goods are appended.
-        UserCenterFragment.setPageIndex(fragment, result.total);
+        // The server's page index decides the merge. Page 1 replaces the list; any later page is
+        // appended. The total lets the scroll listener load more.
+        UserCenterFragment.setTotal(fragment, result.total);
+        UserCenterFragment.setPageIndex(fragment, result.pageIndex);
 
         if (UserCenterFragment.getPageIndex(fragment) == 1) {
             UserCenterFragment.getGoods(fragment).clear();

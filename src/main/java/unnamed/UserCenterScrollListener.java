@@ -33,7 +33,7 @@ public class UserCenterScrollListener implements AbsListView.OnScrollListener {
         // called.
         if (UserCenterFragment.hasMore(fragment)) {
             if (totalItemCount < UserCenterFragment.getTotal(fragment)) {
-                if (UserCenterFragment.getLoader(fragment) != null && UserCenterFragment.getLoader(fragment).isReady()) {
+                if (UserCenterFragment.getLoader(fragment) != null && UserCenterFragment.getLoader(fragment).isIdle()) {
                     UserCenterFragment.incrementPageIndex(fragment);
                     UserCenterFragment.setLoading(fragment, false);
                     UserCenterFragment.loadPage(fragment);

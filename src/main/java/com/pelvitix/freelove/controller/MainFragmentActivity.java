@@ -115,7 +115,7 @@ public class MainFragmentActivity extends BaseExitActivity implements
         // User info is requested only when both the id and the token are non-empty.
         if (!TextUtils.isEmpty(App.userId)
                 && !TextUtils.isEmpty(App.token)) {
-            AddressApi.getUserInfo(new UserInfoCallback(this));
+            AddressApi.loadProfile(new UserInfoCallback(this));
         }
     }
 

@@ -41,6 +41,47 @@ public class CollectionActivity extends BaseExitActivity implements View.OnClick
     private int page = 1;
     private int total;
 
+    // 供回调、滑动监听访问
+    public static void setTotal(CollectionActivity activity, int total) {
+        activity.total = total;
+    }
+
+    public static int getTotal(CollectionActivity activity) {
+        return activity.total;
+    }
+
+    public static int getPage(CollectionActivity activity) {
+        return activity.page;
+    }
+
+    public static void nextPage(CollectionActivity activity) {
+        activity.page++;
+    }
+
+    public static List getGoodsList(CollectionActivity activity) {
+        return activity.goodsList;
+    }
+
+    public static BaseListAdapter getAdapter(CollectionActivity activity) {
+        return activity.adapter;
+    }
+
+    public static void setLoading(CollectionActivity activity, boolean loading) {
+        activity.loading = loading;
+    }
+
+    public static boolean isLoading(CollectionActivity activity) {
+        return activity.loading;
+    }
+
+    public static ApiRequest getRequest(CollectionActivity activity) {
+        return activity.request;
+    }
+
+    public static void reloadGoods(CollectionActivity activity) {
+        activity.loadGoods();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -51,6 +51,27 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public static String shareTemplate = "哇！又在【闲爱】里免费置换了一件宝贝，注册填我手机（%s）就可以免费领爱心值喔……"
             + AppConstants.CONTACT_PHONE;
 
+    // 供回调访问
+    public static TextView getBalanceText(MineFragment fragment) {
+        return fragment.balanceText;
+    }
+
+    public static TextView getHeartText(MineFragment fragment) {
+        return fragment.heartText;
+    }
+
+    public static TextView getContributeText(MineFragment fragment) {
+        return fragment.contributeText;
+    }
+
+    public static ImageView getLevelImage(MineFragment fragment) {
+        return fragment.levelImage;
+    }
+
+    public static void applyUserInfoTo(MineFragment fragment, UserProfile data) {
+        fragment.applyUserInfo(data);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_mine, container, false);

@@ -64,6 +64,23 @@ public class MineInfoActivity extends BaseExitActivity implements View.OnClickLi
     private TextView sexText;
     private TextView birthdayText;
 
+    // 供回调、对话框按钮访问
+    public static void applyUserInfoTo(MineInfoActivity activity, UserProfile data) {
+        activity.applyUserInfo(data);
+    }
+
+    public static TextView getNameText(MineInfoActivity activity) {
+        return activity.nameText;
+    }
+
+    public static TextView getSexText(MineInfoActivity activity) {
+        return activity.sexText;
+    }
+
+    public static TextView getBirthdayText(MineInfoActivity activity) {
+        return activity.birthdayText;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

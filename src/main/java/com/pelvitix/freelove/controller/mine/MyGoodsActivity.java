@@ -22,9 +22,9 @@ import unnamed.GoodsApi;
 import unnamed.GoodsDetail2;
 import unnamed.GoodsItemClickListener;
 import unnamed.GoodsListCallback;
+import unnamed.GoodsRefreshListener;
 import unnamed.LoadingDrawableBuilder;
 import unnamed.MyGoodsAdapter;
-import unnamed.RefreshListener;
 
 /**
  * The user's own goods, with pull-to-refresh. Taking an item down or editing it updates that row
@@ -41,6 +41,27 @@ public class MyGoodsActivity extends BaseExitActivity implements View.OnClickLis
      */
     private int page = 0;
     private BaseListAdapter<GoodsDetail2> adapter;
+
+    // 供列表回调、刷新和点击监听访问
+    public static List getGoodsList(MyGoodsActivity activity) {
+        return activity.goodsList;
+    }
+
+    public static void requestGoods(MyGoodsActivity activity, boolean isRefresh) {
+        activity.requestGoods(isRefresh);
+    }
+
+    public static BaseListAdapter getAdapter(MyGoodsActivity activity) {
+        return activity.adapter;
+    }
+
+    public static PullToRefreshSwipeListView getListView(MyGoodsActivity activity) {
+        return activity.listView;
+    }
+
+    public static ProgressBar getProgressBar(MyGoodsActivity activity) {
+        return activity.progressBar;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -75,7 +96,7 @@ public class MyGoodsActivity extends BaseExitActivity implements View.OnClickLis
         emptyView.setImageResource(R.drawable.list_empty);
         emptyView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         listView.getRefreshableView().setEmptyView(emptyView);
-        listView.setOnRefreshListener(new RefreshListener(this));
+        listView.setOnRefreshListener(new GoodsRefreshListener(this));
         listView.getRefreshableView().setOnItemClickListener(new GoodsItemClickListener(this));
     }
 

@@ -30,6 +30,10 @@ public class ResetPasswordActivity  extends BaseExitActivity implements View.OnC
 	private String oldPassword, newPassword;
 	private ImageButton showPasswordButton;
 
+	public static EditText getNewPasswordInput(ResetPasswordActivity activity) {
+		return activity.newPasswordInput;
+	}
+
 	@Override
 	protected void onCreate(Bundle save) {
 		super.onCreate(save);

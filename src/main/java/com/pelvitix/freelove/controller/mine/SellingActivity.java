@@ -19,21 +19,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.GoodsApi;
-import unnamed.GoodsAdapter;
 import unnamed.BaseListAdapter;
-import unnamed.GoodsInfo;
+import unnamed.GoodsDetail2;
 import unnamed.GoodsItemClickListener;
-import unnamed.GoodsLoadCallback;
+import unnamed.GoodsListCallback;
 import unnamed.GoodsRefreshListener;
 import unnamed.LoadingDrawableBuilder;
+import unnamed.MyGoodsAdapter;
 
 /**
  * 正在出售商品列表界面
  */
 public class SellingActivity extends BaseExitActivity implements
 		View.OnClickListener {
-	private List<GoodsInfo> goodsList = new ArrayList<GoodsInfo>();// 列表数据
-	private BaseListAdapter<GoodsInfo> adapter;// 列表Adapter
+	private List<GoodsDetail2> goodsList = new ArrayList<GoodsDetail2>();// 列表数据
+	private BaseListAdapter<GoodsDetail2> adapter;// 列表Adapter
 
 	private ProgressBar progressBar;// 首次进入加载进度条
 	private PullToRefreshSwipeListView listView;
@@ -97,7 +97,7 @@ public class SellingActivity extends BaseExitActivity implements
 		progressBar.setVisibility(View.GONE);
 
 		// PullToRefreshSwipeListView
-		adapter = new GoodsAdapter(this, this, goodsList, R.layout.item_goods);
+		adapter = new MyGoodsAdapter(this, this, goodsList, R.layout.item_goods);
 		((SwipeMenuListView) listView.getRefreshableView()).setAdapter(adapter);
 		ImageView emptyView = new ImageView(this);
 		emptyView.setImageResource(R.drawable.list_empty);
@@ -135,7 +135,7 @@ public class SellingActivity extends BaseExitActivity implements
 			pageNumber++;
 
 		// 获取商品列表请求
-		GoodsApi.getSellingGoods(App.userId, pageNumber, new GoodsLoadCallback(this, isRefresh));
+		GoodsApi.queryUserGoods(App.userId, pageNumber, new GoodsListCallback(this, isRefresh));
 	}
 
 	@Override
@@ -156,7 +156,7 @@ public class SellingActivity extends BaseExitActivity implements
 	private void markGoodsOffShelf(long goodsId) {
 		// Every entry with a matching id is marked, not just the first. With no match, nothing
 		// changes but the list still redraws.
-		for (GoodsInfo info : this.goodsList) {
+		for (GoodsDetail2 info : this.goodsList) {
 			if (info.goodsId == goodsId) {
 				info.status = 9;
 			}

@@ -45,6 +45,52 @@ public class UserCenterActivity extends BaseExitActivity implements
 	private int cursorOffset = 0;
 	private int currentIndex = 0;
 	private List<UserCenterFragment> fragments = new ArrayList<UserCenterFragment>();
+	private String nickname;
+
+	// 供回调、翻页监听访问
+	public static ProgressBar getProgressBar(UserCenterActivity activity) {
+		return activity.progressBar;
+	}
+
+	public static CircleImageView getUserAvatar(UserCenterActivity activity) {
+		return activity.userAvatar;
+	}
+
+	public static TextView getUserName(UserCenterActivity activity) {
+		return activity.userName;
+	}
+
+	public static ImageView getLevelIcon(UserCenterActivity activity) {
+		return activity.levelIcon;
+	}
+
+	public static void setNickname(UserCenterActivity activity, String nickname) {
+		activity.nickname = nickname;
+	}
+
+	public static int getCursorOffset(UserCenterActivity activity) {
+		return activity.cursorOffset;
+	}
+
+	public static int getLineWidth(UserCenterActivity activity) {
+		return activity.lineWidth;
+	}
+
+	public static int getCurrentIndex(UserCenterActivity activity) {
+		return activity.currentIndex;
+	}
+
+	public static void setCurrentIndex(UserCenterActivity activity, int index) {
+		activity.currentIndex = index;
+	}
+
+	public static ImageView getCursor(UserCenterActivity activity) {
+		return activity.cursor;
+	}
+
+	public static List getFragments(UserCenterActivity activity) {
+		return activity.fragments;
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
