@@ -13,7 +13,8 @@ public class CitySelectLoadCallback extends ApiCallback<List<CityItem>> {
 
 	@Override
 	protected void onDataLoaded(List<CityItem> categories) {
-		// Cities are appended only. No adapter is notified here.
 		activity.cities.addAll(categories);
+		CitySelectActivity.buildIndex(activity);
+		CitySelectActivity.getCityAdapter(activity).notifyDataSetChanged();
 	}
 }

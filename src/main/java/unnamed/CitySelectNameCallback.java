@@ -13,9 +13,9 @@ public class CitySelectNameCallback extends ApiCallback<List<CityItem>> {
 
 	@Override
 	protected void onDataLoaded(List<CityItem> categories) {
-		// The list shows pinyin, not names. The adapter is notified after each single addition.
+		// The adapter is notified after each single addition.
 		for (int i = 0; i < categories.size(); i++) {
-			CitySelectActivity.getNameList(activity).add(categories.get(i).pinyin);
+			CitySelectActivity.getNameList(activity).add(categories.get(i).name);
 			CitySelectActivity.getNameAdapter(activity).notifyDataSetChanged();
 		}
 	}

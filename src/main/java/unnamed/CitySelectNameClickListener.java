@@ -18,8 +18,8 @@ CitySelectNameClickListener(CitySelectAdapter adapter, TextView textView) {
 public void onClick(View v) {
     CitySelectAdapter adapter = this.adapter;
 
-    // The text is read at click time, which is the pinyin the list shows. It is returned as the
-    // city extra.
+    // The text is read at click time, which is the city name the list shows. It is returned as
+    // the city extra.
     String cityName = textView.getText().toString();
 
     Intent intent = new Intent();

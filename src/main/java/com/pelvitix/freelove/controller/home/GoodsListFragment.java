@@ -53,7 +53,7 @@ public class GoodsListFragment extends BaseFragment {
 		return fragment.goodsList;
 	}
 
-	public static void loadGoods(GoodsListFragment fragment, boolean toFirst) {
+	public static void reload(GoodsListFragment fragment, boolean toFirst) {
 		fragment.loadGoods(toFirst);
 	}
 

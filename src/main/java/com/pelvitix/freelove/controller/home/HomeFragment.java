@@ -66,7 +66,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		return categoryId;
 	}
 
-	public static void fillCategories(HomeFragment fragment, List categories) {
+	public static void updateCategories(HomeFragment fragment, List categories) {
 		fragment.fillCategories(categories);
 	}
 
