@@ -11,7 +11,7 @@ import android.widget.ListView;
  */
 public class ViewRight extends ListView implements AdapterView.OnItemClickListener {
 
-	private static final String[] NAMES = { "默认排序", "价格最低", "价格最高", "最新发布" };
+	private static final String[] NAMES = { "默认排序", "爱心数最少", "爱心数最多", "价格最低" };
 	private static final String[] IDS = { "0", "1", "2", "3" };
 	private OnSelectListener onSelectListener;
 

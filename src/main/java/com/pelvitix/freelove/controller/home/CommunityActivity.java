@@ -90,7 +90,7 @@ public class CommunityActivity extends BaseExitActivity implements View.OnClickL
 	 * 城市标签不带区域；只有小区标签带上地标
 	 */
 	private void readFilter() {
-		String type = getIntent().getStringExtra("type");
+		String type = getIntent().getStringExtra("filterType");
 		city = getIntent().getStringExtra("city");
 		district = "city".equals(type) ? "" : getIntent().getStringExtra("district");
 		landmark = "communityID".equals(type) ? getIntent().getStringExtra("landmark") : "";
