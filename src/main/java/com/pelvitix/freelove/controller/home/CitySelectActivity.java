@@ -25,7 +25,7 @@ import unnamed.CitySelectIndexTouchListener;
 import unnamed.CitySelectItemClickListener;
 import unnamed.CitySelectLoadCallback;
 import unnamed.CitySelectNameCallback;
-import unnamed.ItemHolder;
+import unnamed.ViewHolder;
 
 /**
  * 城市选择（精简版）：城市列表带字母索引，头部是热门城市名；结果只返回 city
@@ -143,7 +143,7 @@ public class CitySelectActivity extends BaseExitActivity implements View.OnClick
 		}
 
 		@Override
-		public void bindItem(ItemHolder holder, CityItem item) {
+		public void convert(ViewHolder holder, CityItem item) {
 			holder.setText(R.id.tv_city, item.name);
 		}
 	}
