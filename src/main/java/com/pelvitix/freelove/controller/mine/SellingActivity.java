@@ -20,12 +20,12 @@ import java.util.List;
 
 import unnamed.GoodsApi;
 import unnamed.GoodsAdapter;
-import unnamed.GoodsBaseAdapter;
+import unnamed.BaseListAdapter;
 import unnamed.GoodsInfo;
 import unnamed.GoodsItemClickListener;
 import unnamed.GoodsLoadCallback;
 import unnamed.GoodsRefreshListener;
-import unnamed.IndeterminateDrawableBuilder;
+import unnamed.LoadingDrawableBuilder;
 
 /**
  * 正在出售商品列表界面
@@ -33,7 +33,7 @@ import unnamed.IndeterminateDrawableBuilder;
 public class SellingActivity extends BaseExitActivity implements
 		View.OnClickListener {
 	private List<GoodsInfo> goodsList = new ArrayList<GoodsInfo>();// 列表数据
-	private GoodsBaseAdapter<GoodsInfo> adapter;// 列表Adapter
+	private BaseListAdapter<GoodsInfo> adapter;// 列表Adapter
 
 	private ProgressBar progressBar;// 首次进入加载进度条
 	private PullToRefreshSwipeListView listView;
@@ -53,7 +53,7 @@ public class SellingActivity extends BaseExitActivity implements
 		activity.loadGoods(isRefresh);
 	}
 
-	public static GoodsBaseAdapter getAdapter(SellingActivity activity) {
+	public static BaseListAdapter getAdapter(SellingActivity activity) {
 		return activity.adapter;
 	}
 
@@ -93,8 +93,8 @@ public class SellingActivity extends BaseExitActivity implements
 		listView = (PullToRefreshSwipeListView) findView(R.id.listview);
 
 		// progress ProgressBar
-		progressBar.setIndeterminateDrawable(new IndeterminateDrawableBuilder.Builder(
-				this).interpolator(new DecelerateInterpolator()).reversed(false).build());
+		progressBar.setIndeterminateDrawable(new LoadingDrawableBuilder.Builder(
+				this).setInterpolator(new DecelerateInterpolator()).setReversed(false).build());
 		progressBar.setVisibility(View.GONE);
 
 		// PullToRefreshSwipeListView
