@@ -81,7 +81,8 @@ public abstract class PullToRefreshBase<T extends ListView> extends LinearLayout
 
 	private boolean isReadyForPullDown() {
 		View first = refreshableView.getChildAt(0);
-		return first == null || (refreshableView.getFirstVisiblePosition() == 0 && first.getTop() >= 0);
+		// 表头高 0 且不可选，回到顶部（setSelection(0)）时第一个可见的是第一行数据
+		return first == null || (refreshableView.getFirstVisiblePosition() <= 1 && first.getTop() >= 0);
 	}
 
 	private boolean isReadyForPullUp() {

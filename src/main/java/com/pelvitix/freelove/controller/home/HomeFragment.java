@@ -173,7 +173,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		pagerAdapter.addFragment(GoodsListFragment.newInstance("1"));
 		pagerAdapter.addFragment(GoodsListFragment.newInstance("8"));
 		pagerAdapter.addFragment(GoodsListFragment.newInstance("9"));
-		pagerAdapter.notifyDataSetChanged();
+		// No notifyDataSetChanged here: this runs inside the fragment transaction, and the pager's
+		// own transaction may not start from there. The pager builds its pages on its first layout.
 	}
 
 	/**
