@@ -26,6 +26,17 @@ public class Navigator {
         startActivity(context, intent);
     }
 
+    /** 详情页的城市、区域、小区标签：该处的宝贝 */
+    public static void openFilter(Activity activity, String city, String district, String landmark, String filterType, long id) {
+        Intent intent = new Intent().setClassName(activity, "com.pelvitix.freelove.controller.home.CommunityActivity");
+        intent.putExtra("city", city);
+        intent.putExtra("district", district);
+        intent.putExtra("landmark", landmark);
+        intent.putExtra("filterType", filterType);
+        intent.putExtra("id", id);
+        startActivity(activity, intent);
+    }
+
     /** 不是从 Activity 打开时（如广播接收器）需要新任务 */
     static void startActivity(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
