@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import com.pelvitix.freelove.App;
 import com.pelvitix.freelove.controller.home.FashionDetailActivity;
@@ -22,7 +23,7 @@ public class CommentItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (!TextUtils.isEmpty(App.userId) && !TextUtils.isEmpty(App.token)) {
             FashionDetailActivity.setReplyComment(activity,
-                    (CommentItem) FashionDetailActivity.getComments(activity).get(position - 1));
+                    (CommentItem) FashionDetailActivity.getComments(activity).get(position - ((ListView) parent).getHeaderViewsCount()));
             FashionDetailActivity.setReplyUserId(activity, FashionDetailActivity.getReplyComment(activity).userId);
             // The reply target is stored and the input cleared even when the author is the current
             // user.
