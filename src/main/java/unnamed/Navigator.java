@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.pelvitix.freelove.controller.mine.AddressEditActivity;
+import com.pelvitix.freelove.tools.imagewatcher.ImageWatcherActivity;
+
+import java.util.ArrayList;
 
 /**
  * 打开各个界面，带上目标界面读取的参数。
@@ -24,6 +27,22 @@ public class Navigator {
         Intent intent = new Intent(context, AddressEditActivity.class);
         intent.putExtra("id", addressId);
         startActivity(context, intent);
+    }
+
+    /** 图片预览 */
+    public static void openImageWatcher(Context context, ArrayList<String> images, int index) {
+        startActivity(context, imageWatcher(context, images, index));
+    }
+
+    /** 编辑图片，返回 RESULT_OK 和剩下的图片 "list" */
+    public static void watchImages(Activity activity, ArrayList<String> images, int index, int requestCode) {
+        activity.startActivityForResult(imageWatcher(activity, images, index).putExtra(ImageWatcherActivity.EXTRA_EDIT, true), requestCode);
+    }
+
+    private static Intent imageWatcher(Context context, ArrayList<String> images, int index) {
+        Intent intent = new Intent(context, ImageWatcherActivity.class);
+        intent.putStringArrayListExtra(ImageWatcherActivity.EXTRA_IMAGES, images);
+        return intent.putExtra(ImageWatcherActivity.EXTRA_INDEX, index);
     }
 
     /** 不是从 Activity 打开时（如广播接收器）需要新任务 */
