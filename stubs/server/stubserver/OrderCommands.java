@@ -135,13 +135,13 @@ class OrderCommands {
         String sign = StubServer.md5(order.optLong("OrderID") + "&" + order.optDouble("Amount") + "&" + State.now());
         order.put("PaySign", sign);
         return new JSONObject().put("OrderID", order.optLong("OrderID")).put("Amount", order.optDouble("Amount"))
-                .put("GoodsName", order.optString("GoodsName")).put("OrderInfo", sign);
+                .put("GoodsName", order.optString("GoodsName")).put("Sign", sign);
     }
 
-    /** The payment client's result (Sign) for the signed order string marks that order paid; the money goes to the seller. */
+    /** The payment client reports a paid order by its Sign; the money goes to the seller. */
     static Object notifyPayment(StubServer.Req r) throws Exception {
         for (JSONObject order : r.state.orders) {
-            if (order.optInt("Status") == 0 && r.p.optString("Sign").startsWith(order.optString("PaySign", "-") + "&")) {
+            if (order.optInt("Status") == 0 && r.p.optString("Sign").equals(order.optString("PaySign"))) {
                 r.state.user(order.optLong("SellerID")).put("Balance", r.state.user(order.optLong("SellerID")).optDouble("Balance", 0)
                         + order.optDouble("Amount"));
                 paid(order, "P" + order.optLong("OrderID"));
