@@ -29,6 +29,34 @@ public class Navigator {
         startActivity(context, intent);
     }
 
+    /** 宝贝详情；isThanks 从订单来感谢宝贝主人 */
+    public static void openGoodsDetail(Context context, long goodsId, boolean isThanks) {
+        Intent intent = new Intent().setClassName(context, "com.pelvitix.freelove.controller.home.FashionDetailActivity");
+        intent.putExtra("goodsId", goodsId);
+        intent.putExtra("isThanks", isThanks);
+        startActivity(context, intent);
+    }
+
+    /** 购买：创建订单 */
+    public static void openPayment(Activity activity, long goodsId) {
+        Intent intent = new Intent().setClassName(activity, "com.pelvitix.freelove.controller.home.FashionBuyInfoActivity");
+        activity.startActivity(intent.putExtra("goodsID", goodsId));
+    }
+
+    /** 首次购买指南的“点我”：怎样获得爱心 */
+    public static void openTouchMe(Activity activity) {
+        Intent intent = new Intent().setClassName(activity, "com.pelvitix.freelove.controller.home.GuideNoLoveActivity");
+        activity.startActivity(intent.putExtra("how_get", true));
+    }
+
+    /** 支付成功后的分享指南 */
+    public static void openPayResult(Activity activity, String goodsName, String imageUrl) {
+        Intent intent = new Intent().setClassName(activity, "com.pelvitix.freelove.controller.home.GuideShareAfterBuyActivity");
+        intent.putExtra("content", String.format("我在闲爱用爱心换到了[%s]，大家也快来看看吧！", goodsName));
+        intent.putExtra("imgeUrl", imageUrl);
+        activity.startActivity(intent);
+    }
+
     /** 图片预览 */
     public static void openImageWatcher(Context context, ArrayList<String> images, int index) {
         startActivity(context, imageWatcher(context, images, index));
