@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.pelvitix.freelove.controller.home.CommunityActivity;
 import com.pelvitix.freelove.controller.mine.AddressEditActivity;
 import com.pelvitix.freelove.tools.imagewatcher.ImageWatcherActivity;
 
@@ -31,13 +32,41 @@ public class Navigator {
 
     /** 详情页的城市、区域、小区标签：该处的宝贝 */
     public static void openFilter(Activity activity, String city, String district, String landmark, String filterType, long id) {
-        Intent intent = new Intent().setClassName(activity, "com.pelvitix.freelove.controller.home.CommunityActivity");
+        Intent intent = new Intent(activity, CommunityActivity.class);
         intent.putExtra("city", city);
         intent.putExtra("district", district);
         intent.putExtra("landmark", landmark);
         intent.putExtra("filterType", filterType);
         intent.putExtra("id", id);
         startActivity(activity, intent);
+    }
+
+    /** 宝贝详情；isThanks 从订单来感谢宝贝主人 */
+    public static void openGoodsDetail(Context context, long goodsId, boolean isThanks) {
+        Intent intent = new Intent().setClassName(context, "com.pelvitix.freelove.controller.home.FashionDetailActivity");
+        intent.putExtra("goodsId", goodsId);
+        intent.putExtra("isThanks", isThanks);
+        startActivity(context, intent);
+    }
+
+    /** 购买：创建订单 */
+    public static void openPayment(Activity activity, long goodsId) {
+        Intent intent = new Intent().setClassName(activity, "com.pelvitix.freelove.controller.home.FashionBuyInfoActivity");
+        activity.startActivity(intent.putExtra("goodsID", goodsId));
+    }
+
+    /** 首次购买指南的“点我”：怎样获得爱心 */
+    public static void openTouchMe(Activity activity) {
+        Intent intent = new Intent().setClassName(activity, "com.pelvitix.freelove.controller.home.GuideNoLoveActivity");
+        activity.startActivity(intent.putExtra("how_get", true));
+    }
+
+    /** 支付成功后的分享指南 */
+    public static void openPayResult(Activity activity, String goodsName, String imageUrl) {
+        Intent intent = new Intent().setClassName(activity, "com.pelvitix.freelove.controller.home.GuideShareAfterBuyActivity");
+        intent.putExtra("content", String.format("我在闲爱用爱心换到了[%s]，大家也快来看看吧！", goodsName));
+        intent.putExtra("imgeUrl", imageUrl);
+        activity.startActivity(intent);
     }
 
     /** 图片预览 */
