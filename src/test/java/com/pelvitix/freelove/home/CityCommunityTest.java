@@ -17,6 +17,7 @@ import com.pelvitix.freelove.R;
 import com.pelvitix.freelove.TestSupport;
 import com.pelvitix.freelove.controller.home.ChooseCityActivity;
 import com.pelvitix.freelove.controller.home.CitySelectActivity;
+import com.pelvitix.freelove.controller.home.CommunityActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 import unnamed.CategoryCache;
+import unnamed.GoodsDetail2;
+import unnamed.Navigator;
 
 /** The community list opened from a goods detail's place labels, and the two city choosers. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +46,49 @@ public class CityCommunityTest {
 	@After
 	public void tearDown() {
 		server.stop();
+	}
+
+	private CommunityActivity openFilter(String city, String district, String landmark, String type) {
+		Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+		Navigator.openFilter(detail, city, district, landmark, type, 0);
+		Intent intent = shadowOf(detail).getNextStartedActivity();
+		return Robolectric.buildActivity(CommunityActivity.class, intent).setup().get();
+	}
+
+	private static String ids(CommunityActivity a) {
+		StringBuilder sb = new StringBuilder();
+		for (GoodsDetail2 g : CommunityActivity.getItems(a)) {
+			sb.append(g.goodsId).append(' ');
+		}
+		return sb.toString().trim();
+	}
+
+	@Test
+	public void communityListLoadsMoreWhileRowsRemain() throws Exception {
+		HomeTest.addCopies(server, 0, 11, "GoodsName", "自行车"); // 101 and 105 are at 中关村 too
+		CommunityActivity a = openFilter("北京", "海淀区", "中关村", "communityID");
+		TestSupport.waitFor(() -> CommunityActivity.getItems(a).size() == 10);
+		assertEquals("中关村", ((TextView) a.findViewById(R.id.tv_action_title)).getText().toString());
+		GridView grid = a.findViewById(R.id.gridview);
+		grid.setSelection(9);
+		TestSupport.waitFor(() -> CommunityActivity.getItems(a).size() == 13);
+		grid.setSelection(12);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, CommunityActivity.getPage(a));
+
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.img_photo).performClick();
+		Intent detail = shadowOf(a).getNextStartedActivity();
+		assertEquals(101, detail.getLongExtra("goodsId", 0));
+	}
+
+	@Test
+	public void cityAndDistrictLabelsFilterByTheirPlace() {
+		// the city label drops the district, the district label drops the landmark
+		CommunityActivity city = openFilter("上海", "", "陆家嘴", "city");
+		TestSupport.waitFor(() -> "103 106".equals(ids(city)));
+		CommunityActivity district = openFilter("北京", "朝阳区", "望京", "district");
+		TestSupport.waitFor(() -> "102".equals(ids(district)));
+		assertEquals("朝阳区", ((TextView) district.findViewById(R.id.tv_action_title)).getText().toString());
 	}
 
 	@Test
