@@ -109,7 +109,7 @@ public class CityCommunityTest {
 	}
 
 	@Test
-	public void indexBarJumpsToTheLetterAndCachedCitiesAreNotDoubled() {
+	public void indexBarShowsTheTouchedLetterAndCachedCitiesAreNotDoubled() {
 		ChooseCityActivity a = Robolectric.buildActivity(ChooseCityActivity.class).setup().get();
 		TestSupport.waitFor(() -> ChooseCityActivity.getCities(a).size() == 6 && ChooseCityActivity.getHotCities(a).size() == 4);
 		assertEquals(4, ChooseCityActivity.getLetterPositions(a).get("S"));
