@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.text.method.LinkMovementMethod;
 import android.text.util.Linkify;
 import android.widget.TextView;
 
@@ -11,6 +10,5 @@ public class LinkTextHelper {
 
     public static void linkify(TextView textView) {
         Linkify.addLinks(textView, Linkify.PHONE_NUMBERS);
-        textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 }
