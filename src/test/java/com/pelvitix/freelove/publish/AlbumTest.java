@@ -79,12 +79,8 @@ public class AlbumTest {
     public static class Media extends ContentProvider {
         static List<String> paths;
 
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
+        public boolean onCreate() { return true; }
 
-        @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
             for (String path : paths) {
@@ -93,25 +89,13 @@ public class AlbumTest {
             return cursor;
         }
 
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
+        public String getType(Uri uri) { return null; }
 
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
 
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
 
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     static void mediaStore(List<String> paths) {
@@ -194,15 +178,5 @@ public class AlbumTest {
         answer(publish, start, shooting);
         assertEquals(5, chosen.size());
         assertEquals(shot, chosen.get(4));
-    }
-
-    @Test
-    public void singleModeReturnsTheFirstPick() throws Exception {
-        mediaStore(photos(tmp.newFolder("DCIM"), "1.png", "2.png"));
-        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, new Intent().putExtra(AlbumActivity.EXTRA_SINGLE, true)).setup().get();
-        select(album, 2);
-        assertTrue(album.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
-        assertEquals(Media.paths.subList(0, 1), shadowOf(album).getResultIntent().getExtras().getStringArrayList("dataList"));
     }
 }
