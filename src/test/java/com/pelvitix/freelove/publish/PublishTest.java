@@ -113,6 +113,7 @@ public class PublishTest {
         assertEquals("快递", text(publish, R.id.tv_express));
         type(publish, R.id.et_freight, "12");
         pick(publish, R.id.rl_love_num, SelectorActivity.class, 2);
+        assertEquals("3个", text(publish, R.id.tv_love_num));
         assertEquals(3, PublishActivity.getForm(publish).loveNum);
 
         int before = server.state.goods.size();

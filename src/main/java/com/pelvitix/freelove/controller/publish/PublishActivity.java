@@ -292,7 +292,7 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
             Navigator.toExpressSelector(this, isInteset, REQUEST_EXPRESS);
             break;
         case R.id.rl_love_num:
-            Navigator.toLoveNumSelector(this, form.loveNum + "", REQUEST_LOVE_NUM);
+            Navigator.toLoveNumSelector(this, form.loveNum + "个", REQUEST_LOVE_NUM);
             break;
         case R.id.ll_address:
             Navigator.openForResult(this, AddressManageActivity.class, REQUEST_ADDRESS);
@@ -334,7 +334,7 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
             imageAdapter.notifyDataSetChanged();
         } else if (requestCode == REQUEST_LOVE_NUM && resultCode == RESULT_OK) { // 宝贝爱心数
             String content = data.getStringExtra("content");
-            loveNumText.setText(content + "个");
+            loveNumText.setText(content);
             // The text is updated even when parsing fails; in that case form.loveNum keeps its
             // previous value. For example, "3个" is stripped to "3" and becomes 3.
             if (!TextUtils.isEmpty(content)) {
