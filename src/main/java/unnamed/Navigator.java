@@ -6,6 +6,9 @@ import android.content.Intent;
 
 import com.pelvitix.freelove.controller.home.CommunityActivity;
 import com.pelvitix.freelove.controller.mine.AddressEditActivity;
+import com.pelvitix.freelove.controller.publish.PublishActivity;
+import com.pelvitix.freelove.controller.publish.SelectorActivity;
+import com.pelvitix.freelove.tools.album.AlbumActivity;
 import com.pelvitix.freelove.tools.imagewatcher.ImageWatcherActivity;
 
 import java.util.ArrayList;
@@ -77,6 +80,38 @@ public class Navigator {
     /** 编辑图片，返回 RESULT_OK 和剩下的图片 "list" */
     public static void watchImages(Activity activity, ArrayList<String> images, int index, int requestCode) {
         activity.startActivityForResult(imageWatcher(activity, images, index).putExtra(ImageWatcherActivity.EXTRA_EDIT, true), requestCode);
+    }
+
+    /** 编辑自己的宝贝 */
+    public static void openGoodsEdit(Activity activity, long goodsId) {
+        Intent intent = new Intent(activity, PublishActivity.class);
+        intent.putExtra(PublishActivity.EXTRA_GOODS_ID, goodsId);
+        activity.startActivity(intent);
+    }
+
+    /** 选择配送方式，返回 "content" */
+    public static void toExpressSelector(Activity activity, String current, int requestCode) {
+        openSelector(activity, SelectorActivity.TYPE_EXPRESS, current, requestCode);
+    }
+
+    /** 选择爱心数，返回 "content" */
+    public static void toLoveNumSelector(Activity activity, String current, int requestCode) {
+        openSelector(activity, SelectorActivity.TYPE_LOVE_NUM, current, requestCode);
+    }
+
+    private static void openSelector(Activity activity, String pageType, String current, int requestCode) {
+        Intent intent = new Intent(activity, SelectorActivity.class);
+        intent.putExtra(SelectorActivity.PAGE_TYPE, pageType);
+        intent.putExtra(SelectorActivity.DEFAULT, current);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** 从相册选多张照片，current 为已选的 */
+    public static void pickPhotos(Activity activity, ArrayList<String> current, int requestCode) {
+        Intent intent = new Intent(activity, AlbumActivity.class);
+        intent.putStringArrayListExtra(AlbumActivity.EXTRA_DATA_LIST, current);
+        intent.putExtra(AlbumActivity.EXTRA_IS_GOTO_PUBLISH, false);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     private static Intent imageWatcher(Context context, ArrayList<String> images, int index) {
