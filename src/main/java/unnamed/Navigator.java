@@ -7,6 +7,7 @@ import android.content.Intent;
 import java.util.ArrayList;
 
 import com.pelvitix.freelove.App;
+import com.pelvitix.freelove.controller.home.CommunityActivity;
 import com.pelvitix.freelove.controller.mine.AddressEditActivity;
 import com.pelvitix.freelove.controller.mine.WebViewActivity;
 import com.pelvitix.freelove.controller.publish.EditActivity;
@@ -14,6 +15,8 @@ import com.pelvitix.freelove.controller.publish.PublishActivity;
 import com.pelvitix.freelove.controller.publish.SelectorActivity;
 import com.pelvitix.freelove.tools.album.AlbumActivity;
 import com.pelvitix.freelove.tools.imagewatcher.ImageWatcherActivity;
+
+import java.util.ArrayList;
 
 /**
  * 打开各个界面，带上目标界面读取的参数。
@@ -33,6 +36,55 @@ public class Navigator {
         Intent intent = new Intent(context, AddressEditActivity.class);
         intent.putExtra("id", addressId);
         startActivity(context, intent);
+    }
+
+    /** 详情页的城市、区域、小区标签：该处的宝贝 */
+    public static void openFilter(Activity activity, String city, String district, String landmark, String filterType, long id) {
+        Intent intent = new Intent(activity, CommunityActivity.class);
+        intent.putExtra("city", city);
+        intent.putExtra("district", district);
+        intent.putExtra("landmark", landmark);
+        intent.putExtra("filterType", filterType);
+        intent.putExtra("id", id);
+        startActivity(activity, intent);
+    }
+
+    /** 宝贝详情；isThanks 从订单来感谢宝贝主人 */
+    public static void openGoodsDetail(Context context, long goodsId, boolean isThanks) {
+        Intent intent = new Intent().setClassName(context, "com.pelvitix.freelove.controller.home.FashionDetailActivity");
+        intent.putExtra("goodsId", goodsId);
+        intent.putExtra("isThanks", isThanks);
+        startActivity(context, intent);
+    }
+
+    /** 购买：创建订单 */
+    public static void openPayment(Activity activity, long goodsId) {
+        Intent intent = new Intent().setClassName(activity, "com.pelvitix.freelove.controller.home.FashionBuyInfoActivity");
+        activity.startActivity(intent.putExtra("goodsID", goodsId));
+    }
+
+    /** 首次购买指南的“点我”：怎样获得爱心 */
+    public static void openTouchMe(Activity activity) {
+        Intent intent = new Intent().setClassName(activity, "com.pelvitix.freelove.controller.home.GuideNoLoveActivity");
+        activity.startActivity(intent.putExtra("how_get", true));
+    }
+
+    /** 支付成功后的分享指南 */
+    public static void openPayResult(Activity activity, String goodsName, String imageUrl) {
+        Intent intent = new Intent().setClassName(activity, "com.pelvitix.freelove.controller.home.GuideShareAfterBuyActivity");
+        intent.putExtra("content", String.format("我在闲爱用爱心换到了[%s]，大家也快来看看吧！", goodsName));
+        intent.putExtra("imgeUrl", imageUrl);
+        activity.startActivity(intent);
+    }
+
+    /** 图片预览 */
+    public static void openImageWatcher(Context context, ArrayList<String> images, int index) {
+        startActivity(context, imageWatcher(context, images, index));
+    }
+
+    /** 编辑图片，返回 RESULT_OK 和剩下的图片 "list" */
+    public static void watchImages(Activity activity, ArrayList<String> images, int index, int requestCode) {
+        activity.startActivityForResult(imageWatcher(activity, images, index).putExtra(ImageWatcherActivity.EXTRA_EDIT, true), requestCode);
     }
 
     /** 编辑自己的宝贝 */
@@ -67,19 +119,11 @@ public class Navigator {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    // TEMPGOODS
-    public static void openImageWatcher(Context context, ArrayList<String> images, int index) {
-        startActivity(context, imageWatcher(context, images, index));
-    }
-    public static void watchImages(Activity activity, ArrayList<String> images, int index, int requestCode) {
-        activity.startActivityForResult(imageWatcher(activity, images, index).putExtra(ImageWatcherActivity.EXTRA_EDIT, true), requestCode);
-    }
     private static Intent imageWatcher(Context context, ArrayList<String> images, int index) {
         Intent intent = new Intent(context, ImageWatcherActivity.class);
         intent.putStringArrayListExtra(ImageWatcherActivity.EXTRA_IMAGES, images);
         return intent.putExtra(ImageWatcherActivity.EXTRA_INDEX, index);
     }
-    // END TEMPGOODS
 
     public static void openWeb(Activity activity, String url, String title) {
         Intent intent = new Intent(activity, WebViewActivity.class);

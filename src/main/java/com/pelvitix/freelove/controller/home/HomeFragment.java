@@ -66,7 +66,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		return categoryId;
 	}
 
-	public static void fillCategories(HomeFragment fragment, List categories) {
+	public static void updateCategories(HomeFragment fragment, List categories) {
 		fragment.fillCategories(categories);
 	}
 
@@ -173,7 +173,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		pagerAdapter.addFragment(GoodsListFragment.newInstance("1"));
 		pagerAdapter.addFragment(GoodsListFragment.newInstance("8"));
 		pagerAdapter.addFragment(GoodsListFragment.newInstance("9"));
-		pagerAdapter.notifyDataSetChanged();
+		// No notifyDataSetChanged here: this runs inside the fragment transaction, and the pager's
+		// own transaction may not start from there. The pager builds its pages on its first layout.
 	}
 
 	/**
