@@ -35,7 +35,7 @@ class DeleteMessageCallback extends ApiCallback<JSONObject> {
             MessageFragment.getAdapter(listener.fragment).notifyDataSetChanged();
             // 刷新
             if (MessageFragment.getMessages(listener.fragment).size() == 0 && MessageFragment.getTotal(listener.fragment) != 0) {
-                MessageFragment.reloadMessages(listener.fragment, true);
+                MessageFragment.reload(listener.fragment, true);
             }
         } else {
             ToastUtil.show("删除失败！");

@@ -38,6 +38,26 @@ public class RankingFragment extends BaseFragment {
     private PullToRefreshSwipeListView refreshListView;
     private ProgressBar progressBar;
 
+    public static List<RankingItem> getRankingItems(RankingFragment fragment) {
+        return fragment.rankingItems;
+    }
+
+    public static BaseListAdapter getAdapter(RankingFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static PullToRefreshSwipeListView getRefreshListView(RankingFragment fragment) {
+        return fragment.refreshListView;
+    }
+
+    public static ProgressBar getProgressBar(RankingFragment fragment) {
+        return fragment.progressBar;
+    }
+
+    public static void reload(RankingFragment fragment) {
+        fragment.loadRanking();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_search, container, false);

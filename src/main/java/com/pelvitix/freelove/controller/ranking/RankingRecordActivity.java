@@ -44,10 +44,42 @@ public class RankingRecordActivity extends BaseExitActivity implements View.OnCl
 	private ProgressBar progressBar;
 
 	/**
-	 * Pages start at 1, and loadRecords always requests the current value. Nothing in this class
-	 * changes it.
+	 * Pages start at 1, and loadRecords always requests the current value. Only the refresh
+	 * listener changes it, through setPageIndex and nextPage.
 	 */
 	private int pageIndex = 1;
+
+	public static List<NotifyInfo> getRecordList(RankingRecordActivity activity) {
+		return activity.recordList;
+	}
+
+	public static BaseListAdapter getAdapter(RankingRecordActivity activity) {
+		return activity.adapter;
+	}
+
+	public static PullToRefreshListView getListView(RankingRecordActivity activity) {
+		return activity.listView;
+	}
+
+	public static ProgressBar getProgressBar(RankingRecordActivity activity) {
+		return activity.progressBar;
+	}
+
+	public static int getPageIndex(RankingRecordActivity activity) {
+		return activity.pageIndex;
+	}
+
+	public static void setPageIndex(RankingRecordActivity activity, int pageIndex) {
+		activity.pageIndex = pageIndex;
+	}
+
+	public static void nextPage(RankingRecordActivity activity) {
+		activity.pageIndex++;
+	}
+
+	public static void setTextDrawable(RankingRecordActivity activity, TextView tv, int res) {
+		activity.setDrawable(tv, res);
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
