@@ -13,11 +13,10 @@ public class PayResultListener implements PayHelper.PayListener {
 
     @Override
     public void onPaySuccess(long orderId) {
-        // The orderId parameter hides the field, so success uses the id reported by the pay
-        // helper. Goods info must be loaded.
-        Navigator.openPaySuccess(activity, orderId,
-                FashionBuyInfoActivity.getGoodsInfo(activity).name,
-                FashionBuyInfoActivity.getGoodsInfo(activity).price);
+        // Goods info must be loaded.
+        Navigator.openPayResult(activity,
+                FashionBuyInfoActivity.getGoodsInfo(activity).title,
+                FashionBuyInfoActivity.getGoodsInfo(activity).image);
         activity.finish();
     }
 
@@ -25,7 +24,7 @@ public class PayResultListener implements PayHelper.PayListener {
     public void onPayFailed() {
         // Failure uses the order id given at construction.
         Navigator.openOrderDetail(activity, orderId);
-        ToastUtil.showToast("支付失败！");
+        ToastUtil.show("支付失败！");
         activity.finish();
     }
 }

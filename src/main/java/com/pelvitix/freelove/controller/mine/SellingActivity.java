@@ -25,7 +25,7 @@ import unnamed.GoodsInfo;
 import unnamed.GoodsItemClickListener;
 import unnamed.GoodsLoadCallback;
 import unnamed.GoodsRefreshListener;
-import unnamed.IndeterminateDrawableBuilder;
+import unnamed.LoadingDrawableBuilder;
 
 /**
  * 正在出售商品列表界面
@@ -79,22 +79,21 @@ public class SellingActivity extends BaseExitActivity implements
 		loadInitialData();
 
 		// 注册更新商品状态监听器
-		registReceiver(new GoodsUnderReceiver(), new String[] { "more.freelove.goods.under" });
+		registerActionReceiver(new GoodsUnderReceiver(), new String[] { "more.freelove.goods.under" });
 	}
 
 	/**
 	 * 初始化控件
 	 */
-	@Override
 	protected void initViews() {
-		setOnClickListener(new int[] { R.id.imgbtn_action_back });
+		setClickListeners(new int[] { R.id.imgbtn_action_back });
 
 		progressBar = (ProgressBar) findView(R.id.progress);
 		listView = (PullToRefreshSwipeListView) findView(R.id.listview);
 
 		// progress ProgressBar
-		progressBar.setIndeterminateDrawable(new IndeterminateDrawableBuilder.Builder(
-				this).interpolator(new DecelerateInterpolator()).reversed(false).build());
+		progressBar.setIndeterminateDrawable(new LoadingDrawableBuilder.Builder(
+				this).setInterpolator(new DecelerateInterpolator()).setReversed(false).build());
 		progressBar.setVisibility(View.GONE);
 
 		// PullToRefreshSwipeListView
@@ -112,9 +111,8 @@ public class SellingActivity extends BaseExitActivity implements
 	/**
 	 * 加载初始化数据
 	 */
-	@Override
 	protected void loadInitialData() {
-		setActionTitle("我的宝贝");
+		setTitleText("我的宝贝");
 
 		// The bar is hidden in initViews and shown here, only for the first load.
 		progressBar.setVisibility(View.VISIBLE);

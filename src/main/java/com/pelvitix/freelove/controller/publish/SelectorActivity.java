@@ -136,13 +136,13 @@ public class SelectorActivity extends BaseExitActivity implements View.OnClickLi
      * Must run before initData, which fills items and calls notifyDataSetChanged on this adapter.
      */
     private void initView() {
-        setClickViews(new int[] { R.id.imgbtn_action_back });
+        setClickListeners(new int[] { R.id.imgbtn_action_back });
 
         titleText = (TextView) findView(R.id.tv_action_title);
         listView = (ListView) findView(R.id.listview);
         progressBar = (ProgressBar) findView(R.id.progress);
         noteText = (TextView) findView(R.id.tv_note);
-        progressBar.setIndeterminateDrawable(new LoadingDrawableBuilder.Builder(SelectorActivity.this).interpolator(new DecelerateInterpolator()).mirrorMode(false).build());
+        progressBar.setIndeterminateDrawable(new LoadingDrawableBuilder.Builder(SelectorActivity.this).setInterpolator(new DecelerateInterpolator()).setReversed(false).build());
         // The progress bar is styled but starts hidden.
         progressBar.setVisibility(View.GONE);
 
