@@ -83,7 +83,7 @@ public class MessageFragment extends BaseFragment {
         refreshView = (PullToRefreshSwipeListView) findView(R.id.pull_to_refresh_listview);
         refreshView.setOnRefreshListener(new MessageRefreshListener(this));
 
-        adapter = new MessageAdapter(this, getActivity(), messages, R.layout.item_message_detail);
+        adapter = new MessageAdapter(this, getActivity(), messages, R.layout.item_message);
         refreshView.getRefreshableView().setAdapter(adapter);
         refreshView.getRefreshableView().setOnItemClickListener(new MessageItemClickListener(this));
         refreshView.getRefreshableView().setMenuCreator(new MessageMenuCreator(this));
