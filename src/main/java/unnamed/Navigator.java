@@ -5,6 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.pelvitix.freelove.controller.mine.AddressEditActivity;
+import com.pelvitix.freelove.controller.publish.PublishActivity;
+import com.pelvitix.freelove.controller.publish.SelectorActivity;
+import com.pelvitix.freelove.tools.album.AlbumActivity;
+import com.pelvitix.freelove.tools.imagewatcher.ImageWatcherActivity;
+
+import java.util.ArrayList;
 
 /**
  * 打开各个界面，带上目标界面读取的参数。
@@ -24,6 +30,82 @@ public class Navigator {
         Intent intent = new Intent(context, AddressEditActivity.class);
         intent.putExtra("id", addressId);
         startActivity(context, intent);
+    }
+
+    /** 宝贝详情；isThanks 从订单来感谢宝贝主人 */
+    public static void openGoodsDetail(Context context, long goodsId, boolean isThanks) {
+        Intent intent = new Intent().setClassName(context, "com.pelvitix.freelove.controller.home.FashionDetailActivity");
+        intent.putExtra("goodsId", goodsId);
+        intent.putExtra("isThanks", isThanks);
+        startActivity(context, intent);
+    }
+
+    /** 购买：创建订单 */
+    public static void openPayment(Activity activity, long goodsId) {
+        Intent intent = new Intent().setClassName(activity, "com.pelvitix.freelove.controller.home.FashionBuyInfoActivity");
+        activity.startActivity(intent.putExtra("goodsID", goodsId));
+    }
+
+    /** 首次购买指南的“点我”：怎样获得爱心 */
+    public static void openTouchMe(Activity activity) {
+        Intent intent = new Intent().setClassName(activity, "com.pelvitix.freelove.controller.home.GuideNoLoveActivity");
+        activity.startActivity(intent.putExtra("how_get", true));
+    }
+
+    /** 支付成功后的分享指南 */
+    public static void openPayResult(Activity activity, String goodsName, String imageUrl) {
+        Intent intent = new Intent().setClassName(activity, "com.pelvitix.freelove.controller.home.GuideShareAfterBuyActivity");
+        intent.putExtra("content", String.format("我在闲爱用爱心换到了[%s]，大家也快来看看吧！", goodsName));
+        intent.putExtra("imgeUrl", imageUrl);
+        activity.startActivity(intent);
+    }
+
+    /** 图片预览 */
+    public static void openImageWatcher(Context context, ArrayList<String> images, int index) {
+        startActivity(context, imageWatcher(context, images, index));
+    }
+
+    /** 编辑图片，返回 RESULT_OK 和剩下的图片 "list" */
+    public static void watchImages(Activity activity, ArrayList<String> images, int index, int requestCode) {
+        activity.startActivityForResult(imageWatcher(activity, images, index).putExtra(ImageWatcherActivity.EXTRA_EDIT, true), requestCode);
+    }
+
+    /** 编辑自己的宝贝 */
+    public static void openGoodsEdit(Activity activity, long goodsId) {
+        Intent intent = new Intent(activity, PublishActivity.class);
+        intent.putExtra(PublishActivity.EXTRA_GOODS_ID, goodsId);
+        activity.startActivity(intent);
+    }
+
+    /** 选择配送方式，返回 "content" */
+    public static void toExpressSelector(Activity activity, String current, int requestCode) {
+        openSelector(activity, SelectorActivity.TYPE_EXPRESS, current, requestCode);
+    }
+
+    /** 选择爱心数，返回 "content" */
+    public static void toLoveNumSelector(Activity activity, String current, int requestCode) {
+        openSelector(activity, SelectorActivity.TYPE_LOVE_NUM, current, requestCode);
+    }
+
+    private static void openSelector(Activity activity, String pageType, String current, int requestCode) {
+        Intent intent = new Intent(activity, SelectorActivity.class);
+        intent.putExtra(SelectorActivity.PAGE_TYPE, pageType);
+        intent.putExtra(SelectorActivity.DEFAULT, current);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** 从相册选多张照片，current 为已选的 */
+    public static void pickPhotos(Activity activity, ArrayList<String> current, int requestCode) {
+        Intent intent = new Intent(activity, AlbumActivity.class);
+        intent.putStringArrayListExtra(AlbumActivity.EXTRA_DATA_LIST, current);
+        intent.putExtra(AlbumActivity.EXTRA_IS_GOTO_PUBLISH, false);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    private static Intent imageWatcher(Context context, ArrayList<String> images, int index) {
+        Intent intent = new Intent(context, ImageWatcherActivity.class);
+        intent.putStringArrayListExtra(ImageWatcherActivity.EXTRA_IMAGES, images);
+        return intent.putExtra(ImageWatcherActivity.EXTRA_INDEX, index);
     }
 
     /** 不是从 Activity 打开时（如广播接收器）需要新任务 */
