@@ -26,6 +26,15 @@ class OrderCommands {
         throw new State.Fail("2002", "订单状态不允许该操作");
     }
 
+    /** The steps that the screens read by Flag: a refused one (wrong party or status) answers Flag false. */
+    private static JSONObject step(StubServer.Req r, String party, int... statuses) {
+        try {
+            return order(r, party, statuses);
+        } catch (State.Fail f) {
+            return null;
+        }
+    }
+
     /** GoodsID, DeliveryMode, AddressID, Memo; fails with 6003 when the buyer's love is short. */
     static Object create(StubServer.Req r) throws Exception {
         State state = r.state;
@@ -153,7 +162,10 @@ class OrderCommands {
 
     /** The seller ships with ExpressCompany and ExpressNo, or confirms a pickup with both empty. */
     static Object ship(StubServer.Req r) throws Exception {
-        JSONObject order = order(r, "SellerID", 1);
+        JSONObject order = step(r, "SellerID", 1);
+        if (order == null) {
+            return State.flag(false);
+        }
         order.put("Status", 2).put("ExpressCompany", r.p.optString("ExpressCompany")).put("ExpressNo", r.p.optString("ExpressNo"))
                 .put("DeliverTime", State.now());
         notify(r, order, r.p.optString("ExpressNo").isEmpty() ? "已确认你自取" : "已发货");
@@ -161,7 +173,10 @@ class OrderCommands {
     }
 
     static Object confirm(StubServer.Req r) throws Exception {
-        JSONObject order = order(r, "BuyerID", 2);
+        JSONObject order = step(r, "BuyerID", 2);
+        if (order == null) {
+            return State.flag(false);
+        }
         order.put("Status", 9).put("FinishPrice", order.optDouble("Amount"));
         notify(r, order, "已确认收货");
         return State.flag(true);
@@ -169,7 +184,10 @@ class OrderCommands {
 
     /** Either party closes an order not yet shipped: love, stock and a paid amount go back. */
     static Object cancel(StubServer.Req r) throws Exception {
-        JSONObject order = order(r, null, 0, 1);
+        JSONObject order = step(r, null, 0, 1);
+        if (order == null) {
+            return State.flag(false);
+        }
         State state = r.state;
         JSONObject buyer = state.user(order.optLong("BuyerID")), seller = state.user(order.optLong("SellerID"));
         int love = order.optInt("LoveNum");
@@ -192,7 +210,10 @@ class OrderCommands {
 
     /** A done or closed order leaves the list of the party who deletes it. */
     static Object delete(StubServer.Req r) throws Exception {
-        JSONObject order = order(r, null, 9, 10);
+        JSONObject order = step(r, null, 9, 10);
+        if (order == null) {
+            return State.flag(false);
+        }
         order.put(r.me().optLong("UserID") == order.optLong("BuyerID") ? "BuyerDeleted" : "SellerDeleted", true);
         return State.flag(true);
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.pelvitix.freelove.controller.mine.AddressEditActivity;
+import com.pelvitix.freelove.controller.mine.OrderDetailActivity;
 import com.pelvitix.freelove.controller.publish.PublishActivity;
 import com.pelvitix.freelove.controller.publish.SelectorActivity;
 import com.pelvitix.freelove.tools.album.AlbumActivity;
@@ -106,6 +107,23 @@ public class Navigator {
         Intent intent = new Intent(context, ImageWatcherActivity.class);
         intent.putStringArrayListExtra(ImageWatcherActivity.EXTRA_IMAGES, images);
         return intent.putExtra(ImageWatcherActivity.EXTRA_INDEX, index);
+    }
+
+    public static void openOrderDetail(Context context, long orderId) {
+        Intent intent = new Intent(context, OrderDetailActivity.class);
+        intent.putExtra(OrderDetailActivity.EXTRA_ORDER_ID, orderId);
+        startActivity(context, intent);
+    }
+
+    public static void openUserCenter(Context context, long userId) {
+        Intent intent = new Intent().setClassName(context, "com.pelvitix.freelove.controller.mine.UserCenterActivity");
+        startActivity(context, intent.putExtra("userID", userId));
+    }
+
+    /** 买到的（"buy"）或送出的（"sell"）宝贝的订单 */
+    public static void openGoodsType(Activity activity, String type) {
+        Intent intent = new Intent().setClassName(activity, "com.pelvitix.freelove.controller.mine.OrderActivity");
+        activity.startActivity(intent.putExtra("type", type));
     }
 
     /** 不是从 Activity 打开时（如广播接收器）需要新任务 */

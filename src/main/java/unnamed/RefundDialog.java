@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelvitix.freelove.R;
+import com.pelvitix.freelove.controller.BaseExitActivity;
 import com.pelvitix.freelove.controller.mine.OrderDetailActivity;
 import com.widget.dialog.BaseDialogFragment;
 
@@ -17,7 +18,7 @@ import com.widget.dialog.BaseDialogFragment;
  */
 public class RefundDialog extends BaseDialogFragment {
 
-    final OrderDetailActivity activity;
+    final BaseExitActivity activity;
     final String message;
     final String hint;
     final String title;
@@ -28,7 +29,7 @@ public class RefundDialog extends BaseDialogFragment {
      * action the entered text belongs to.
      */
     final int requestCode;
-    public RefundDialog(OrderDetailActivity activity, String message,
+    public RefundDialog(BaseExitActivity activity, String message,
                         String hint, String title, OrderDetailActivity.OnInputListener validator,
                         Bundle args, int requestCode) {
         super();

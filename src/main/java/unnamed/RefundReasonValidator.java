@@ -2,13 +2,14 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.pelvitix.freelove.controller.BaseExitActivity;
 import com.pelvitix.freelove.controller.mine.OrderDetailActivity;
 
 public class RefundReasonValidator implements OrderDetailActivity.OnInputListener {
 
-    final OrderDetailActivity activity;
+    final BaseExitActivity activity;
 
-    public RefundReasonValidator(OrderDetailActivity activity) {
+    public RefundReasonValidator(BaseExitActivity activity) {
         this.activity = activity;
     }
 

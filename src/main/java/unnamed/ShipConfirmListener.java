@@ -31,7 +31,7 @@ class ShipConfirmListener implements View.OnClickListener {
             ToastUtil.show("快递名称不能为空！");
             return;
         } else if (companyName.length() > 30) {
-            ToastUtil.show("快递名称不能大于20个字符！");
+            ToastUtil.show("快递名称不能大于30个字符！");
             return;
         }
         String companyNo = companyNoView.getText().toString();
@@ -39,7 +39,7 @@ class ShipConfirmListener implements View.OnClickListener {
             ToastUtil.show("快递单号不能为空！");
             return;
         } else if (companyNo.length() > 30) {
-            ToastUtil.show("快递单号不能大于20个字符！");
+            ToastUtil.show("快递单号不能大于30个字符！");
             return;
         }
 

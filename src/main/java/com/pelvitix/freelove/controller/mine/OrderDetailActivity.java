@@ -145,7 +145,7 @@ public class OrderDetailActivity extends BaseExitActivity implements View.OnClic
 			return;
 		}
 
-		sellerId = order.goodsId;
+		sellerId = order.sellerId;
 		ImageLoader.getInstance().displayImage(order.imageUrl, headerImage);// 商品订单图片
 		titleView.setText(order.goodsName);// 订单标题
 		balance = order.amount;
@@ -417,6 +417,65 @@ public class OrderDetailActivity extends BaseExitActivity implements View.OnClic
 	private void submitExpress(long orderId, String company, String expressNo) {
 		OrderApi.shipOrder(orderId, company, expressNo, new ShipDetailHandler(
 				this, orderId));
+	}
+
+	/**
+	 * Static accessors for helper classes.
+	 */
+	public static OrderDetail getOrder(OrderDetailActivity activity) {
+		return activity.order;
+	}
+
+	public static OrderDetail setOrder(OrderDetailActivity activity, OrderDetail value) {
+		return activity.order = value;
+	}
+
+	public static void populateOrder(OrderDetailActivity activity) {
+		activity.bindOrderViews();
+	}
+
+	public static ProgressBar getProgressBar(OrderDetailActivity activity) {
+		return activity.progressBar;
+	}
+
+	public static long getOrderId(OrderDetailActivity activity) {
+		return activity.orderId;
+	}
+
+	public static int getStatus(OrderDetailActivity activity) {
+		return activity.status;
+	}
+
+	public static int getDeliveryType(OrderDetailActivity activity) {
+		return activity.deliveryType;
+	}
+
+	public static double getBalance(OrderDetailActivity activity) {
+		return activity.balance;
+	}
+
+	public static void refreshOrder(OrderDetailActivity activity) {
+		activity.fetchOrder();
+	}
+
+	public static void fetchOrder(OrderDetailActivity activity) {
+		activity.fetchOrder();
+	}
+
+	public static void shareOrder(OrderDetailActivity activity) {
+		activity.shareOrderDialog();
+	}
+
+	public static void showCloseDialogFor(OrderDetailActivity activity, long orderId) {
+		activity.showCloseDialog(orderId);
+	}
+
+	public static void showPayChoiceFor(OrderDetailActivity activity, long orderId) {
+		activity.showPayChoice(orderId);
+	}
+
+	public static void showThankDialogFor(OrderDetailActivity activity, FragmentManager fm, long orderId) {
+		activity.showThankDialog(fm, orderId);
 	}
 
 	public interface OnInputListener {
