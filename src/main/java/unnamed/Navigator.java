@@ -6,6 +6,8 @@ import android.content.Intent;
 
 import com.pelvitix.freelove.App;
 import com.pelvitix.freelove.controller.mine.AddressEditActivity;
+import com.pelvitix.freelove.controller.mine.CollectionActivity;
+import com.pelvitix.freelove.controller.mine.UserCenterActivity;
 import com.pelvitix.freelove.controller.mine.WebViewActivity;
 import com.pelvitix.freelove.controller.publish.EditActivity;
 import com.pelvitix.freelove.controller.publish.PublishActivity;
@@ -33,6 +35,24 @@ public class Navigator {
         Intent intent = new Intent(context, AddressEditActivity.class);
         intent.putExtra("id", addressId);
         startActivity(context, intent);
+    }
+
+    public static void openUserCenter(Context context, long userId) {
+        Intent intent = new Intent(context, UserCenterActivity.class);
+        intent.putExtra(UserCenterActivity.USER_ID_EXTRA, userId);
+        startActivity(context, intent);
+    }
+
+    public static void openCollection(Activity activity, long userId) {
+        Intent intent = new Intent(activity, CollectionActivity.class);
+        intent.putExtra(CollectionActivity.USER_ID_KEY, userId);
+        startActivity(activity, intent);
+    }
+
+    /** 买到的（"buy"）或送出的（"sell"）宝贝的订单 */
+    public static void openGoodsType(Activity activity, String type) {
+        Intent intent = new Intent().setClassName(activity, "com.pelvitix.freelove.controller.mine.OrderActivity");
+        activity.startActivity(intent.putExtra("type", type));
     }
 
     public static void openWeb(Activity activity, String url, String title) {
@@ -119,6 +139,18 @@ public class Navigator {
         intent.putExtra(SelectorActivity.PAGE_TYPE, pageType);
         intent.putExtra(SelectorActivity.DEFAULT, current);
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** 从相册或相机选一张照片（头像） */
+    public static void pickPhoto(Activity activity, int requestCode) {
+        Intent intent = new Intent(activity, AlbumActivity.class);
+        intent.putExtra(AlbumActivity.EXTRA_SINGLE, true);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** 选择性别，返回 "content" */
+    public static void chooseSex(Activity activity, String current, int requestCode) {
+        openSelector(activity, SelectorActivity.TYPE_SEX, current, requestCode);
     }
 
     /** 从相册选多张照片，current 为已选的 */
