@@ -4,8 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.pelvitix.freelove.App;
 import com.pelvitix.freelove.controller.mine.AddressEditActivity;
+import com.pelvitix.freelove.controller.mine.CollectionActivity;
 import com.pelvitix.freelove.controller.mine.OrderDetailActivity;
+import com.pelvitix.freelove.controller.mine.UserCenterActivity;
+import com.pelvitix.freelove.controller.mine.WebViewActivity;
+import com.pelvitix.freelove.controller.publish.EditActivity;
 import com.pelvitix.freelove.controller.publish.PublishActivity;
 import com.pelvitix.freelove.controller.publish.SelectorActivity;
 import com.pelvitix.freelove.tools.album.AlbumActivity;
@@ -116,8 +121,9 @@ public class Navigator {
     }
 
     public static void openUserCenter(Context context, long userId) {
-        Intent intent = new Intent().setClassName(context, "com.pelvitix.freelove.controller.mine.UserCenterActivity");
-        startActivity(context, intent.putExtra("userID", userId));
+        Intent intent = new Intent(context, UserCenterActivity.class);
+        intent.putExtra(UserCenterActivity.USER_ID_EXTRA, userId);
+        startActivity(context, intent);
     }
 
     /** 买到的（"buy"）或送出的（"sell"）宝贝的订单 */
@@ -132,5 +138,47 @@ public class Navigator {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    public static void openCollection(Activity activity, long userId) {
+        Intent intent = new Intent(activity, CollectionActivity.class);
+        intent.putExtra(CollectionActivity.USER_ID_KEY, userId);
+        startActivity(activity, intent);
+    }
+
+    public static void openWeb(Activity activity, String url, String title) {
+        Intent intent = new Intent(activity, WebViewActivity.class);
+        intent.putExtra(WebViewActivity.EXTRA_URL, url);
+        intent.putExtra(WebViewActivity.EXTRA_TITLE, title);
+        startActivity(activity, intent);
+    }
+
+    /** 退出登录：清除保存的用户，关闭所有界面（more.freelove.exit），再打开主界面 */
+    public static void logout(Activity activity) {
+        App.clearUserInfo();
+        UserPrefs.putString(activity, "userId", null);
+        UserPrefs.saveToken(activity, null);
+        UserInfoCache.saveRawJson(activity, null);
+        activity.sendBroadcast(new Intent("more.freelove.exit"));
+        startActivity(activity, new Intent().setClassName(activity, "com.pelvitix.freelove.controller.MainFragmentActivity"));
+    }
+
+    /** 结果：RESULT_OK 与 "content" */
+    public static void editText(Activity activity, String current, int requestCode) {
+        Intent intent = new Intent(activity, EditActivity.class);
+        intent.putExtra(EditActivity.EXTRA_CONTENT, current);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** 从相册或相机选一张照片（头像） */
+    public static void pickPhoto(Activity activity, int requestCode) {
+        Intent intent = new Intent(activity, AlbumActivity.class);
+        intent.putExtra(AlbumActivity.EXTRA_SINGLE, true);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** 选择性别，返回 "content" */
+    public static void chooseSex(Activity activity, String current, int requestCode) {
+        openSelector(activity, SelectorActivity.TYPE_SEX, current, requestCode);
     }
 }
