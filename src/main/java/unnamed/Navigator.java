@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.pelvitix.freelove.App;
 import com.pelvitix.freelove.controller.mine.AddressEditActivity;
@@ -11,6 +12,7 @@ import com.pelvitix.freelove.controller.mine.OrderDetailActivity;
 import com.pelvitix.freelove.controller.mine.UserCenterActivity;
 import com.pelvitix.freelove.controller.mine.WebViewActivity;
 import com.pelvitix.freelove.controller.publish.EditActivity;
+import com.pelvitix.freelove.controller.ranking.RankingRecordActivity;
 import com.pelvitix.freelove.controller.publish.PublishActivity;
 import com.pelvitix.freelove.controller.publish.SelectorActivity;
 import com.pelvitix.freelove.tools.album.AlbumActivity;
@@ -130,6 +132,22 @@ public class Navigator {
     public static void openGoodsType(Activity activity, String type) {
         Intent intent = new Intent().setClassName(activity, "com.pelvitix.freelove.controller.mine.OrderActivity");
         activity.startActivity(intent.putExtra("type", type));
+    }
+
+    /** 已登录返回 true；否则打开登录界面（按类名，登录界面进入构建之前也能编译） */
+    public static boolean checkLogin(Activity activity) {
+        if (!TextUtils.isEmpty(App.userId) && !TextUtils.isEmpty(App.token)) {
+            return true;
+        }
+        activity.startActivity(new Intent().setClassName(activity, "com.pelvitix.freelove.controller.LoginActivity"));
+        return false;
+    }
+
+    public static void openUserSpace(Activity activity, long userId, String nickname) {
+        Intent intent = new Intent(activity, RankingRecordActivity.class);
+        intent.putExtra(RankingRecordActivity.EXTRA_USER_ID, userId);
+        intent.putExtra(RankingRecordActivity.EXTRA_USER_NAME, nickname);
+        startActivity(activity, intent);
     }
 
     /** 不是从 Activity 打开时（如广播接收器）需要新任务 */
