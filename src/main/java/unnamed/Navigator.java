@@ -6,15 +6,16 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.pelvitix.freelove.App;
+import com.pelvitix.freelove.controller.home.CommunityActivity;
 import com.pelvitix.freelove.controller.mine.AddressEditActivity;
 import com.pelvitix.freelove.controller.mine.CollectionActivity;
 import com.pelvitix.freelove.controller.mine.OrderDetailActivity;
 import com.pelvitix.freelove.controller.mine.UserCenterActivity;
 import com.pelvitix.freelove.controller.mine.WebViewActivity;
 import com.pelvitix.freelove.controller.publish.EditActivity;
-import com.pelvitix.freelove.controller.ranking.RankingRecordActivity;
 import com.pelvitix.freelove.controller.publish.PublishActivity;
 import com.pelvitix.freelove.controller.publish.SelectorActivity;
+import com.pelvitix.freelove.controller.ranking.RankingRecordActivity;
 import com.pelvitix.freelove.tools.album.AlbumActivity;
 import com.pelvitix.freelove.tools.imagewatcher.ImageWatcherActivity;
 
@@ -198,5 +199,16 @@ public class Navigator {
     /** 选择性别，返回 "content" */
     public static void chooseSex(Activity activity, String current, int requestCode) {
         openSelector(activity, SelectorActivity.TYPE_SEX, current, requestCode);
+    }
+
+    /** 详情页的城市、区域、小区标签：该处的宝贝 */
+    public static void openFilter(Activity activity, String city, String district, String landmark, String filterType, long id) {
+        Intent intent = new Intent(activity, CommunityActivity.class);
+        intent.putExtra("city", city);
+        intent.putExtra("district", district);
+        intent.putExtra("landmark", landmark);
+        intent.putExtra("filterType", filterType);
+        intent.putExtra("id", id);
+        startActivity(activity, intent);
     }
 }
