@@ -3,16 +3,19 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-
-import java.util.ArrayList;
+import android.text.TextUtils;
 
 import com.pelvitix.freelove.App;
 import com.pelvitix.freelove.controller.home.CommunityActivity;
 import com.pelvitix.freelove.controller.mine.AddressEditActivity;
+import com.pelvitix.freelove.controller.mine.CollectionActivity;
+import com.pelvitix.freelove.controller.mine.OrderDetailActivity;
+import com.pelvitix.freelove.controller.mine.UserCenterActivity;
 import com.pelvitix.freelove.controller.mine.WebViewActivity;
 import com.pelvitix.freelove.controller.publish.EditActivity;
 import com.pelvitix.freelove.controller.publish.PublishActivity;
 import com.pelvitix.freelove.controller.publish.SelectorActivity;
+import com.pelvitix.freelove.controller.ranking.RankingRecordActivity;
 import com.pelvitix.freelove.tools.album.AlbumActivity;
 import com.pelvitix.freelove.tools.imagewatcher.ImageWatcherActivity;
 
@@ -36,17 +39,6 @@ public class Navigator {
         Intent intent = new Intent(context, AddressEditActivity.class);
         intent.putExtra("id", addressId);
         startActivity(context, intent);
-    }
-
-    /** 详情页的城市、区域、小区标签：该处的宝贝 */
-    public static void openFilter(Activity activity, String city, String district, String landmark, String filterType, long id) {
-        Intent intent = new Intent(activity, CommunityActivity.class);
-        intent.putExtra("city", city);
-        intent.putExtra("district", district);
-        intent.putExtra("landmark", landmark);
-        intent.putExtra("filterType", filterType);
-        intent.putExtra("id", id);
-        startActivity(activity, intent);
     }
 
     /** 宝贝详情；isThanks 从订单来感谢宝贝主人 */
@@ -125,6 +117,54 @@ public class Navigator {
         return intent.putExtra(ImageWatcherActivity.EXTRA_INDEX, index);
     }
 
+    public static void openOrderDetail(Context context, long orderId) {
+        Intent intent = new Intent(context, OrderDetailActivity.class);
+        intent.putExtra(OrderDetailActivity.EXTRA_ORDER_ID, orderId);
+        startActivity(context, intent);
+    }
+
+    public static void openUserCenter(Context context, long userId) {
+        Intent intent = new Intent(context, UserCenterActivity.class);
+        intent.putExtra(UserCenterActivity.USER_ID_EXTRA, userId);
+        startActivity(context, intent);
+    }
+
+    /** 买到的（"buy"）或送出的（"sell"）宝贝的订单 */
+    public static void openGoodsType(Activity activity, String type) {
+        Intent intent = new Intent().setClassName(activity, "com.pelvitix.freelove.controller.mine.OrderActivity");
+        activity.startActivity(intent.putExtra("type", type));
+    }
+
+    /** 已登录返回 true；否则打开登录界面（按类名，登录界面进入构建之前也能编译） */
+    public static boolean checkLogin(Activity activity) {
+        if (!TextUtils.isEmpty(App.userId) && !TextUtils.isEmpty(App.token)) {
+            return true;
+        }
+        activity.startActivity(new Intent().setClassName(activity, "com.pelvitix.freelove.controller.LoginActivity"));
+        return false;
+    }
+
+    public static void openUserSpace(Activity activity, long userId, String nickname) {
+        Intent intent = new Intent(activity, RankingRecordActivity.class);
+        intent.putExtra(RankingRecordActivity.EXTRA_USER_ID, userId);
+        intent.putExtra(RankingRecordActivity.EXTRA_USER_NAME, nickname);
+        startActivity(activity, intent);
+    }
+
+    /** 不是从 Activity 打开时（如广播接收器）需要新任务 */
+    static void startActivity(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static void openCollection(Activity activity, long userId) {
+        Intent intent = new Intent(activity, CollectionActivity.class);
+        intent.putExtra(CollectionActivity.USER_ID_KEY, userId);
+        startActivity(activity, intent);
+    }
+
     public static void openWeb(Activity activity, String url, String title) {
         Intent intent = new Intent(activity, WebViewActivity.class);
         intent.putExtra(WebViewActivity.EXTRA_URL, url);
@@ -149,11 +189,26 @@ public class Navigator {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    /** 不是从 Activity 打开时（如广播接收器）需要新任务 */
-    static void startActivity(Context context, Intent intent) {
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+    /** 从相册或相机选一张照片（头像） */
+    public static void pickPhoto(Activity activity, int requestCode) {
+        Intent intent = new Intent(activity, AlbumActivity.class);
+        intent.putExtra(AlbumActivity.EXTRA_SINGLE, true);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** 选择性别，返回 "content" */
+    public static void chooseSex(Activity activity, String current, int requestCode) {
+        openSelector(activity, SelectorActivity.TYPE_SEX, current, requestCode);
+    }
+
+    /** 详情页的城市、区域、小区标签：该处的宝贝 */
+    public static void openFilter(Activity activity, String city, String district, String landmark, String filterType, long id) {
+        Intent intent = new Intent(activity, CommunityActivity.class);
+        intent.putExtra("city", city);
+        intent.putExtra("district", district);
+        intent.putExtra("landmark", landmark);
+        intent.putExtra("filterType", filterType);
+        intent.putExtra("id", id);
+        startActivity(activity, intent);
     }
 }
