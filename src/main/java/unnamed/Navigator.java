@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.pelvitix.freelove.App;
+import com.pelvitix.freelove.controller.LoginActivity;
+import com.pelvitix.freelove.controller.MainFragmentActivity;
 import com.pelvitix.freelove.controller.home.CommunityActivity;
 import com.pelvitix.freelove.controller.mine.AddressEditActivity;
 import com.pelvitix.freelove.controller.mine.CollectionActivity;
@@ -135,13 +137,22 @@ public class Navigator {
         activity.startActivity(intent.putExtra("type", type));
     }
 
-    /** 已登录返回 true；否则打开登录界面（按类名，登录界面进入构建之前也能编译） */
+    /** 已登录（有用户 id 和 token）时为 true；否则打开登录页 */
     public static boolean checkLogin(Activity activity) {
         if (!TextUtils.isEmpty(App.userId) && !TextUtils.isEmpty(App.token)) {
             return true;
         }
-        activity.startActivity(new Intent().setClassName(activity, "com.pelvitix.freelove.controller.LoginActivity"));
+        open(activity, LoginActivity.class);
         return false;
+    }
+
+    /** 服务器上的注册（"register"）或找回密码（"reset"）网页 */
+    public static void openPage(Activity activity, String pageType) {
+        Intent intent = new Intent(activity, WebViewActivity.class);
+        intent.putExtra(WebViewActivity.EXTRA_URL, AppConstants.SERVER_URL.replace("/api", "/" + pageType));
+        intent.putExtra(WebViewActivity.EXTRA_TITLE, "register".equals(pageType) ? "注册" : "找回密码");
+        intent.putExtra(LoginActivity.PAGE_TYPE, pageType);
+        startActivity(activity, intent);
     }
 
     public static void openUserSpace(Activity activity, long userId, String nickname) {
@@ -179,7 +190,7 @@ public class Navigator {
         UserPrefs.saveToken(activity, null);
         UserInfoCache.saveRawJson(activity, null);
         activity.sendBroadcast(new Intent("more.freelove.exit"));
-        startActivity(activity, new Intent().setClassName(activity, "com.pelvitix.freelove.controller.MainFragmentActivity"));
+        open(activity, MainFragmentActivity.class);
     }
 
     /** 结果：RESULT_OK 与 "content" */
