@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.pelvitix.freelove.R;
@@ -79,28 +80,34 @@ public class LaunchTest {
         return screen;
     }
 
-    /** Prints the screen's visible texts and pictures. */
+    /** Waits until no progress bar turns, then prints the screen's visible texts and pictures. */
     static String show(Activity screen) {
         List<String> shown = new ArrayList<String>();
-        collect(screen.getWindow().getDecorView(), shown);
+        TestSupport.waitFor(() -> {
+            shown.clear();
+            return collect(screen.getWindow().getDecorView(), shown);
+        });
         String text = screen.getClass().getSimpleName() + ": " + String.join(" | ", shown);
         System.out.println(text);
         return text;
     }
 
-    private static void collect(View view, List<String> shown) {
+    /** Adds what the view shows; false while a progress bar is shown. */
+    private static boolean collect(View view, List<String> shown) {
         if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
-            return;
+            return true;
         }
+        boolean loaded = !(view instanceof ProgressBar);
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             shown.add(((TextView) view).getText().toString());
         } else if (view instanceof ImageView && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() > 0) {
             shown.add("[" + view.getResources().getResourceEntryName(shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId()) + "]");
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), shown);
+                loaded &= collect(((ViewGroup) view).getChildAt(i), shown);
             }
         }
+        return loaded;
     }
 
     private static GuideFirstLoginFragment page(FragmentActivity guide, int position) {
