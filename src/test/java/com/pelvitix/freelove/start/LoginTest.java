@@ -83,7 +83,7 @@ public class LoginTest {
     }
 
     @Test
-    public void emptyFieldsAreRefusedWrongPasswordFailsRightOneLogsInWithoutALocationFix() throws Exception {
+    public void emptyFieldsAreRefusedWrongPasswordFailsRightOneLogsInWithoutALocationFixAndIsFilledInNextTime() throws Exception {
         login("", "123456");
         assertEquals("电话号码不能为空", ShadowToast.getTextOfLatestToast());
         login("13800000001", "");
@@ -99,20 +99,14 @@ public class LoginTest {
         assertEquals("1", App.userId);
         assertEquals("1", UserPrefs.getString(login, "userId"));
         assertEquals(App.token, UserPrefs.getToken(login));
-        assertEquals("13800000001", SharedPrefsUtils.getString(login, "userPhone", null));
         assertEquals(MainFragmentActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         TestSupport.waitFor(() -> login.isFinishing() && !ShadowLog.getLogsForTag("PushAliasCallback").isEmpty());
         assertEquals("alias 1: 0", ShadowLog.getLogsForTag("PushAliasCallback").get(0).msg);
         TestSupport.waitFor(() -> AppConfig.maxLoveNum == 12);
         assertEquals(12, SharedPrefsUtils.getInt(login, "loveNumUpperLimit", 0));
         assertEquals(30, SharedPrefsUtils.getInt(login, "expressFeeUpperLimit", 0));
-    }
-
-    @Test
-    public void phoneOfTheLastLoginIsFilledIn() {
-        login("13800000002", "123456");
         LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals("13800000002", ((EditText) next.findViewById(R.id.et_phone)).getText().toString());
+        assertEquals("13800000001", ((EditText) next.findViewById(R.id.et_phone)).getText().toString());
         assertTrue(next.findViewById(R.id.et_password).hasFocus());
     }
 
