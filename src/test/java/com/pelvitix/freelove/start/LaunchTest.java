@@ -100,7 +100,8 @@ public class LaunchTest {
         boolean loaded = !(view instanceof ProgressBar);
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             shown.add(((TextView) view).getText().toString());
-        } else if (view instanceof ImageView && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() > 0) {
+        } else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() > 0) {
             shown.add("[" + view.getResources().getResourceEntryName(shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId()) + "]");
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
