@@ -9,6 +9,10 @@ import com.pelvitix.freelove.App;
 import com.pelvitix.freelove.controller.LoginActivity;
 import com.pelvitix.freelove.controller.MainFragmentActivity;
 import com.pelvitix.freelove.controller.home.CommunityActivity;
+import com.pelvitix.freelove.controller.home.FashionBuyInfoActivity;
+import com.pelvitix.freelove.controller.home.FashionDetailActivity;
+import com.pelvitix.freelove.controller.home.GuideNoLoveActivity;
+import com.pelvitix.freelove.controller.home.GuideShareAfterBuyActivity;
 import com.pelvitix.freelove.controller.mine.AddressEditActivity;
 import com.pelvitix.freelove.controller.mine.CollectionActivity;
 import com.pelvitix.freelove.controller.mine.OrderDetailActivity;
@@ -45,29 +49,27 @@ public class Navigator {
 
     /** 宝贝详情；isThanks 从订单来感谢宝贝主人 */
     public static void openGoodsDetail(Context context, long goodsId, boolean isThanks) {
-        Intent intent = new Intent().setClassName(context, "com.pelvitix.freelove.controller.home.FashionDetailActivity");
-        intent.putExtra("goodsId", goodsId);
-        intent.putExtra("isThanks", isThanks);
+        Intent intent = new Intent(context, FashionDetailActivity.class);
+        intent.putExtra(FashionDetailActivity.GOODS_ID_KEY, goodsId);
+        intent.putExtra(FashionDetailActivity.IS_THANKS_KEY, isThanks);
         startActivity(context, intent);
     }
 
     /** 购买：创建订单 */
     public static void openPayment(Activity activity, long goodsId) {
-        Intent intent = new Intent().setClassName(activity, "com.pelvitix.freelove.controller.home.FashionBuyInfoActivity");
-        activity.startActivity(intent.putExtra("goodsID", goodsId));
+        activity.startActivity(new Intent(activity, FashionBuyInfoActivity.class).putExtra(FashionBuyInfoActivity.GOODS_ID_EXTRA, goodsId));
     }
 
     /** 首次购买指南的“点我”：怎样获得爱心 */
     public static void openTouchMe(Activity activity) {
-        Intent intent = new Intent().setClassName(activity, "com.pelvitix.freelove.controller.home.GuideNoLoveActivity");
-        activity.startActivity(intent.putExtra("how_get", true));
+        activity.startActivity(new Intent(activity, GuideNoLoveActivity.class).putExtra(GuideNoLoveActivity.EXTRA_HOW_GET, true));
     }
 
     /** 支付成功后的分享指南 */
     public static void openPayResult(Activity activity, String goodsName, String imageUrl) {
-        Intent intent = new Intent().setClassName(activity, "com.pelvitix.freelove.controller.home.GuideShareAfterBuyActivity");
-        intent.putExtra("content", String.format("我在闲爱用爱心换到了[%s]，大家也快来看看吧！", goodsName));
-        intent.putExtra("imgeUrl", imageUrl);
+        Intent intent = new Intent(activity, GuideShareAfterBuyActivity.class);
+        intent.putExtra(GuideShareAfterBuyActivity.EXTRA_CONTENT, String.format("我在闲爱用爱心换到了[%s]，大家也快来看看吧！", goodsName));
+        intent.putExtra(GuideShareAfterBuyActivity.EXTRA_IMAGE_URL, imageUrl);
         activity.startActivity(intent);
     }
 
