@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 import com.pelvitix.freelove.R;
 import com.pelvitix.freelove.TestSupport;
 import com.pelvitix.freelove.controller.home.FashionDetailActivity;
+import com.pelvitix.freelove.tools.imagewatcher.ImageWatcherActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -26,11 +30,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubServer;
 import unnamed.AppConfig;
 import unnamed.CommentItem;
+import unnamed.Navigator;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailTest {
@@ -228,13 +236,48 @@ public class GoodsDetailTest {
 		assertEquals("感谢一下宝贝主人", ((EditText) activity.findViewById(R.id.et_comment)).getHint().toString());
 	}
 
+	/** 单击图片：双击等待时间过后才算单击 */
+	static void tap(ImageWatcherActivity activity) {
+		View page = ((ViewPager) activity.findViewById(R.id.vp_images)).getChildAt(0);
+		long now = SystemClock.uptimeMillis();
+		page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
 	@Test
-	public void tapsAPhotoToViewThemFullScreen() {
+	public void viewsPhotosFullScreenAndSwipes() {
 		FashionDetailActivity detail = open(101, false);
 		detail.findViewById(R.id.view_page).findViewWithTag(0).performClick();
 		Intent intent = shadowOf(detail).getNextStartedActivity();
-		assertEquals(".tools.imagewatcher.ImageWatcherActivity", intent.getComponent().getShortClassName());
 		assertEquals(FashionDetailActivity.getImageUrls(detail), intent.getStringArrayListExtra("images"));
-		assertEquals(0, intent.getIntExtra("index", -1));
+
+		ImageWatcherActivity activity = Robolectric.buildActivity(ImageWatcherActivity.class, intent).setup().get();
+		assertEquals("1/2", text(activity, R.id.tv_action_title));
+		assertEquals(View.GONE, activity.findViewById(R.id.btn_delete).getVisibility());
+		((ViewPager) activity.findViewById(R.id.vp_images)).setCurrentItem(1);
+		assertEquals("2/2", text(activity, R.id.tv_action_title));
+		tap(activity);
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void editModeDeletesAndReturnsLocalPaths() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		ArrayList<String> paths = new ArrayList<String>(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg", "/sdcard/c.jpg"));
+		Navigator.watchImages(host, ImageWatcherActivity.toImageList(paths), 1, 106);
+		Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+		ImageWatcherActivity activity = Robolectric.buildActivity(ImageWatcherActivity.class, intent).setup().get();
+		assertEquals("2/3", text(activity, R.id.tv_action_title));
+		tap(activity);
+		assertEquals(View.GONE, ImageWatcherActivity.getTopBar(activity).getVisibility());
+		tap(activity);
+		assertEquals(View.VISIBLE, ImageWatcherActivity.getTopBar(activity).getVisibility());
+
+		activity.findViewById(R.id.btn_delete).performClick();
+		assertEquals("2/2", text(activity, R.id.tv_action_title));
+		activity.findViewById(R.id.imgbtn_action_back).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		assertEquals(Arrays.asList("/sdcard/a.jpg", "/sdcard/c.jpg"), shadowOf(activity).getResultIntent().getStringArrayListExtra("list"));
 	}
 }
