@@ -11,6 +11,7 @@ import com.pelvitix.freelove.controller.MainFragmentActivity;
 import com.pelvitix.freelove.controller.home.CommunityActivity;
 import com.pelvitix.freelove.controller.mine.AddressEditActivity;
 import com.pelvitix.freelove.controller.mine.CollectionActivity;
+import com.pelvitix.freelove.controller.mine.OrderActivity;
 import com.pelvitix.freelove.controller.mine.OrderDetailActivity;
 import com.pelvitix.freelove.controller.mine.UserCenterActivity;
 import com.pelvitix.freelove.controller.mine.WebViewActivity;
@@ -133,8 +134,9 @@ public class Navigator {
 
     /** 买到的（"buy"）或送出的（"sell"）宝贝的订单 */
     public static void openGoodsType(Activity activity, String type) {
-        Intent intent = new Intent().setClassName(activity, "com.pelvitix.freelove.controller.mine.OrderActivity");
-        activity.startActivity(intent.putExtra("type", type));
+        Intent intent = new Intent(activity, OrderActivity.class);
+        intent.putExtra(OrderActivity.EXTRA_TYPE, type);
+        startActivity(activity, intent);
     }
 
     /** 已登录（有用户 id 和 token）时为 true；否则打开登录页 */
