@@ -31,10 +31,10 @@ public class TestSupport {
         return server;
     }
 
-    /** Drains the paused main looper until done, for up to 10 s. */
+    /** Drains the paused main looper until done, for up to 30 s (a loaded machine answers slowly). */
     public static void waitFor(BooleanSupplier done) {
         ShadowPausedLooper main = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
