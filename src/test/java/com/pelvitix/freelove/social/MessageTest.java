@@ -1,12 +1,12 @@
 package com.pelvitix.freelove.social;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.pelvitix.freelove.App;
 import com.pelvitix.freelove.R;
 import com.pelvitix.freelove.TestSupport;
+import com.pelvitix.freelove.controller.MainFragmentActivity;
 import com.pelvitix.freelove.controller.message.MessageFragment;
 
 import org.json.JSONObject;
@@ -22,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -152,11 +154,17 @@ public class MessageTest {
     }
 
     @Test
-    public void unreadCountGoesToTheTabBadge() throws Exception {
+    public void unreadCountShowsOnTheTabBadgeAndReadingLowersIt() throws Exception {
         message(server, 701).put("Status", 0);
-        messages();
-        TestSupport.waitFor(() -> !broadcasts("more.freelove.go.count").isEmpty());
-        assertEquals(2, broadcasts("more.freelove.go.count").get(0).getIntExtra("msg_count", 0));
-        assertFalse(broadcasts("more.freelove.go.count").size() > 1);
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        main.findViewById(R.id.rb_message).performClick();
+        TextView badge = main.findViewById(R.id.tv_message_count);
+        TestSupport.waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("2", badge.getText().toString());
+        MessageFragment fragment = (MessageFragment) main.getSupportFragmentManager().findFragmentByTag("消息");
+        TestSupport.waitFor(() -> MessageFragment.getMessages(fragment).size() == 2);
+        tap(RankingTest.list(fragment), 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", badge.getText().toString());
     }
 }

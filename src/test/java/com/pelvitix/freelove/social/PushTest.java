@@ -9,13 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.pelvitix.freelove.R;
+import com.pelvitix.freelove.TestSupport;
+import com.pelvitix.freelove.controller.MainFragmentActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
 
 /** Issue 7 job 6: push notifications through JPushReceiver, sent as the JPush client sends them. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,9 +43,13 @@ public class PushTest {
     }
 
     @Test
-    public void notificationRaisesTheBadgeAndOpeningItOpensTheOrder() {
+    public void notificationRaisesTheBadgeAndOpeningItOpensTheOrder() throws Exception {
+        StubServer server = TestSupport.startServer();
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        TextView badge = main.findViewById(R.id.tv_message_count);
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"t\":1,\"id\":301}");
-        assertEquals(1, MessageTest.broadcasts("more.freelove.message.add").size());
+        assertEquals("1", badge.getText().toString());
+        assertEquals(View.VISIBLE, badge.getVisibility());
         assertNull(shadowOf(app).getNextStartedActivity());
 
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"t\":1,\"id\":301}");
@@ -47,6 +60,8 @@ public class PushTest {
         Intent lowered = MessageTest.broadcasts("more.freelove.message.del").get(0);
         assertEquals("order", lowered.getStringExtra("type"));
         assertEquals(301L, lowered.getLongExtra("id", 0));
+        assertEquals(View.GONE, badge.getVisibility());
+        server.stop();
     }
 
     @Test
