@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -124,6 +126,14 @@ public class GoodsDetailTest {
 		assertEquals(2, FashionDetailActivity.getImageUrls(activity).size());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.img_share).getVisibility());
 		assertEquals("在的，周末可以来取", ((CommentItem) comments(activity, 2).get(0)).content);
+
+		// 回复里的 @小红(2) 打开小红的主页
+		ListView list = (ListView) FashionDetailActivity.getRefreshList(activity).getRefreshableView();
+		TextView reply = list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.tv_content);
+		((Spanned) reply.getText()).getSpans(0, reply.length(), ClickableSpan.class)[0].onClick(reply);
+		Intent center = shadowOf(activity).getNextStartedActivity();
+		assertEquals(".controller.mine.UserCenterActivity", center.getComponent().getShortClassName());
+		assertEquals(2L, center.getLongExtra("userID", 0));
 
 		// 特价：价格加运费、剩余件数
 		FashionDetailActivity deal = open(105, false);
