@@ -33,7 +33,7 @@ import unnamed.CityItem;
  * 选择城市：A–Z 城市列表带字母索引，头部有"不限城市"和热门城市；结果 city、cityId 返回给首页
  */
 public class ChooseCityActivity extends BaseExitActivity implements View.OnClickListener {
-	private static final String[] INDEX_LETTERS = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M",
+	static final String[] INDEX_LETTERS = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M",
 			"N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z" };
 
 	private List<CityItem> cities = new ArrayList<CityItem>();
@@ -90,11 +90,16 @@ public class ChooseCityActivity extends BaseExitActivity implements View.OnClick
 	 * 记下每个首字母在已排序列表中第一次出现的位置
 	 */
 	public static void buildIndex(ChooseCityActivity activity) {
-		activity.letterPositions.clear();
-		for (int i = 0; i < activity.cities.size(); i++) {
-			String letter = activity.cities.get(i).firstLetter.toUpperCase();
-			if (!activity.letterPositions.containsKey(letter)) {
-				activity.letterPositions.put(letter, i);
+		indexByLetter(activity.cities, activity.letterPositions);
+	}
+
+	/** 首字母 → 它在 cities 中第一次出现的位置（CitySelectActivity 也用） */
+	static void indexByLetter(List<CityItem> cities, Map<String, Integer> positions) {
+		positions.clear();
+		for (int i = 0; i < cities.size(); i++) {
+			String letter = cities.get(i).firstLetter.toUpperCase();
+			if (!positions.containsKey(letter)) {
+				positions.put(letter, i);
 			}
 		}
 	}

@@ -31,8 +31,7 @@ import unnamed.ViewHolder;
  * 城市选择（精简版）：城市列表带字母索引，头部是热门城市名；结果只返回 city
  */
 public class CitySelectActivity extends BaseExitActivity implements View.OnClickListener {
-	private static final String[] INDEX_LETTERS = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M",
-			"N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z" };
+	private static final String[] INDEX_LETTERS = ChooseCityActivity.INDEX_LETTERS;
 
 	public List<CityItem> cities = new ArrayList<CityItem>();
 	private List<String> nameList = new ArrayList<String>();
@@ -84,13 +83,7 @@ public class CitySelectActivity extends BaseExitActivity implements View.OnClick
 	 * 记下每个首字母在列表中第一次出现的位置
 	 */
 	public static void buildIndex(CitySelectActivity activity) {
-		activity.letterPositions.clear();
-		for (int i = 0; i < activity.cities.size(); i++) {
-			String letter = activity.cities.get(i).firstLetter.toUpperCase();
-			if (!activity.letterPositions.containsKey(letter)) {
-				activity.letterPositions.put(letter, i);
-			}
-		}
+		ChooseCityActivity.indexByLetter(activity.cities, activity.letterPositions);
 	}
 
 	@Override
