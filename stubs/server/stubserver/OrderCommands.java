@@ -55,7 +55,7 @@ class OrderCommands {
         double amount = goods.optDouble("Price", 0) + goods.optDouble("DeliveryFee", 0);
         JSONObject order = new JSONObject().put("OrderID", state.newId()).put("GoodsID", goods.optLong("GoodsID"))
                 .put("GoodsName", goods.optString("GoodsName")).put("GoodsType", goods.optInt("GoodsType"))
-                .put("ImageUrl", goods.optString("ImageUrl")).put("Status", amount > 0 ? 0 : 1).put("BuyerID", me.optLong("UserID"))
+                .put("ImageUrl", goods.optString("ImageUrl")).put("Status", 0).put("BuyerID", me.optLong("UserID"))
                 .put("SellerID", seller.optLong("UserID")).put("CreateTime", State.now()).put("Memo", p.optString("Memo"))
                 .put("FinishPrice", 0).put("DeliveryFee", goods.optDouble("DeliveryFee", 0))
                 .put("DeliveryMode", p.optInt("DeliveryMode", goods.optInt("DeliveryMode"))).put("LoveNum", love).put("Amount", amount)

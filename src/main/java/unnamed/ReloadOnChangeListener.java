@@ -12,7 +12,7 @@ public class ReloadOnChangeListener implements StatusNotifier.StatusListener {
 
     @Override
     public void onStatusChanged(int status) {
-        OrderDetailActivity.fetchOrder(activity);
+        OrderDetailActivity.showConfirmDialogFor(activity);
     }
 
 }

@@ -12,7 +12,7 @@ public class ReloadOnDismissListener implements StatusNotifier.StatusListener {
 
     @Override
     public void onStatusChanged(int status) {
-        OrderDetailActivity.fetchOrder(activity);
+        OrderDetailActivity.showConfirmDialogFor(activity);
     }
 
 }

@@ -129,6 +129,20 @@ public class BuyTest {
 	}
 
 	@Test
+	public void loveOnlyBuyIsPaidThenShares() {
+		TestSupport.login("13800000002", "123456");
+		FashionBuyInfoActivity activity = buy(101);
+		activity.findViewById(R.id.btn_sure).performClick();
+		TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("您将支付5颗爱心完成交易", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestSupport.waitFor(() -> activity.isFinishing());
+		assertEquals(1, order().optInt("Status"));
+		assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
+		assertNotNull(next(activity, GuideShareAfterBuyActivity.class));
+	}
+
+	@Test
 	public void paysThroughThePaymentClient() {
 		TestSupport.login("13800000002", "123456");
 		FashionBuyInfoActivity activity = buy(102);

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,6 +137,18 @@ public class OrderDetailTest {
         waitToast("支付成功！");
         assertEquals(1, order.getInt("Status"));
         assertEquals(301L, sent(a, "more.freelove.order.state"));
+    }
+
+    @Test
+    public void buyerPaysFromTheAccount() throws Exception {
+        OrderDetailActivity a = open(BUYER, 0);
+        a.findViewById(R.id.btn_pay).performClick();
+        tap("账户余额");
+        assertEquals("您将支付4颗爱心和20.0元余额完成交易", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        tap("确定");
+        waitToast("支付成功！");
+        assertEquals(1, order.getInt("Status"));
+        assertEquals(30, server.state.users.get(1).optDouble("Balance"), 0.001);
     }
 
     @Test

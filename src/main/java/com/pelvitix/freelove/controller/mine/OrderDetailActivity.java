@@ -458,8 +458,8 @@ public class OrderDetailActivity extends BaseExitActivity implements View.OnClic
 		activity.fetchOrder();
 	}
 
-	public static void fetchOrder(OrderDetailActivity activity) {
-		activity.fetchOrder();
+	public static void showConfirmDialogFor(OrderDetailActivity activity) {
+		activity.showConfirmDialog();
 	}
 
 	public static void shareOrder(OrderDetailActivity activity) {
