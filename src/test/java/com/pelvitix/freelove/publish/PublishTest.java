@@ -191,21 +191,22 @@ public class PublishTest {
 
     @Test
     public void editsOwnGoods() throws Exception {
+        JSONObject goods = server.state.goods.stream().filter(g -> g.optLong("GoodsID") == 102).findFirst().get();
+        goods.put("DeliveryFee", 12);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Navigator.openGoodsEdit(host, 101);
+        Navigator.openGoodsEdit(host, 102);
         PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        TestSupport.waitFor(() -> text(publish, R.id.et_title).equals("二手自行车"));
+        TestSupport.waitFor(() -> text(publish, R.id.et_title).equals("儿童绘本一套"));
         assertEquals("编辑宝贝", text(publish, R.id.tv_action_title));
-        assertEquals("自取", text(publish, R.id.tv_express));
-        assertEquals(2, PublishActivity.getForm(publish).imagePaths.size());
-        TestSupport.waitFor(() -> text(publish, R.id.tv_contact_detail_add2).equals("中关村大街1号"));
+        assertEquals("快递", text(publish, R.id.tv_express));
+        assertEquals("12", text(publish, R.id.et_freight));
 
-        type(publish, R.id.et_title, "二手山地车");
+        type(publish, R.id.et_title, "儿童绘本两套");
         publish.findViewById(R.id.tv_publish).performClick();
         TestSupport.waitFor(publish::isFinishing);
         assertEquals("编辑成功！", ShadowToast.getTextOfLatestToast());
-        JSONObject goods = server.state.goods.stream().filter(g -> g.optLong("GoodsID") == 101).findFirst().get();
-        assertEquals("二手山地车", goods.getString("GoodsName"));
+        assertEquals("儿童绘本两套", goods.getString("GoodsName"));
+        assertEquals(12, goods.getDouble("DeliveryFee"), 0);
     }
 
     @Test

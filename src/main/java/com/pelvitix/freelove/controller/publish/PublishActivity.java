@@ -249,8 +249,10 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
         form.loveNum = model.loveNum;
         form.deliveryMode = model.deliveryMode;
         form.addressId = model.addressId;
-        // updateDeliveryViews overwrites deliveryFee with 0 or 10, so the server fee has to be
+        // The delivery text follows the goods before updateDeliveryViews reads it (pickup gets 自取
+        // there). updateDeliveryViews overwrites deliveryFee with 0 or 10, so the server fee has to be
         // assigned after it. The field shows it truncated, for example 12.5 becomes "12".
+        expressText.setText(model.deliveryFee > 0 ? "快递" : "包邮");
         updateDeliveryViews();
         form.deliveryFee = model.deliveryFee;
         freightEdit.setText("" + (int) form.deliveryFee);
