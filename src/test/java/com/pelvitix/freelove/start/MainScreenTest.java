@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -68,8 +69,10 @@ public class MainScreenTest {
     }
 
     @Test
-    public void loggedOutUserReachesHomeAndRankingButIsSentToLogInForTheOthers() {
+    public void loggedOutUserReachesHomeAndRankingButIsSentToLogInForTheOthers() throws Exception {
         MainFragmentActivity main = open();
+        // one main screen in the task: logging in comes back to this one
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager().getActivityInfo(main.getComponentName(), 0).launchMode);
         assertTrue(tabShown(main, "主页"));
         assertNull(tap(main, R.id.rb_ranking));
         assertTrue(tabShown(main, "排行"));
