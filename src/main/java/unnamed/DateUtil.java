@@ -3,15 +3,11 @@ package unnamed;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
- * 服务器时间（yyyy-MM-dd HH:mm:ss、yyyy-MM-ddTHH:mm:ss 或 /Date(毫秒)/）转成显示用的文字。
+ * 服务器时间（yyyy-MM-dd HH:mm:ss）转成显示用的文字。
  */
 public class DateUtil {
-
-    private static final Pattern TICKS = Pattern.compile("/Date\\((-?\\d+)");
 
     /** 今天，yyyy-MM-dd */
     public static String now() {
@@ -35,11 +31,7 @@ public class DateUtil {
         if (s == null || s.length() == 0) {
             return null;
         }
-        Matcher m = TICKS.matcher(s);
-        if (m.find()) {
-            return new Date(Long.parseLong(m.group(1)));
-        }
-        String[] patterns = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"};
+        String[] patterns = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"};
         for (String pattern : patterns) {
             try {
                 return new SimpleDateFormat(pattern, Locale.CHINA).parse(s);

@@ -13,7 +13,7 @@ public class DefaultAddressCallback extends ApiCallback<AddressInfo> {
 
     @Override
     protected void onDataLoaded(AddressInfo result) {
-        // A null result, an empty detail, or the literal text "null" counts as having no address.
+        // A null result, an empty street, or the literal text "null" counts as having no address.
         // The prompt goes in the phone field and the other fields are cleared.
         if (result == null || TextUtils.isEmpty(result.street) || result.street.equals("null")) {
             FashionBuyInfoActivity.getPhoneText(activity).setText("请创建默认收货地址！");

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * 版本检查：服务器上的版本比安装的新时提示下载；手动检查时没有新版本也告诉用户
+ * 版本检查：服务器上的版本比安装的新时提示下载
  */
 public class UpdateManager {
 
@@ -29,8 +29,6 @@ public class UpdateManager {
             protected void onSuccess(VersionInfo info) {
                 if (info.newVersion > getVersionCode(activity)) {
                     showUpdateDialog(activity, info);
-                } else if (manual) {
-                    ToastUtil.show("已是最新版本");
                 }
             }
         });

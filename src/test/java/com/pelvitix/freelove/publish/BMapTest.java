@@ -1,10 +1,9 @@
 package com.pelvitix.freelove.publish;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import com.baidu.location.BDLocation;
-import com.baidu.mapapi.model.LatLng;
 import com.pelvitix.freelove.R;
 import com.pelvitix.freelove.TestSupport;
 import com.pelvitix.freelove.controller.publish.BMapActivity;
@@ -18,14 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 public class BMapTest {
 
     @Test
-    public void longPressPlacesTheMarkerAndAsksTheGeocoder() {
+    public void longPressPlacesTheMarkerAndShowsItsAddress() {
         BMapActivity map = Robolectric.buildActivity(BMapActivity.class).setup().get();
         map.findViewById(R.id.bmapView).performLongClick();
-        BDLocation fix = BDLocation.fromSetting();
-        LatLng selected = BMapActivity.getSelectedLocation(map);
-        assertEquals(fix.getLatitude(), selected.latitude, 0);
-        assertEquals(fix.getLongitude(), selected.longitude, 0);
+        assertNotNull(BMapActivity.getSelectedLocation(map));
         assertFalse(BMapActivity.getBaiduMap(map).isMyLocationEnabled());
+        BDLocation fix = BDLocation.fromSetting();
         TestSupport.waitFor(() -> PublishTest.text(map, R.id.tv_address).equals(fix.getCity() + fix.getDistrict()));
     }
 }

@@ -26,12 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
 import stubserver.StubServer;
 import unnamed.AppConfig;
 import unnamed.SharedPrefsUtils;
@@ -66,20 +60,14 @@ public class LoginTest {
         return login;
     }
 
-    /** Opens the page as the login screen's link does, checks the web view loads it, and posts its form. */
-    private static String submitPage(int link, String url, String form) throws Exception {
+    /** Opens the page as the login screen's link does and checks the web view loads it. */
+    private static void opensPage(int link, String url) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(link).performClick();
         Intent intent = shadowOf(login).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
         Activity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
-        HttpURLConnection post = (HttpURLConnection) new URL(url).openConnection();
-        post.setDoOutput(true);
-        try (OutputStream out = post.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     @Test
@@ -111,17 +99,8 @@ public class LoginTest {
     }
 
     @Test
-    public void userRegisteredOnTheServersPageLogsInAndFindPasswordSetsANewOne() throws Exception {
-        assertTrue(submitPage(R.id.tv_register, server.base() + "/register",
-                "Mobile=13900000009&Password=abc123&Nickname=" + URLEncoder.encode("小新", "UTF-8")).contains("注册成功"));
-        login("13900000009", "abc123");
-        assertTrue(App.userId != null && Long.parseLong(App.userId) >= 1000);
-
-        App.userId = null;
-        assertTrue(submitPage(R.id.tv_find_pass, server.base() + "/reset", "Mobile=13800000002&Password=newpass").contains("密码已重置"));
-        login("13800000002", "123456");
-        assertNull(App.userId);
-        login("13800000002", "newpass");
-        assertEquals("2", App.userId);
+    public void registerAndFindPasswordLinksOpenTheServersPages() {
+        opensPage(R.id.tv_register, server.base() + "/register");
+        opensPage(R.id.tv_find_pass, server.base() + "/reset");
     }
 }

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import unnamed.UpdateManager;
 import unnamed.UserInfoCache;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,12 +113,10 @@ public class MainScreenTest {
     }
 
     @Test
-    public void sameVersionIsNotOfferedAndAManualCheckSaysSo() {
-        MainFragmentActivity main = open();
-        ShadowToast.reset();
-        UpdateManager.getInstance().checkUpdate(main, main.getSupportFragmentManager(), true);
-        TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+    public void sameVersionIsNotOffered() {
+        open();
+        long end = System.currentTimeMillis() + 3000;// the check's answer shows nothing: give it time to come
+        TestSupport.waitFor(() -> System.currentTimeMillis() > end);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 

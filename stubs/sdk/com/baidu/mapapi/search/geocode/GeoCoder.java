@@ -30,7 +30,7 @@ public class GeoCoder {
             @Override
             public void run() {
                 BDLocation fix = BDLocation.fromSetting();
-                l.onGetReverseGeoCodeResult(new ReverseGeoCodeResult(option.location, fix.getCity() + fix.getDistrict()));
+                l.onGetReverseGeoCodeResult(new ReverseGeoCodeResult(fix.getCity() + fix.getDistrict()));
             }
         });
         return true;

@@ -2,7 +2,6 @@ package com.pelvitix.freelove.controller.mine;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -79,8 +78,7 @@ public class AddressEditActivity extends BaseExitActivity implements View.OnClic
 
     private void save() {
         String[] region = regionText.getText().toString().split(" ");
-        if (TextUtils.isEmpty(nameEdit.getText()) || TextUtils.isEmpty(phoneEdit.getText())
-                || region.length < 3 || TextUtils.isEmpty(streetEdit.getText())) {
+        if (region.length < 3) {
             ToastUtil.show("请填写完整的地址信息");
             return;
         }

@@ -496,7 +496,7 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
 
     /**
      * Uploads in batches until imagePaths is empty, then edits or publishes. Callbacks re-enter
-     * through continueUpload.
+     * through publishFromOutside.
      */
     private void uploadNextImages() {
         if (form.imagePaths.isEmpty()) {
@@ -618,7 +618,7 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
 
         /* 依次校验图片、标题、描述、分类、费用、取货地址，通过返回0 */
         private int validate() {
-            // allImages表示待上传的照片，uploadedImages表示已上传的照片
+            // imagePaths表示待上传的照片，uploadedUrls表示已上传的照片
             if (imagePaths.isEmpty() && uploadedUrls.isEmpty()) {
                 ToastUtil.show("请选择图片！");
                 return 1;
