@@ -37,6 +37,10 @@ public class GuideFirstLoginFragment extends Fragment {
 		imageView = (ImageView) rootView.findViewById(R.id.img_welcome);
 		startButton = (Button) rootView.findViewById(R.id.btn_start);
 		startButton.setOnClickListener(new GuideStartClickListener(this));
+		// Read from the arguments, which a page rebuilt by the system keeps too.
+		images = getArguments().getIntegerArrayList("images");
+		position = getArguments().getInt("position");
+		activity = getActivity();
 
 		// 仅在第三页显示开始按钮
 		if (position == 2) {
@@ -54,10 +58,12 @@ public class GuideFirstLoginFragment extends Fragment {
 			int position, Activity activity) {
 		GuideFirstLoginFragment f = new GuideFirstLoginFragment();
 
-		// Values are held in plain fields, not the arguments Bundle. Only instances built here
-		// carry them.
-		f.images = images;
-		f.position = position;
+		// The images and position go in the arguments Bundle, so a page that the system rebuilds
+		// keeps them.
+		Bundle args = new Bundle();
+		args.putIntegerArrayList("images", images);
+		args.putInt("position", position);
+		f.setArguments(args);
 		f.activity = activity;
 
 		return f;

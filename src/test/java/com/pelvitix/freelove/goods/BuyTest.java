@@ -172,6 +172,7 @@ public class BuyTest {
 		TestSupport.waitFor(() -> next(noLove, GuideNoLoveActivity.class) != null);
 		assertEquals(orders, server.state.orders.size());
 		GuideNoLoveActivity guide = Robolectric.buildActivity(GuideNoLoveActivity.class).setup().get();
+		shadowOf(guide).callOnActivityResult(1, Activity.RESULT_CANCELED, null); // 还没分享过
 		guide.findViewById(R.id.iv_recommend).performClick();
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		guide.findViewById(R.id.iv_publish).performClick();

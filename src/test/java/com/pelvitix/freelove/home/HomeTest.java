@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
@@ -44,6 +45,7 @@ import unnamed.GoodsDetail2;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 	private StubServer server;
+	private ActivityController<FragmentActivity> controller;
 	private FragmentActivity activity;
 	private HomeFragment home;
 
@@ -69,7 +71,8 @@ public class HomeTest {
 	}
 
 	private GoodsListFragment openHome() {
-		activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+		activity = controller.get();
 		home = new HomeFragment();
 		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commit();
 		activity.getSupportFragmentManager().executePendingTransactions();
@@ -143,6 +146,12 @@ public class HomeTest {
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals("com.pelvitix.freelove.controller.home.FashionDetailActivity", detail.getComponent().getClassName());
 		assertEquals(goods(free).get(2).goodsId, detail.getLongExtra("goodsId", 0));
+
+		// 系统重建的标签页仍列各自类型的宝贝
+		FragmentActivity rebuilt = controller.recreate().get();
+		GoodsListFragment love = (GoodsListFragment) rebuilt.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1");
+		TestSupport.waitFor(() -> !goods(love).isEmpty());
+		assertEquals(105, goods(love).get(0).goodsId);
 	}
 
 	@Test

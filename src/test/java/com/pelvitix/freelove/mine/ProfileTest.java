@@ -39,6 +39,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 import stubserver.StubServer;
+import unnamed.UserInfoCache;
 
 /** The profile editor: avatar, nickname, sex and birthday; the 我的 tab follows. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +111,13 @@ public class ProfileTest {
         shadowOf(info).receiveResult(sex, Activity.RESULT_OK, new Intent().putExtra("content", "女"));
         TestSupport.waitFor(() -> text(info, R.id.tv_sex).equals("女"));
         assertEquals("女", me.optString("Sex"));
+
+        // 没有缓存、资料还没到时选的性别也保存
+        UserInfoCache.saveRawJson(info, null);
+        MineInfoActivity fresh = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
+        fresh.findViewById(R.id.rl_sex).performClick();
+        shadowOf(fresh).receiveResult(shadowOf(fresh).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("content", "男"));
+        TestSupport.waitFor(() -> me.optString("Sex").equals("男"));
 
         info.findViewById(R.id.rl_birthday).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -1,6 +1,8 @@
 package com.pelvitix.freelove.publish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,11 +174,23 @@ public class AlbumTest {
         ShadowActivity.IntentForResult camera = shadowOf(shooting).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         String shot = AlbumActivity.cameraUri.getPath();
+        shadowOf(shooting).receiveResult(camera.intent, Activity.RESULT_OK, null); // 相机没存下照片
+        assertEquals("拍照失败！", ShadowToast.getTextOfLatestToast());
+        assertFalse(shooting.isFinishing());
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", new File(shot));
         shadowOf(shooting).receiveResult(camera.intent, Activity.RESULT_OK, null);
         assertTrue(shooting.isFinishing());
         answer(publish, start, shooting);
         assertEquals(5, chosen.size());
         assertEquals(shot, chosen.get(4));
+    }
+
+    @Test
+    public void withoutExternalStorageThereAreNoFolders() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class).setup().get();
+        assertEquals("暂无外部存储", ShadowToast.getTextOfLatestToast());
+        album.findViewById(R.id.id_choose_dir).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 }

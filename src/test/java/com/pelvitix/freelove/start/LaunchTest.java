@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,5 +136,17 @@ public class LaunchTest {
         assertTrue(show(main).contains("主页"));
 
         assertTrue(launch() instanceof MainFragmentActivity);
+    }
+
+    @Test
+    public void guideRebuiltBySystemKeepsItsPages() {
+        ActivityController<GuideFirstLoginActivity> controller = Robolectric.buildActivity(GuideFirstLoginActivity.class).setup();
+        ((ViewPager) controller.get().findViewById(R.id.view_page)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        GuideFirstLoginActivity guide = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(show(guide).contains("[introductory_page3]"));
+        page(guide, 2).startButton.performClick();
+        assertTrue(guide.isFinishing());
     }
 }

@@ -261,12 +261,11 @@ public class FashionBuyInfoActivity extends BaseExitActivity implements View.OnC
             priceLayout.setVisibility(View.GONE);
         }
 
-        // This check runs after the type branch, so it decides the final visibility. A gift (type
-        // 9) with a price of 1 or more shows the row again. A price below 1, e.g. 0.5, is hidden
-        // but still added to totalPrice.
-        if (goodsInfo.price < 1) {
+        // This check runs after the type branch. A gift (type 9) keeps its row hidden; any other
+        // price above 0, e.g. 0.5, is shown, as it is added to totalPrice.
+        if (goodsInfo.price <= 0) {
             priceLayout.setVisibility(View.GONE);
-        } else {
+        } else if (goodsInfo.type != 9) {
             priceLayout.setVisibility(View.VISIBLE);
             // %s prints the double as is, e.g. 12.5 gives "¥12.5" and 12.0 gives "¥12.0".
             priceText.setText(String.format("¥%s", goodsInfo.price));

@@ -25,15 +25,20 @@ public class FashionDetailsViewPagerItemFragment extends Fragment {
 	 */
 	public static FashionDetailsViewPagerItemFragment newInstance(ArrayList<String> imageUrls, int position) {
 		FashionDetailsViewPagerItemFragment fragament = new FashionDetailsViewPagerItemFragment();
-		// The fragment holds the caller's list itself, not a copy.
-		fragament.imageUrls = imageUrls;
-		fragament.position = position;
+		// The arguments hold the caller's list itself, not a copy, and a page that the system
+		// rebuilds keeps them.
+		Bundle args = new Bundle();
+		args.putStringArrayList("imageUrls", imageUrls);
+		args.putInt("position", position);
+		fragament.setArguments(args);
 		return fragament;
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		imageUrls = getArguments().getStringArrayList("imageUrls");
+		position = getArguments().getInt("position");
 	}
 
 	@Override

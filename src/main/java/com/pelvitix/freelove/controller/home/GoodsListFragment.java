@@ -95,13 +95,16 @@ public class GoodsListFragment extends BaseFragment {
 	public static GoodsListFragment newInstance(String type) {
 		GoodsListFragment fragment = new GoodsListFragment();
 		// If no type is given, the field keeps "1". The value is sent as the GoodsType request
-		// parameter.
-		fragment.goodsType = type;
+		// parameter; it goes in the arguments, so a tab that the system rebuilds keeps it.
+		Bundle args = new Bundle();
+		args.putString("goodsType", type);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		goodsType = getArguments().getString("goodsType", goodsType);
 		return inflater.inflate(R.layout.fragment_list, container, false);
 	}
 

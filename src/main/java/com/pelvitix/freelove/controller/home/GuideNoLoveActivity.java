@@ -86,10 +86,13 @@ public class GuideNoLoveActivity extends BaseExitActivity implements View.OnClic
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		/**使用SSO授权必须添加如下代码 */
-		UMSsoHandler ssoHandler = shareService.getConfig().getSsoHandler(requestCode);
-		// This is null when the request code is not an SSO one; such results are left alone here.
-		if (ssoHandler != null) {
-			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
+		// Nothing to hand on while sharing was never opened on this screen.
+		if (shareService != null) {
+			UMSsoHandler ssoHandler = shareService.getConfig().getSsoHandler(requestCode);
+			// This is null when the request code is not an SSO one; such results are left alone here.
+			if (ssoHandler != null) {
+				ssoHandler.authorizeCallBack(requestCode, resultCode, data);
+			}
 		}
 	}
 }

@@ -14,7 +14,6 @@ import com.pelvitix.freelove.controller.BaseExitActivity;
 import com.widget.dialog.SimpleDialogFragment;
 
 import java.io.File;
-import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -109,9 +108,9 @@ public class MineInfoActivity extends BaseExitActivity implements View.OnClickLi
 
             int year = 0;
             try {
-                // A non-numeric prefix leaves year at 0. substring needs at least 4 characters.
+                // A non-numeric prefix, or fewer than 4 characters, leaves year at 0.
                 year = Integer.parseInt(data.birthday.substring(0, 4));
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
             }
             // Any year up to 1500, including 0 from a failed parse, counts as unset. For example,
             // "0001-01-01" is shown as empty.
@@ -156,14 +155,8 @@ public class MineInfoActivity extends BaseExitActivity implements View.OnClickLi
                 Navigator.open(this, AddressActivity.class);
                 break;
             case R.id.imgbtn_action_back:
-                Runtime runtime = Runtime.getRuntime();
-                try {
-                    // Sends a back key through the shell input command instead of calling
-                    // finish(), so leaving goes through the onBackPressed check.
-                    runtime.exec("input keyevent 4");
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                // Goes through the onBackPressed check instead of calling finish().
+                onBackPressed();
                 break;
             default:
                 break;
@@ -189,9 +182,6 @@ public class MineInfoActivity extends BaseExitActivity implements View.OnClickLi
             handleCropResult(resultCode, data);
         } else if (requestCode == REQUEST_CODE_NAME && resultCode == -1) {
             String content = data.getStringExtra("content");
-            // The nickname is stored before the empty, unchanged and length checks. onBackPressed
-            // reads this value even when no update was sent.
-            userInfo.nickname = content;
 
             String old = nameText.getText().toString().trim();
             if (TextUtils.isEmpty(content) || old.equals(content)) {
@@ -201,13 +191,20 @@ public class MineInfoActivity extends BaseExitActivity implements View.OnClickLi
             if (content.length() > 10) {
                 ToastUtil.show("用户名长度不能大于10，请重新编辑！");
             } else {
+                // Stored only when it is sent; onBackPressed reads it. Without a loaded profile
+                // there is nothing to store it in.
+                if (userInfo != null) {
+                    userInfo.nickname = content;
+                }
                 AddressApi.updateProfileField("Nickname", content, new NicknameCallback(this, content));
             }
 
         } else if (requestCode == REQUEST_CODE_SEX && resultCode == -1) {
             String content = data.getStringExtra("content");
-            // As with the nickname, the value is stored before the checks.
-            userInfo.sex = content;
+            // The value is stored before the checks, once a profile is loaded.
+            if (userInfo != null) {
+                userInfo.sex = content;
+            }
 
             String old = sexText.getText().toString().trim();
             if (TextUtils.isEmpty(content) || old.equals(content)) {

@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -23,7 +22,6 @@ import com.widget.dialog.ProgressDialogFragment;
 import com.widget.dialog.SimpleDialogFragment;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -251,23 +249,18 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
         form.addressId = model.addressId;
         // The delivery text follows the goods before updateDeliveryViews reads it (pickup gets 自取
         // there). updateDeliveryViews overwrites deliveryFee with 0 or 10, so the server fee has to be
-        // assigned after it. The field shows it truncated, for example 12.5 becomes "12".
+        // assigned after it. The field shows it whole, for example 12 and 12.5 as "12" and "12.5".
         expressText.setText(model.deliveryFee > 0 ? "快递" : "包邮");
         updateDeliveryViews();
         form.deliveryFee = model.deliveryFee;
-        freightEdit.setText("" + (int) form.deliveryFee);
+        freightEdit.setText(form.deliveryFee == (int) form.deliveryFee ? "" + (int) form.deliveryFee : "" + form.deliveryFee);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.imgbtn_action_back:
-            Runtime runCounter = Runtime.getRuntime();
-            try {
-                runCounter.exec("input keyevent " + KeyEvent.KEYCODE_BACK);
-            } catch (IOException e2) {
-                e2.printStackTrace();
-            }
+            onBackPressed();
             break;
         case R.id.tv_publish:
             // validate returns 0 only when every check passes, and it has already shown a toast

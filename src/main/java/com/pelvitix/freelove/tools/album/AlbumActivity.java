@@ -176,6 +176,10 @@ public class AlbumActivity extends BaseExitActivity implements View.OnClickListe
 				break;
 			case R.id.id_choose_dir:
 				// 目录区域
+				// The popup is built once the album has loaded, so without external storage there is none.
+				if (dirPopup == null) {
+					break;
+				}
 				dirPopup.setAnimationStyle(R.style.tools_album_anim_popup_dir);
 				dirPopup.showAsDropDown(bottomLayout, 0, 0);
 				// 设置背景颜色变暗
@@ -343,6 +347,9 @@ public class AlbumActivity extends BaseExitActivity implements View.OnClickListe
 				// "保存到相册"
 				ImageUtils.addToGallery(this, cameraUri);
 			} catch (Exception e) {
+				// No photo to hand on: none was saved, or cameraUri was lost with the process.
+				ToastUtil.show("拍照失败！");
+				return;
 			}
 
 			// 成功拍照
