@@ -21,14 +21,16 @@ public class AgeValidator implements EditActivity.InputValidator {
             ToastUtil.show("年龄不能为空！");
             return false;
         } else {
-            // Non-numeric input is caught and accepted, so only a parseable number over 100 fails.
+            // Non-numeric input, or a number too large for an int, fails too.
             try {
                 // Only the upper bound is checked; zero and negative ages pass.
                 if (Integer.parseInt(input) > 100) {
                     ToastUtil.show("年龄不能大于100！");
                     return false;
                 }
-            } catch (NumberFormatException ignored) {
+            } catch (NumberFormatException e) {
+                ToastUtil.show("年龄有误！");
+                return false;
             }
         }
         return true;

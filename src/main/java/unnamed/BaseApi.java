@@ -23,7 +23,7 @@ public class BaseApi {
 
     /**
      * The image goes under "HeadImage"; a file that cannot be opened reports a failure with status
-     * 0 to the callback.
+     * 0 to the callback and sends nothing.
      */
     protected static <T> ApiRequest sendWithFile(String cmd, Map<String,Object> params,File image, final ApiCallback<T> callback){
         SignedRequest request = new SignedRequest(cmd,params);
@@ -34,6 +34,7 @@ public class BaseApi {
         } catch (FileNotFoundException e) {
             callback.handleFailure(0, null, null, new Throwable("file erroe"));
             e.printStackTrace();
+            return null;
         }
 
         return ApiClient.getInstance().upload(request.toUrl(), file, callback);

@@ -21,8 +21,8 @@ public class CategoryItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // A list position maps to index position - 1; for example, position 3 reads item 2.
-        // Positions beyond the list size return early.
-        if (position > CategoryActivity.getCategories(activity).size()) {
+        // The header row (position 0) and positions beyond the list size return early.
+        if (position < 1 || position > CategoryActivity.getCategories(activity).size()) {
             return;
         }
 

@@ -56,7 +56,8 @@ public class CityIndexAdapter extends ArrayAdapter<CityItem> implements
 		// every city back.
 		originalItems = new ArrayList<CityItem>();
 		originalItems.addAll(items);
-		// Sections are built once here, from the list in the order it was passed.
+		// Sections are built here, from the list in the order it was passed, and again after each
+		// filtering.
 		buildSections();
 	}
 
@@ -269,10 +270,10 @@ public class CityIndexAdapter extends ArrayAdapter<CityItem> implements
 		@Override
 		protected void publishResults(CharSequence constraint,
 				FilterResults results) {
-			// The filter holds this same list, so a later non-empty query searches only what the
-			// previous query left.
+			// The filter searches the snapshot, so a later query sees every city again.
 			CityIndexAdapter.this.items.clear();
 			CityIndexAdapter.this.items.addAll((List<CityItem>) results.values);
+			buildSections();
 			// Zero matches invalidate the data set instead of only notifying a change.
 			if (results.count > 0) {
 				notifyDataSetChanged();
@@ -285,8 +286,9 @@ public class CityIndexAdapter extends ArrayAdapter<CityItem> implements
 	@Override
 	public Filter getFilter() {
 		if (filter == null) {
-			// The filter is created once and stays bound to the shown list.
-			filter = new CityFilter(items);
+			// The filter is created once and searches the snapshot, which only the constructor
+			// fills, so filtering on its worker thread never reads the shown list while it changes.
+			filter = new CityFilter(originalItems);
 		}
 		return filter;
 	}

@@ -30,7 +30,7 @@ public class CityItemClickListener implements AdapterView.OnItemClickListener {
             CityActivity.getItems(activity).clear();
             CityActivity.getItems(activity).addAll(CityActivity.getRegionData(activity).getCities(item));
             CityActivity.getAdapter(activity).notifyDataSetChanged();
-            ((SwipeMenuListView) CityActivity.getListView(activity).getRefreshableView()).setSelection(-1);
+            ((SwipeMenuListView) CityActivity.getListView(activity).getRefreshableView()).setSelection(0);
             // Advancing the level makes the next tap pick a city from the list just loaded.
             CityActivity.setLevel(activity, 2);
         } else if (CityActivity.getLevel(activity) == 2) {// 选择城市
@@ -48,7 +48,7 @@ public class CityItemClickListener implements AdapterView.OnItemClickListener {
                 CityActivity.getItems(activity).clear();
                 CityActivity.getItems(activity).addAll(CityActivity.getRegionData(activity).getDistricts(CityActivity.getCityName(activity)));
                 CityActivity.getAdapter(activity).notifyDataSetChanged();
-                ((SwipeMenuListView) CityActivity.getListView(activity).getRefreshableView()).setSelection(-1);
+                ((SwipeMenuListView) CityActivity.getListView(activity).getRefreshableView()).setSelection(0);
                 CityActivity.setLevel(activity, 3);
             }
         } else if (CityActivity.getLevel(activity) == 3) {// 选择区县

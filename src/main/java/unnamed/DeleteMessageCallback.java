@@ -29,9 +29,9 @@ class DeleteMessageCallback extends ApiCallback<JSONObject> {
                 intent.setAction("more.freelove.message.del");
                 listener.fragment.getActivity().sendOrderedBroadcast(intent, null);
             }
-            // Removes by the position captured at swipe time. If the list empties while total is
-            // non-zero, it reloads with refresh.
-            MessageFragment.getMessages(listener.fragment).remove(position);
+            // Removes the deleted message itself, wherever earlier deletes have moved it. If the
+            // list empties while total is non-zero, it reloads with refresh.
+            MessageFragment.getMessages(listener.fragment).remove(item);
             MessageFragment.getAdapter(listener.fragment).notifyDataSetChanged();
             // 刷新
             if (MessageFragment.getMessages(listener.fragment).size() == 0 && MessageFragment.getTotal(listener.fragment) != 0) {

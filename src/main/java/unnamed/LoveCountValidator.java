@@ -21,7 +21,7 @@ public class LoveCountValidator implements EditActivity.InputValidator {
             ToastUtil.show("爱心数量不能为空！");
             return false;
         } else {
-            // A non-integer string, including one too large for int, falls through to true.
+            // A non-integer string, including one too large for int, fails too.
             try {
                 // The accepted range is 1 to AppConfig.maxLoveNum inclusive. Values outside it fail with
                 // the matching message.
@@ -32,7 +32,9 @@ public class LoveCountValidator implements EditActivity.InputValidator {
                     ToastUtil.show("爱心数量不能大于" + AppConfig.maxLoveNum);
                     return false;
                 }
-            } catch (NumberFormatException ignored) {
+            } catch (NumberFormatException e) {
+                ToastUtil.show("爱心数量有误！");
+                return false;
             }
         }
         return true;

@@ -35,15 +35,15 @@ public class MessageAdapter extends BaseListAdapter<ChatMessage> {
 
         if (!TextUtils.isEmpty(item.senderNickname)) {
             if (content.contains(item.senderNickname)) {
-                // The nickname is matched as a regex, where * is a quantifier, so asterisks become
-                // underscores for the match and are restored after. Example: nickname "a*b",
-                // sender 7, "a*b said" becomes "@a*b(7) said".
+                // The nickname is matched as plain text, with asterisks as underscores for the
+                // match, restored after. Example: nickname "a*b", sender 7, "a*b said" becomes
+                // "@a*b(7) said".
                 if (item.senderNickname.contains("*")) {
                     String nickName = item.senderNickname;
                     String temp = nickName.replaceAll("\\*", "_");
-                    content = content.replaceAll("\\*", "_").replaceAll(temp, "@" + temp + "(" + item.senderUserId + ")").replaceAll("_", "*");
+                    content = content.replaceAll("\\*", "_").replace(temp, "@" + temp + "(" + item.senderUserId + ")").replaceAll("_", "*");
                 } else {
-                    content = item.content.replaceAll(item.senderNickname, "@" + item.senderNickname + "(" + item.senderUserId + ")");
+                    content = item.content.replace(item.senderNickname, "@" + item.senderNickname + "(" + item.senderUserId + ")");
                 }
             }
             tv_msg_content.setText(content);

@@ -25,9 +25,9 @@ public class MessageListCallback extends ApiCallback<PageResult<ChatMessage>> {
             MessageFragment.setTotal(fragment, data.total);
             if (!data.items.isEmpty()) {
                 MessageFragment.getMessages(fragment).addAll(data.items);
-                MessageFragment.getAdapter(fragment).notifyDataSetChanged();
             }
         }
+        MessageFragment.getAdapter(fragment).notifyDataSetChanged();
     }
 
     @Override

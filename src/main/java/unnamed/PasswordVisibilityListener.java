@@ -29,7 +29,7 @@ public class PasswordVisibilityListener implements View.OnTouchListener {
         // keep the current type.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                ResetPasswordActivity.getNewPasswordInput(activity).setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                ResetPasswordActivity.getNewPasswordInput(activity).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 break;
             case MotionEvent.ACTION_UP:
                 ResetPasswordActivity.getNewPasswordInput(activity).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

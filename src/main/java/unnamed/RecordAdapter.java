@@ -21,13 +21,9 @@ public class RecordAdapter extends BaseListAdapter<NotifyInfo>{
 
     @Override
     public void convert(ViewHolder helper, NotifyInfo item) {
-        // imageUrl and title must not be null; when empty, that view is left untouched.
-        if (!item.imageUrl.isEmpty()) {
-            helper.setImage(R.id.headerImg, item.imageUrl);
-        }
-        if (!item.title.isEmpty()) {
-            helper.setText(R.id.tv_title, item.title);
-        }
+        // imageUrl and title must not be null; an empty one clears what a reused row showed.
+        helper.setImage(R.id.headerImg, item.imageUrl);
+        helper.setText(R.id.tv_title, item.title);
         helper.setText(R.id.tv_time, DateUtil.formatTime(item.createTime));
         // The activity builds the content text from method, nickname and related user id; the view
         // is then set up for clickable links.

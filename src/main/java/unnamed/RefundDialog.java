@@ -18,17 +18,26 @@ import com.widget.dialog.BaseDialogFragment;
  */
 public class RefundDialog extends BaseDialogFragment {
 
-    final BaseExitActivity activity;
-    final String message;
-    final String hint;
-    final String title;
-    final OrderDetailActivity.OnInputListener validator;
-    final Bundle args;
+    BaseExitActivity activity;
+    String message;
+    String hint;
+    String title;
+    OrderDetailActivity.OnInputListener validator;
+    Bundle args;
     /**
      * Passed back unchanged to DialogResultListener.onDialogResult, so the receiver can tell which
      * action the entered text belongs to.
      */
-    final int requestCode;
+    int requestCode;
+
+    /**
+     * The system rebuilds a shown dialog with this constructor; onCreate takes the values back
+     * from the arguments, and every caller's reason check.
+     */
+    public RefundDialog() {
+        super();
+    }
+
     public RefundDialog(BaseExitActivity activity, String message,
                         String hint, String title, OrderDetailActivity.OnInputListener validator,
                         Bundle args, int requestCode) {
@@ -40,6 +49,28 @@ public class RefundDialog extends BaseDialogFragment {
         this.validator = validator;
         this.args = args;
         this.requestCode = requestCode;
+        Bundle state = new Bundle();
+        state.putString("message", message);
+        state.putString("hint", hint);
+        state.putString("title", title);
+        state.putBundle("args", args);
+        state.putInt("requestCode", requestCode);
+        setArguments(state);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Only a dialog rebuilt by the system lacks the activity.
+        if (activity == null) {
+            activity = (BaseExitActivity) getActivity();
+            message = getArguments().getString("message");
+            hint = getArguments().getString("hint");
+            title = getArguments().getString("title");
+            validator = new RefundReasonValidator(activity);
+            args = getArguments().getBundle("args");
+            requestCode = getArguments().getInt("requestCode");
+        }
     }
 
     @Override

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +38,7 @@ public class OrderDetailTest {
 
     static final String BUYER = "13800000002", SELLER = "13800000001";
     StubServer server;
+    ActivityController<OrderDetailActivity> controller;
     JSONObject order;// seed order 301: goods 105, buyer 2, seller 1, Amount 20, LoveNum 4, express
 
     @Before
@@ -54,8 +56,9 @@ public class OrderDetailTest {
     OrderDetailActivity open(String phone, int status) throws Exception {
         order.put("Status", status);
         TestSupport.login(phone, "123456");
-        OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class,
-                new Intent().putExtra(OrderDetailActivity.EXTRA_ORDER_ID, 301L)).setup().get();
+        controller = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra(OrderDetailActivity.EXTRA_ORDER_ID, 301L)).setup();
+        OrderDetailActivity a = controller.get();
         TestSupport.waitFor(() -> a.findViewById(R.id.progress).getVisibility() == View.GONE);
         return a;
     }
@@ -166,13 +169,14 @@ public class OrderDetailTest {
         a.findViewById(R.id.btn_cancel).performClick();
         tap("确定");
         assertEquals("理由不允许为空！", ShadowToast.getTextOfLatestToast());
+        OrderDetailActivity rebuilt = controller.recreate().get(); // 转屏：系统重建界面和对话框
         type(R.id.et_refund, "太长了".repeat(11));
         tap("确定");
         assertEquals("关闭理由长度不能大于30！", ShadowToast.getTextOfLatestToast());
         assertEquals(1, order.getInt("Status"));
         type(R.id.et_refund, "不想要了");
         tap("确定");
-        TestSupport.waitFor(a::isFinishing);
+        TestSupport.waitFor(rebuilt::isFinishing);
         assertEquals("关闭成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(10, order.getInt("Status"));
         assertEquals("不想要了", order.getString("CancelReason"));

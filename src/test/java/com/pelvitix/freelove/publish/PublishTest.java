@@ -157,6 +157,13 @@ public class PublishTest {
         publish.findViewById(R.id.tv_publish).performClick();
         assertEquals("请选择宝贝类别", ShadowToast.getTextOfLatestToast());
 
+        // 分类列表的表头行不是分类
+        Activity categories = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+        ListView list = ((PullToRefreshBase<?>) categories.findViewById(R.id.listview)).getRefreshableView();
+        TestSupport.waitFor(() -> list.getAdapter().getCount() > 1);
+        list.performItemClick(null, 0, 0);
+        assertFalse(categories.isFinishing());
+
         // 没有地址的人选自取
         pick(publish, R.id.rl_category, CategoryActivity.class, 3);
         pick(publish, R.id.rl_express, SelectorActivity.class, 2);

@@ -89,6 +89,11 @@ public class MessageTest {
         new MessageRefreshListener(fragment).onPullUpToRefresh();
         TestSupport.waitFor(() -> shown.size() == 12);
         assertEquals(12, MessageFragment.getTotal(fragment));
+
+        server.state.messages.clear();
+        new MessageRefreshListener(fragment).onPullDownToRefresh();
+        TestSupport.waitFor(shown::isEmpty);
+        assertEquals(list.getAdapter().getCount(), list.getCount());
     }
 
     static void tap(ListView list, int position) {
@@ -118,10 +123,14 @@ public class MessageTest {
     }
 
     @Test
-    public void senderAvatarOpensTheSendersCentre() {
+    public void senderAvatarOpensTheSendersCentreAndTheTextNamesThem() throws Exception {
+        JSONObject sent = message(server, 702);
+        sent.put("ExtData", new JSONObject(sent.getString("ExtData")).put("Nickname", "小红:)").toString()).put("Content", "小红:)还在吗？");
         MessageFragment fragment = messages();
         ListView list = RankingTest.list(fragment);
-        list.getAdapter().getView(1, null, list).findViewById(R.id.img_head).performClick();
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("@小红:)(2)还在吗？", ((TextView) row.findViewById(R.id.tv_msg_content)).getText().toString());
+        row.findViewById(R.id.img_head).performClick();
         Intent intent = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals("com.pelvitix.freelove.controller.mine.UserCenterActivity", intent.getComponent().getClassName());
         assertEquals(2L, intent.getLongExtra("userID", 0));
@@ -134,7 +143,7 @@ public class MessageTest {
     }
 
     @Test
-    public void swipeDeletesAMessage() {
+    public void swipeDeletesAMessage() throws Exception {
         MessageFragment fragment = messages();
         swipeDelete(RankingTest.list(fragment), 0);
         TestSupport.waitFor(() -> MessageFragment.getMessages(fragment).size() == 1);
@@ -142,6 +151,18 @@ public class MessageTest {
         assertNull(message(server, 702));
         assertEquals(701, MessageFragment.getMessages(fragment).get(0).id);
         assertEquals(1, broadcasts("more.freelove.message.del").size());
+
+        server.state.messages.add(new JSONObject(message(server, 701).toString()).put("ID", 704));
+        MessageFragment again = messages();
+        long first = MessageFragment.getMessages(again).get(0).id;
+        swipeDelete(RankingTest.list(again), 0);
+        for (int i = 0; i < 300 && message(server, first) != null; i++) {
+            Thread.sleep(10); // 第一条已删，它的回复先到，等主线程处理
+        }
+        Thread.sleep(100);
+        swipeDelete(RankingTest.list(again), 1);
+        TestSupport.waitFor(() -> MessageFragment.getMessages(again).isEmpty());
+        assertTrue(server.state.messages.stream().noneMatch(m -> m.optLong("UserId") == 1));
     }
 
     @Test
