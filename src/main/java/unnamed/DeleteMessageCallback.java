@@ -10,12 +10,10 @@ class DeleteMessageCallback extends ApiCallback<JSONObject> {
 
     final MessageMenuItemListener listener;
     final ChatMessage item;
-    final int position;
 
-    DeleteMessageCallback(MessageMenuItemListener listener, ChatMessage item, int position) {
+    DeleteMessageCallback(MessageMenuItemListener listener, ChatMessage item) {
         this.listener = listener;
         this.item = item;
-        this.position = position;
     }
 
     @Override
