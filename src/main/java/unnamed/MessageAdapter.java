@@ -35,13 +35,11 @@ public class MessageAdapter extends BaseListAdapter<ChatMessage> {
 
         if (!TextUtils.isEmpty(item.senderNickname)) {
             if (content.contains(item.senderNickname)) {
-                // The nickname is matched as plain text, with asterisks as underscores for the
-                // match, restored after. Example: nickname "a*b", sender 7, "a*b said" becomes
-                // "@a*b(7) said".
+                // The nickname is matched as plain text, so other text keeps its asterisks and
+                // underscores. Example: nickname "a*b", sender 7, "a*b said" becomes "@a*b(7) said".
                 if (item.senderNickname.contains("*")) {
                     String nickName = item.senderNickname;
-                    String temp = nickName.replaceAll("\\*", "_");
-                    content = content.replaceAll("\\*", "_").replace(temp, "@" + temp + "(" + item.senderUserId + ")").replaceAll("_", "*");
+                    content = content.replace(nickName, "@" + nickName + "(" + item.senderUserId + ")");
                 } else {
                     content = item.content.replace(item.senderNickname, "@" + item.senderNickname + "(" + item.senderUserId + ")");
                 }
