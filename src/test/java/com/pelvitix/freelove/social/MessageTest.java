@@ -33,7 +33,7 @@ import java.util.List;
 import stubserver.StubServer;
 import unnamed.MessageRefreshListener;
 
-/** Issue 7 jobs 3 to 5: the messages tab. */
+/** The messages tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 

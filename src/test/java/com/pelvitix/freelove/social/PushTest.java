@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** Issue 7 job 6: push notifications through JPushReceiver, sent as the JPush client sends them. */
+/** Push notifications through JPushReceiver, sent as the JPush client sends them. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import unnamed.RecordRefreshListener;
 
-/** Issue 7 jobs 1 and 2: the ranking tab and a user's heart records. */
+/** The ranking tab and a user's heart records. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest {
 
