@@ -11,17 +11,17 @@ import com.pelvitix.freelove.controller.home.CommunityActivity;
 
 import java.util.List;
 
-public class CommunityAdapter extends BaseListAdapter<GoodsDetail2> {
+public class CommunityAdapter extends BaseListAdapter<GoodsInfo> {
 	final CommunityActivity activity;
 
 	public CommunityAdapter(CommunityActivity activity, Context context,
-			List<GoodsDetail2> dataCategories, int itemLayout) {
+			List<GoodsInfo> dataCategories, int itemLayout) {
 		super(context, dataCategories, itemLayout);
 		this.activity = activity;
 	}
 
 	@Override
-	public void convert(ViewHolder holder, GoodsDetail2 item) {
+	public void convert(ViewHolder holder, GoodsInfo item) {
 		TextView tv_free = holder.getView(R.id.tv_free);
 		// Both views are forced visible on every bind, so recycled rows never keep a hidden state.
 		tv_free.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.pelvitix.freelove.controller.home.CommunityActivity;
 
-public class CommunityLoadCallback extends ApiCallback<PageResult<GoodsDetail2>> {
+public class CommunityLoadCallback extends ApiCallback<PageResult<GoodsInfo>> {
 	final CommunityActivity activity;
 
 	public CommunityLoadCallback(CommunityActivity activity) {
@@ -10,7 +10,7 @@ public class CommunityLoadCallback extends ApiCallback<PageResult<GoodsDetail2>>
 	}
 
 	@Override
-	protected void onDataLoaded(PageResult<GoodsDetail2> result) {
+	protected void onDataLoaded(PageResult<GoodsInfo> result) {
 		// A null result changes nothing.
 		if (result != null) {
 			CommunityActivity.setTotalCount(activity, result.total);

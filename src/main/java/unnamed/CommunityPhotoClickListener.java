@@ -4,9 +4,9 @@ import android.view.View;
 
 class CommunityPhotoClickListener implements View.OnClickListener {
 	final CommunityAdapter adapter;
-	final GoodsDetail2 item;
+	final GoodsInfo item;
 
-	CommunityPhotoClickListener(CommunityAdapter adapter, GoodsDetail2 item) {
+	CommunityPhotoClickListener(CommunityAdapter adapter, GoodsInfo item) {
 		this.adapter = adapter;
 		this.item = item;
 	}

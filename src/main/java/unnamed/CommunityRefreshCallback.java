@@ -2,7 +2,7 @@ package unnamed;
 
 import com.pelvitix.freelove.controller.home.CommunityActivity;
 
-public class CommunityRefreshCallback extends ApiCallback<PageResult<GoodsDetail2>> {
+public class CommunityRefreshCallback extends ApiCallback<PageResult<GoodsInfo>> {
     final CommunityActivity activity;
 
     public CommunityRefreshCallback(CommunityActivity activity) {
@@ -10,7 +10,7 @@ public class CommunityRefreshCallback extends ApiCallback<PageResult<GoodsDetail
     }
 
     @Override
-    protected void onDataLoaded(PageResult<GoodsDetail2> result) {
+    protected void onDataLoaded(PageResult<GoodsInfo> result) {
         // A null result leaves the list unchanged.
         if (result != null) {
             CommunityActivity.setTotalCount(activity, result.total);

@@ -50,13 +50,13 @@ public class GoodsApi extends BaseApi {
     /**
      * Uses the versioned command "G.Q.1.v2"; the map gets the same defaults added.
      */
-    public static ApiRequest queryGoodsList(Map<String,Object> map, ApiCallback<PageResult<GoodsDetail2>> callback){
+    public static ApiRequest queryGoodsList(Map<String,Object> map, ApiCallback<PageResult<GoodsInfo>> callback){
         return send("G.Q.1.v2",map,callback);
     }
 
     /**
      * targetUserId is a String here but a long in queryUserFollowers; both go into the JSON body
-     * as given. Page size is fixed at 10. The page is read as PageResult<GoodsDetail2> (my goods)
+     * as given. Page size is fixed at 10. The page is read as PageResult<GoodsInfo> (my goods)
      * or as GoodsListResult (user centre).
      */
     public static ApiRequest queryUserGoods(String targetUserId, int pageIndex, ApiCallback<?> callback) {
@@ -76,7 +76,7 @@ public class GoodsApi extends BaseApi {
      * @param pageIndex 页码
      */
     public static ApiRequest queryGoodsByFilter(int categoryId, String city, String district,
-                                        String keyword, int pageIndex, ApiCallback<PageResult<GoodsDetail2>> callback) {
+                                        String keyword, int pageIndex, ApiCallback<PageResult<GoodsInfo>> callback) {
         // Page size is fixed at 10. Shares command "G.Q.4" with queryGoodsNearby, which sends
         // Landmark instead of CategoryID and Keyword.
         Map<String, Object> map = new HashMap<String, Object>();
@@ -134,7 +134,7 @@ public class GoodsApi extends BaseApi {
     /**
      * The feature argument is sent under the key "Landmark". Page size is fixed at 10.
      */
-    public static ApiRequest queryGoodsNearby(int pageIndex, String city, String district,String feature, ApiCallback<PageResult<GoodsDetail2>> callback) {
+    public static ApiRequest queryGoodsNearby(int pageIndex, String city, String district,String feature, ApiCallback<PageResult<GoodsInfo>> callback) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("PageIndex", pageIndex);
         map.put("PageSize", 10);

@@ -29,7 +29,7 @@ public class GoodsItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        GoodsDetail2 goods = (GoodsDetail2) goodsList.get(position - 1);
+        GoodsInfo goods = (GoodsInfo) goodsList.get(position - 1);
         Navigator.openGoodsDetail(activity, goods.goodsId, false);
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
  * Binds one goods row. Types 0 and 1, 8 and 9 each set the label, prices, place and time
  * differently. Any other goodsType leaves those views unchanged.
  */
-public class GoodsListAdapter extends BaseListAdapter<GoodsDetail2> {
+public class GoodsListAdapter extends BaseListAdapter<GoodsInfo> {
 
     final GoodsListFragment fragment;
 
@@ -27,7 +27,7 @@ public class GoodsListAdapter extends BaseListAdapter<GoodsDetail2> {
     }
 
     @Override
-    public void convert(ViewHolder holder, GoodsDetail2 item) {
+    public void convert(ViewHolder holder, GoodsInfo item) {
         holder.setImage(R.id.iv_fashion, item.imageUrl);
         // Removes line breaks from the stored item itself, so the list keeps the cleaned name.
         if (item.goodsName.contains("\n")) {

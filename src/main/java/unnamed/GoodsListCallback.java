@@ -12,9 +12,9 @@ import java.util.List;
 /**
  * 我的宝贝的一页（G.Q.8）：刷新时替换列表，否则追加；结束时收起下拉和进度条
  */
-public class GoodsListCallback extends ApiCallback<PageResult<GoodsDetail2>> {
+public class GoodsListCallback extends ApiCallback<PageResult<GoodsInfo>> {
 
-    final List<GoodsDetail2> goodsList;
+    final List<GoodsInfo> goodsList;
     final BaseListAdapter adapter;
     final PullToRefreshSwipeListView listView;
     final ProgressBar progressBar;
@@ -30,7 +30,7 @@ public class GoodsListCallback extends ApiCallback<PageResult<GoodsDetail2>> {
                 SellingActivity.getListView(activity), SellingActivity.getProgressBar(activity), isRefresh);
     }
 
-    private GoodsListCallback(List<GoodsDetail2> goodsList, BaseListAdapter adapter, PullToRefreshSwipeListView listView,
+    private GoodsListCallback(List<GoodsInfo> goodsList, BaseListAdapter adapter, PullToRefreshSwipeListView listView,
             ProgressBar progressBar, boolean isRefresh) {
         this.goodsList = goodsList;
         this.adapter = adapter;
@@ -40,7 +40,7 @@ public class GoodsListCallback extends ApiCallback<PageResult<GoodsDetail2>> {
     }
 
     @Override
-    protected void onSuccess(PageResult<GoodsDetail2> result) {
+    protected void onSuccess(PageResult<GoodsInfo> result) {
         if (result != null) {
             if (isRefresh) {
                 goodsList.clear();

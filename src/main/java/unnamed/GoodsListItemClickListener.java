@@ -20,7 +20,7 @@ public class GoodsListItemClickListener implements AdapterView.OnItemClickListen
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position counts one leading row before the first goods, so goods i is at position i
         // + 1. Null entries are ignored.
-        GoodsDetail2 goods = (GoodsDetail2) GoodsListFragment.getGoodsList(fragment).get(position - 1);
+        GoodsInfo goods = (GoodsInfo) GoodsListFragment.getGoodsList(fragment).get(position - 1);
         if (goods != null) {
             Navigator.openGoodsDetail(fragment.getActivity(), goods.goodsId,
                     false);

@@ -9,7 +9,7 @@ import com.pelvitix.freelove.controller.home.GoodsListFragment;
  * Loads one page of goods. When refresh is true the new page replaces the list; otherwise it is
  * appended.
  */
-public class GoodsListLoadCallback extends ApiCallback<PageResult<GoodsDetail2>> {
+public class GoodsListLoadCallback extends ApiCallback<PageResult<GoodsInfo>> {
 
     final GoodsListFragment fragment;
     final boolean refresh;
@@ -20,7 +20,7 @@ public class GoodsListLoadCallback extends ApiCallback<PageResult<GoodsDetail2>>
     }
 
     @Override
-    protected void onSuccess(PageResult<GoodsDetail2> t) {
+    protected void onSuccess(PageResult<GoodsInfo> t) {
         // A null page leaves the list and the adapter unchanged.
         if (t != null) {
             if (refresh) {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 public class GoodsListResult extends JsonBeanParser {
 
-	public List<GoodsDetail2> goods = new ArrayList<GoodsDetail2>();
+	public List<GoodsInfo> goods = new ArrayList<GoodsInfo>();
 	public int total;
 
 	public long targetUserId;
@@ -33,7 +33,7 @@ public class GoodsListResult extends JsonBeanParser {
 
 		for (int i = 0; i < nLen; i++) {
 			JSONObject jsonTemp = jsonArray.optJSONObject(i);
-			GoodsDetail2 detail = new GoodsDetail2();
+			GoodsInfo detail = new GoodsInfo();
 			detail.fromJson(jsonTemp);
 
 			this.goods.add(detail);

@@ -11,18 +11,18 @@ import java.util.List;
 /**
  * 我的宝贝的一行：图片、名称、爱心数、状态（在架 / 已下架 / 已送出）、地点和发布时间
  */
-public class MyGoodsAdapter extends BaseListAdapter<GoodsDetail2> {
+public class MyGoodsAdapter extends BaseListAdapter<GoodsInfo> {
 
     final Activity activity;
 
     /** MyGoodsActivity 与 SellingActivity 共用 */
-    public MyGoodsAdapter(Activity activity, Context context, List<GoodsDetail2> list, int layoutId) {
+    public MyGoodsAdapter(Activity activity, Context context, List<GoodsInfo> list, int layoutId) {
         super(context, list, layoutId);
         this.activity = activity;
     }
 
     @Override
-    public void convert(ViewHolder holder, GoodsDetail2 item) {
+    public void convert(ViewHolder holder, GoodsInfo item) {
         holder.setImage(R.id.iv_fashion, item.imageUrl);
         holder.setText(R.id.tv_title, item.goodsName);
         holder.setText(R.id.tv_love_num, String.valueOf(item.loveNum));

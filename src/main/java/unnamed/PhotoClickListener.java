@@ -5,9 +5,9 @@ import android.view.View;
 class PhotoClickListener implements View.OnClickListener {
 
     final UserCenterPhotoAdapter adapter;
-    final GoodsDetail2 item;
+    final GoodsInfo item;
 
-    PhotoClickListener(UserCenterPhotoAdapter adapter, GoodsDetail2 item) {
+    PhotoClickListener(UserCenterPhotoAdapter adapter, GoodsInfo item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -8,7 +8,7 @@ import com.pelvitix.freelove.controller.mine.UserCenterFragment;
 
 import java.util.List;
 
-public class UserCenterPhotoAdapter extends BaseListAdapter<GoodsDetail2> {
+public class UserCenterPhotoAdapter extends BaseListAdapter<GoodsInfo> {
 
     final UserCenterFragment fragment;
 
@@ -18,7 +18,7 @@ public class UserCenterPhotoAdapter extends BaseListAdapter<GoodsDetail2> {
     }
 
     @Override
-    public void convert(ViewHolder holder, final GoodsDetail2 item) {
+    public void convert(ViewHolder holder, final GoodsInfo item) {
         ImageView photo = (ImageView) holder.getView(R.id.img_photo);
         ImageView tag = (ImageView) holder.getView(R.id.img_tag);
         // FIT_START pins the status icon to the start of its view instead of stretching it.

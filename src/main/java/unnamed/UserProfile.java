@@ -41,7 +41,7 @@ public class UserProfile extends JsonBeanParser {
 		this.sex = json.optString("Sex");
 		this.idCard = json.optString("IdCard");
 
-		// Read as a string from "AreaId", while GoodsDetail2 reads "AreaID" as an int.
+		// Read as a string from "AreaId", while GoodsInfo reads "AreaID" as an int.
 		this.areaId = json.optString("AreaId");
 		this.district = json.optString("District");
 		this.city = json.optString("City");// 城市

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 import unnamed.CategoryCache;
-import unnamed.GoodsDetail2;
+import unnamed.GoodsInfo;
 import unnamed.Navigator;
 
 /** The community list opened from a goods detail's place labels, and the two city choosers. */
@@ -57,7 +57,7 @@ public class CityCommunityTest {
 
 	private static String ids(CommunityActivity a) {
 		StringBuilder sb = new StringBuilder();
-		for (GoodsDetail2 g : CommunityActivity.getItems(a)) {
+		for (GoodsInfo g : CommunityActivity.getItems(a)) {
 			sb.append(g.goodsId).append(' ');
 		}
 		return sb.toString().trim();

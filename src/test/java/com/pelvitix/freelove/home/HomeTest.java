@@ -39,7 +39,7 @@ import java.util.List;
 import stubserver.StubServer;
 import unnamed.AppConstants;
 import unnamed.CategoryCache;
-import unnamed.GoodsDetail2;
+import unnamed.GoodsInfo;
 
 /** Home tab: the three goods lists, their filters and the city choice, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +85,7 @@ public class HomeTest {
 	}
 
 	@SuppressWarnings("unchecked")
-	static List<GoodsDetail2> goods(GoodsListFragment f) {
+	static List<GoodsInfo> goods(GoodsListFragment f) {
 		return GoodsListFragment.getGoodsList(f);
 	}
 
@@ -108,7 +108,7 @@ public class HomeTest {
 
 	private static String ids(GoodsListFragment f) {
 		StringBuilder sb = new StringBuilder();
-		for (GoodsDetail2 g : goods(f)) {
+		for (GoodsInfo g : goods(f)) {
 			sb.append(g.goodsId).append(' ');
 		}
 		return sb.toString().trim();

@@ -33,7 +33,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 import unnamed.FavoriteGoods;
-import unnamed.GoodsDetail2;
+import unnamed.GoodsInfo;
 import unnamed.GoodsRefreshListener;
 import unnamed.OrderInfo;
 
@@ -83,7 +83,7 @@ public class ListsTest {
         UserCenterActivity centre = userCentre(2);
         UserCenterFragment given = (UserCenterFragment) UserCenterActivity.getFragments(centre).get(0);
         UserCenterFragment received = (UserCenterFragment) UserCenterActivity.getFragments(centre).get(1);
-        List<GoodsDetail2> goods = UserCenterFragment.getGoods(given);
+        List<GoodsInfo> goods = UserCenterFragment.getGoods(given);
         List<OrderInfo> orders = UserCenterFragment.getOrders(received);
         TestSupport.waitFor(() -> goods.size() == 10 && orders.size() == 1
                 && ((TextView) centre.findViewById(R.id.tv_name)).getText().toString().equals("小红"));
@@ -124,7 +124,7 @@ public class ListsTest {
     public void myGoodsRefreshLoadMoreBroadcastsAndTap() throws Exception {
         TestSupport.login("13800000001", "123456");
         MyGoodsActivity mine = Robolectric.buildActivity(MyGoodsActivity.class).setup().get();
-        List<GoodsDetail2> list = MyGoodsActivity.getGoodsList(mine);
+        List<GoodsInfo> list = MyGoodsActivity.getGoodsList(mine);
         TestSupport.waitFor(() -> list.size() == 3 && mine.findViewById(R.id.progress).getVisibility() == View.GONE);
         assertEquals(105, list.get(0).goodsId);
 
@@ -146,7 +146,7 @@ public class ListsTest {
         rows.performItemClick(rows.getChildAt(0), 1, 0);
         assertEquals(909, openedGoodsId(mine));
 
-        List<GoodsDetail2> same = SellingActivity.getGoodsList(Robolectric.buildActivity(SellingActivity.class).setup().get());
+        List<GoodsInfo> same = SellingActivity.getGoodsList(Robolectric.buildActivity(SellingActivity.class).setup().get());
         TestSupport.waitFor(() -> same.size() == 10 && same.get(0).goodsId == 909);
     }
 }

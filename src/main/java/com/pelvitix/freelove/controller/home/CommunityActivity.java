@@ -18,14 +18,14 @@ import unnamed.CommunityLoadCallback;
 import unnamed.CommunityRefreshCallback;
 import unnamed.CommunityScrollListener;
 import unnamed.GoodsApi;
-import unnamed.GoodsDetail2;
+import unnamed.GoodsInfo;
 
 /**
  * 同城、同区或同小区的宝贝：由详情页的城市、区域、小区标签打开，滑到底部加载下一页
  */
 public class CommunityActivity extends BaseExitActivity implements View.OnClickListener {
 
-	private List<GoodsDetail2> items = new ArrayList<GoodsDetail2>();
+	private List<GoodsInfo> items = new ArrayList<GoodsInfo>();
 	private CommunityAdapter adapter;
 	private ApiRequest pageLoader;
 	private boolean loading;
@@ -53,7 +53,7 @@ public class CommunityActivity extends BaseExitActivity implements View.OnClickL
 		activity.page++;
 	}
 
-	public static List<GoodsDetail2> getItems(CommunityActivity activity) {
+	public static List<GoodsInfo> getItems(CommunityActivity activity) {
 		return activity.items;
 	}
 

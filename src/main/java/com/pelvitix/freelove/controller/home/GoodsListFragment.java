@@ -23,7 +23,7 @@ import java.util.Map;
 
 import unnamed.BaseListAdapter;
 import unnamed.GoodsApi;
-import unnamed.GoodsDetail2;
+import unnamed.GoodsInfo;
 import unnamed.GoodsListAdapter;
 import unnamed.GoodsListItemClickListener;
 import unnamed.GoodsListLoadCallback;
@@ -37,8 +37,8 @@ import unnamed.LoadingDrawableBuilder;
 public class GoodsListFragment extends BaseFragment {
 
 	private PullToRefreshListView pullRefreshList;
-	private BaseListAdapter<GoodsDetail2> adapter;
-	private List<GoodsDetail2> goodsList = new ArrayList<GoodsDetail2>();
+	private BaseListAdapter<GoodsInfo> adapter;
+	private List<GoodsInfo> goodsList = new ArrayList<GoodsInfo>();
 	private ProgressBar progressBar;
 
 	private String categoryId;
@@ -170,7 +170,7 @@ public class GoodsListFragment extends BaseFragment {
 	private void removeGoods(long goodsId) {
 		// The break right after remove ends the for-each before its iterator sees the change. Only
 		// the first matching item is removed.
-		for (GoodsDetail2 goods : goodsList) {
+		for (GoodsInfo goods : goodsList) {
 			if (goods.goodsId == goodsId) {
 				goodsList.remove(goods);
 				break;
@@ -180,7 +180,7 @@ public class GoodsListFragment extends BaseFragment {
 	}
 
 	private void reduceGoodsStock(long goodsId) {
-		for (GoodsDetail2 goods : goodsList) {
+		for (GoodsInfo goods : goodsList) {
 			if (goods.goodsId == goodsId) {
 				// Each order takes one off the stock. When it drops below 1 the item is removed,
 				// so stock 1 becomes 0 and the item goes.

@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.BaseListAdapter;
 import unnamed.GoodsApi;
-import unnamed.GoodsDetail2;
+import unnamed.GoodsInfo;
 import unnamed.GoodsItemClickListener;
 import unnamed.GoodsListCallback;
 import unnamed.GoodsRefreshListener;
@@ -35,12 +35,12 @@ public class MyGoodsActivity extends BaseExitActivity implements View.OnClickLis
     private PullToRefreshSwipeListView listView;//列表
     private ProgressBar progressBar;//进度条
 
-    private List<GoodsDetail2> goodsList = new ArrayList<GoodsDetail2>();
+    private List<GoodsInfo> goodsList = new ArrayList<GoodsInfo>();
     /**
      * Stays 0 until the first request. A refresh always sets it to 1.
      */
     private int page = 0;
-    private BaseListAdapter<GoodsDetail2> adapter;
+    private BaseListAdapter<GoodsInfo> adapter;
 
     // 供列表回调、刷新和点击监听访问
     public static List getGoodsList(MyGoodsActivity activity) {
@@ -145,7 +145,7 @@ public class MyGoodsActivity extends BaseExitActivity implements View.OnClickLis
 
                 // A missing extra gives 0, which matches only an item whose id is 0.
                 long goodsId = intent.getLongExtra("goodsId", 0);
-                for (GoodsDetail2 tmp : goodsList) {
+                for (GoodsInfo tmp : goodsList) {
                     if (tmp.goodsId == goodsId) {
                         // Only the first match is changed, to status 9. The list is redrawn
                         // without a server request.
@@ -160,7 +160,7 @@ public class MyGoodsActivity extends BaseExitActivity implements View.OnClickLis
             } else if (intent.getAction().equals("more.freelove.edit.success")) {
                 long goodsId = intent.getLongExtra("goodsId", 0);
 
-                for (GoodsDetail2 tmp : goodsList) {
+                for (GoodsInfo tmp : goodsList) {
                     if (tmp.goodsId == goodsId) {
                         // After an edit, the matching item is set back to status 1.
                         tmp.status = 1;

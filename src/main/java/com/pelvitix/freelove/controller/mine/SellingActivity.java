@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.GoodsApi;
 import unnamed.BaseListAdapter;
-import unnamed.GoodsDetail2;
+import unnamed.GoodsInfo;
 import unnamed.GoodsItemClickListener;
 import unnamed.GoodsListCallback;
 import unnamed.GoodsRefreshListener;
@@ -32,8 +32,8 @@ import unnamed.MyGoodsAdapter;
  */
 public class SellingActivity extends BaseExitActivity implements
 		View.OnClickListener {
-	private List<GoodsDetail2> goodsList = new ArrayList<GoodsDetail2>();// 列表数据
-	private BaseListAdapter<GoodsDetail2> adapter;// 列表Adapter
+	private List<GoodsInfo> goodsList = new ArrayList<GoodsInfo>();// 列表数据
+	private BaseListAdapter<GoodsInfo> adapter;// 列表Adapter
 
 	private ProgressBar progressBar;// 首次进入加载进度条
 	private PullToRefreshSwipeListView listView;
@@ -156,7 +156,7 @@ public class SellingActivity extends BaseExitActivity implements
 	private void markGoodsOffShelf(long goodsId) {
 		// Every entry with a matching id is marked, not just the first. With no match, nothing
 		// changes but the list still redraws.
-		for (GoodsDetail2 info : this.goodsList) {
+		for (GoodsInfo info : this.goodsList) {
 			if (info.goodsId == goodsId) {
 				info.status = 9;
 			}

@@ -15,7 +15,7 @@ import java.util.List;
 import unnamed.ApiRequest;
 import unnamed.BaseListAdapter;
 import unnamed.GoodsApi;
-import unnamed.GoodsDetail2;
+import unnamed.GoodsInfo;
 import unnamed.OrderApi;
 import unnamed.OrderInfo;
 import unnamed.UserCenterListCallback;
@@ -35,9 +35,9 @@ public class UserCenterFragment extends BaseFragment {
 	private int total;
 	private boolean loading;
 	private ApiRequest loader;
-	private List<GoodsDetail2> goods = new ArrayList<GoodsDetail2>();
+	private List<GoodsInfo> goods = new ArrayList<GoodsInfo>();
 	private List<OrderInfo> orders = new ArrayList<OrderInfo>();
-	private BaseListAdapter<GoodsDetail2> goodsAdapter;
+	private BaseListAdapter<GoodsInfo> goodsAdapter;
 	private BaseListAdapter<OrderInfo> orderAdapter;
 
 	public static UserCenterFragment newInstance(long userId, int index) {

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * 商品信息<br>
  */
-public class GoodsDetail2 extends JsonBeanParser {
+public class GoodsInfo extends JsonBeanParser {
 
 	public long goodsId;
 	public long userId;
@@ -40,7 +40,7 @@ public class GoodsDetail2 extends JsonBeanParser {
 	 * Fills this instance in place and returns it. Absent keys give "" for strings, 0 for ints and
 	 * longs, NaN for doubles.
 	 */
-	public GoodsDetail2 fromJson(JSONObject json) {
+	public GoodsInfo fromJson(JSONObject json) {
 		this.goodsId = json.optLong("GoodsID");
 		this.userId = json.optLong("UserID");
 		this.goodsName = json.optString("GoodsName");
