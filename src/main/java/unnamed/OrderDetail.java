@@ -13,7 +13,6 @@ public class OrderDetail extends OrderInfo {
 	public String receiverName;
 	public String receiveAddress;
 	public String deliverTime;
-	public int deliveryMode2;
 	public String expressCompany;
 	public String expressNo;
 	public String payTime;
@@ -27,7 +26,6 @@ public class OrderDetail extends OrderInfo {
 	public String zipCode;
 	public String cancelTime;
 	public int goodsStatus;
-	public String memo2;
 	public String cancelReason;
 
 	@Override
@@ -66,12 +64,7 @@ public class OrderDetail extends OrderInfo {
 		this.zipCode = json.optString("ZipCode");
 		this.cancelTime = json.optString("CancelTime");
 		this.goodsStatus = json.optInt("GoodsStatus");
-		// Same "Memo" key as the inherited memo field, so both always hold the same text.
-		this.memo2 = json.optString("Memo");
 		this.cancelReason = json.optString("CancelReason");
-		
-		// Same key as the inherited deliveryMode, so the two always match.
-		this.deliveryMode2 = json.optInt("DeliveryMode");
 
 		return this;
 	}

@@ -163,7 +163,7 @@ public class OrderDetailActivity extends BaseExitActivity implements View.OnClic
 		feeView.setCompoundDrawables(null, null, null, null);// feeView对应的资源赋值为null
 		this.setAmountText(this.feeView, this.balance, order.loveNum);
 		// 地址信息布局
-		if (order.deliveryMode2 == 2) {
+		if (order.deliveryMode == 2) {
 			if (order.status == 2 || order.status == 9) {
 				receiverView.setText("联系电话");
 				receiverLayout.setVisibility(View.VISIBLE);
@@ -185,8 +185,8 @@ public class OrderDetailActivity extends BaseExitActivity implements View.OnClic
 		}
 
 		// 卖家留言
-		if(!TextUtils.isEmpty(order.memo2) && !order.memo2.equals("null")){
-			this.messageView.setText(order.memo2);
+		if(!TextUtils.isEmpty(order.memo) && !order.memo.equals("null")){
+			this.messageView.setText(order.memo);
 		}else {
 			this.messageView.setText("无");
 		}
@@ -206,7 +206,7 @@ public class OrderDetailActivity extends BaseExitActivity implements View.OnClic
 		}
 		// 快递信息布局条件
 		if ((order.status == 2 || order.status == 9)
-				&& order.deliveryMode2 != 2) {
+				&& order.deliveryMode != 2) {
 			expressLayout.setVisibility(View.VISIBLE);
 			expressCompanyView.setText(order.expressCompany);// 快递公司
 			expressNoView.setText(order.expressNo);// 物流单号
@@ -221,7 +221,7 @@ public class OrderDetailActivity extends BaseExitActivity implements View.OnClic
 		}
 
 		status = order.status;// 初始状态
-		deliveryType = order.deliveryMode2;
+		deliveryType = order.deliveryMode;
 
 		updateButtons();
 	}
@@ -337,7 +337,7 @@ public class OrderDetailActivity extends BaseExitActivity implements View.OnClic
 	 */
 	private void shareOrderDialog() {
 		PayHelper.pay(this, this.order.orderId, this.order.goodsName,
-				this.order.memo2, this.balance, new PayResultCallback(this));
+				this.order.memo, this.balance, new PayResultCallback(this));
 	}
 
 	private void showConfirmDialog() {
