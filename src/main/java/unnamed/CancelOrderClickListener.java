@@ -25,7 +25,7 @@ public class CancelOrderClickListener implements View.OnClickListener {
                 || OrderDetailActivity.getStatus(activity) == 9) {
             SimpleDialogFragment.SimpleDialogBuilder builder = SimpleDialogFragment.createBuilder(activity, activity.getSupportFragmentManager());
             builder.setTitle("删除订单").setMessage("你确定要删除此订单吗？").setPositiveButtonText("确认").setNegativeButtonText("取消")
-                    .setRequestCode(100).show();
+                    .setRequestCode(OrderDetailActivity.REQUEST_DELETE).show();
         }
     }
 

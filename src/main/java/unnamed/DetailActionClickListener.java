@@ -26,9 +26,9 @@ public class DetailActionClickListener implements View.OnClickListener {
                 if (OrderDetailActivity.getDeliveryType(activity) == 2) {
                     SimpleDialogFragment.SimpleDialogBuilder builder = SimpleDialogFragment.createBuilder(activity, activity.getSupportFragmentManager());
                     builder.setTitle("确认买家自取？").setPositiveButtonText("确认").setNegativeButtonText("取消").setMessage("确认买家自取？")
-                            .setRequestCode(104).show();
+                            .setRequestCode(OrderDetailActivity.REQUEST_SELF_PICKUP).show();
                 } else {
-                    OrderDetailActivity.showThankDialogFor(activity,
+                    OrderDetailActivity.showShipDialogFor(activity,
                             activity.getSupportFragmentManager(), OrderDetailActivity.getOrderId(activity));
                 }
             }
@@ -36,7 +36,7 @@ public class DetailActionClickListener implements View.OnClickListener {
             if (activity.isOwnOrder()) {
                 SimpleDialogFragment.SimpleDialogBuilder builder = SimpleDialogFragment.createBuilder(activity, activity.getSupportFragmentManager());
                 builder.setTitle("确认收货").setPositiveButtonText("确认").setNegativeButtonText("取消").setMessage("确认收货？")
-                        .setRequestCode(101).show();
+                        .setRequestCode(OrderDetailActivity.REQUEST_RECEIVE).show();
             }
         }
     }

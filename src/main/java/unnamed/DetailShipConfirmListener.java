@@ -5,18 +5,20 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.pelvitix.freelove.controller.mine.OrderDetailActivity;
+
 class DetailShipConfirmListener implements View.OnClickListener {
 
     final DetailShipDialog dialog;
     final EditText companyNameField;
-    final EditText companyNoField;
+    final EditText expressNoField;
     final DialogResultListener callback;
 
     DetailShipConfirmListener(DetailShipDialog dialog, EditText companyNameField,
-                          EditText companyNoField, DialogResultListener callback) {
+                          EditText expressNoField, DialogResultListener callback) {
         this.dialog = dialog;
         this.companyNameField = companyNameField;
-        this.companyNoField = companyNoField;
+        this.expressNoField = expressNoField;
         this.callback = callback;
     }
 
@@ -33,23 +35,23 @@ class DetailShipConfirmListener implements View.OnClickListener {
             return;
         }
         // The tracking number follows the same rule: 1 to 30 characters after trimming.
-        String orderNo = companyNoField.getText().toString().trim();
-        if (orderNo.length() > 30) {
+        String expressNo = expressNoField.getText().toString().trim();
+        if (expressNo.length() > 30) {
             ToastUtil.show("快递单号长度不能超过30");
             return;
-        } else if (TextUtils.isEmpty(orderNo)) {
+        } else if (TextUtils.isEmpty(expressNo)) {
             ToastUtil.show("快递单号不能为空");
             return;
         }
 
-        // Result 102 carries id, companyName and companyNo. Without a callback the dialog still
+        // The express result carries id, companyName and companyNo. Without a callback the dialog still
         // closes.
         if (callback != null) {
             Bundle args = new Bundle();
             args.putLong("id", dialog.orderId);
             args.putString("companyName", companyName);
-            args.putString("companyNo", orderNo);
-            callback.onDialogResult(102, args);
+            args.putString("companyNo", expressNo);
+            callback.onDialogResult(OrderDetailActivity.REQUEST_EXPRESS, args);
         }
 
         dialog.dismiss();

@@ -19,9 +19,9 @@ public class OrderApi extends BaseApi {
     }
 
     /**
-     * The caller supplies every filter; UserID and Token are added to that same map when absent.
+     * The caller supplies the order's fields; UserID and Token are added to that same map when absent.
      */
-    public static ApiRequest queryOrders(Map<String, Object> map, final ApiCallback<JSONObject> callback) {
+    public static ApiRequest createOrder(Map<String, Object> map, final ApiCallback<JSONObject> callback) {
         return send("O.B.1", map, callback);
     }
 
@@ -32,7 +32,7 @@ public class OrderApi extends BaseApi {
     }
 
 
-    public static ApiRequest confirmReceipt(long orderId, ApiCallback<JSONObject> callback) {
+    public static ApiRequest deleteOrder(long orderId, ApiCallback<JSONObject> callback) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("OrderID", orderId);
         return send("O.B.5", map, callback);
@@ -46,7 +46,7 @@ public class OrderApi extends BaseApi {
 		return send("O.T.2",map, callback);
 	}
 
-    public static ApiRequest trackOrder(long orderId, ApiCallback<JSONObject> callback) {
+    public static ApiRequest confirmReceipt(long orderId, ApiCallback<JSONObject> callback) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("OrderID", orderId);
         return send("O.T.3", map, callback);

@@ -13,9 +13,9 @@ import org.json.JSONObject;
  */
 class PayResponseHandler extends ApiCallback<JSONObject> {
 
-    final PayClickListener2 host;
+    final DetailPayClickListener host;
 
-    PayResponseHandler(PayClickListener2 host) {
+    PayResponseHandler(DetailPayClickListener host) {
         this.host = host;
     }
 

@@ -396,7 +396,7 @@ public class FashionBuyInfoActivity extends BaseExitActivity implements View.OnC
                 params.put("Memo", memo);
                 // The goods id goes to the callback as well, and the callback continues the flow
                 // through showPaymentDialogAccessor or submitOrderAccessor.
-                OrderApi.queryOrders(params, new OrderCreateCallback(this, id));
+                OrderApi.createOrder(params, new OrderCreateCallback(this, id));
                 break;
         }
     }

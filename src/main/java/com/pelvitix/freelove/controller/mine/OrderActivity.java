@@ -128,7 +128,7 @@ public class OrderActivity extends BaseExitActivity implements View.OnClickListe
 			long id = data.getLong("id");
 			OrderApi.cancelOrder(id, 2, data.getString("refund"), new CloseOrderHandler(this, id));
 		} else if (requestCode == REQUEST_DELETE) {
-			OrderApi.confirmReceipt(deleteOrderId, new DeleteOrderHandler(this, deleteOrderId));
+			OrderApi.deleteOrder(deleteOrderId, new DeleteOrderHandler(this, deleteOrderId));
 		}
 	}
 

@@ -20,7 +20,7 @@ import com.widget.dialog.BaseDialogFragment;
 
 import unnamed.ToastUtil;
 import unnamed.LoadingDrawableBuilder;
-import unnamed.StatusNotifier;
+import unnamed.ActionSheetDialog;
 import unnamed.Navigator;
 import unnamed.OrderApi;
 import unnamed.ImageLoader;
@@ -29,7 +29,7 @@ import unnamed.PayHelper;
 import unnamed.LinkTextHelper;
 import unnamed.InputAlertDialog;
 import unnamed.CancelOrderClickListener;
-import unnamed.PayClickListener2;
+import unnamed.DetailPayClickListener;
 import unnamed.DetailShipDialog;
 import unnamed.RefundReasonValidator;
 import unnamed.RefundDialog;
@@ -40,9 +40,8 @@ import unnamed.ShipDetailHandler;
 import unnamed.DetailActionClickListener;
 import unnamed.PaymentInfoClickListener;
 import unnamed.OrderDetailLoadHandler;
-import unnamed.ReloadOnDismissListener;
-import unnamed.ChangeStateListener;
-import unnamed.ReloadOnChangeListener;
+import unnamed.BalanceChoiceListener;
+import unnamed.AlipayChoiceListener;
 import unnamed.PayResultCallback;
 import unnamed.EmptyClickListener;
 
@@ -68,11 +67,11 @@ public class OrderDetailActivity extends BaseExitActivity implements View.OnClic
 	private long sellerId = 0;// 卖家ID
 	private double balance = 0;
 	private ProgressBar progressBar;
-	private static final int REQUEST_RECEIVE = 100;
-	private static final int REQUEST_DELIVER = 101;
-	private static final int REQUEST_EXPRESS = 102;
+	public static final int REQUEST_DELETE = 100;
+	public static final int REQUEST_RECEIVE = 101;
+	public static final int REQUEST_EXPRESS = 102;
 	private static final int REQUEST_CLOSE = 103;
-	private static final int REQUEST_PAY = 104;
+	public static final int REQUEST_SELF_PICKUP = 104;
 
 	private OrderDetail order;
 
@@ -321,21 +320,21 @@ public class OrderDetailActivity extends BaseExitActivity implements View.OnClic
 	@SuppressWarnings("unused")
 	private final void showPayChoice(final long orderId) {
 		if (this.order.amount != 0.0) {
-			StatusNotifier notifier = new StatusNotifier(this);
-			notifier.builder().setTitle("请选择支付方式").setCancelable(false).setCanceledOnTouchOutside(false)
-					.addSheetItem("支付宝", StatusNotifier.ItemColor.Red, new ChangeStateListener(this))
-					.addSheetItem("账户余额", StatusNotifier.ItemColor.Blue, new ReloadOnDismissListener(this)).show();
+			ActionSheetDialog sheet = new ActionSheetDialog(this);
+			sheet.builder().setTitle("请选择支付方式").setCancelable(false).setCanceledOnTouchOutside(false)
+					.addSheetItem("支付宝", ActionSheetDialog.SheetItemColor.Red, new AlipayChoiceListener(this))
+					.addSheetItem("账户余额", ActionSheetDialog.SheetItemColor.Blue, new BalanceChoiceListener(this)).show();
 		} else if (this.order.amount == 0.0) {
-			StatusNotifier notifier = new StatusNotifier(this);
-			notifier.builder().setTitle("请选择支付方式").setCancelable(false).setCanceledOnTouchOutside(false)
-					.addSheetItem("账户余额", StatusNotifier.ItemColor.Blue, new ReloadOnChangeListener(this)).show();
+			ActionSheetDialog sheet = new ActionSheetDialog(this);
+			sheet.builder().setTitle("请选择支付方式").setCancelable(false).setCanceledOnTouchOutside(false)
+					.addSheetItem("账户余额", ActionSheetDialog.SheetItemColor.Blue, new BalanceChoiceListener(this)).show();
 		}
 	}
 
 	/**
 	 * 调起支付
 	 */
-	private void shareOrderDialog() {
+	private void payByAlipay() {
 		PayHelper.pay(this, this.order.orderId, this.order.goodsName,
 				this.order.memo, this.balance, new PayResultCallback(this));
 	}
@@ -352,11 +351,11 @@ public class OrderDetailActivity extends BaseExitActivity implements View.OnClic
 				.builder().setTitle("确认订单").setMessage(confirmMsg)
 				.setCancelable(false).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		dialog.setNegativeButton("取消", new EmptyClickListener(this));
-		dialog.setPositiveButton("确定", new PayClickListener2(this));
+		dialog.setPositiveButton("确定", new DetailPayClickListener(this));
 		dialog.show();// 展示
 	}
 
-	private void showThankDialog(FragmentManager fm, long orderId) {
+	private void showShipDialog(FragmentManager fm, long orderId) {
 		BaseDialogFragment dialog = new DetailShipDialog(this, orderId);
 		dialog.setCancelable(false);
 		dialog.show(fm, "");
@@ -381,10 +380,10 @@ public class OrderDetailActivity extends BaseExitActivity implements View.OnClic
 	@Override
 	public void onDialogResult(int requestcode, Bundle data) {
 		super.onDialogResult(requestcode, data);
-		if (requestcode == REQUEST_DELIVER) {// 我要发货
-			OrderApi.trackOrder(orderId, new ConfirmReceiptHandler(this));
-		} else if (requestcode == REQUEST_RECEIVE) {// 确认收货
-			OrderApi.confirmReceipt(orderId, new DeleteDetailOrderHandler(this));
+		if (requestcode == REQUEST_RECEIVE) {// 确认收货
+			OrderApi.confirmReceipt(orderId, new ConfirmReceiptHandler(this));
+		} else if (requestcode == REQUEST_DELETE) {// 删除订单
+			OrderApi.deleteOrder(orderId, new DeleteDetailOrderHandler(this));
 		} else if (REQUEST_EXPRESS == requestcode) {// 上传快递单号
 			if (data != null) {
 				long orderId = data.getLong("id");
@@ -400,7 +399,7 @@ public class OrderDetailActivity extends BaseExitActivity implements View.OnClic
 				}
 				this.submitExpress(orderId, company, expressNo);
 			}
-		} else if (REQUEST_PAY == requestcode) {
+		} else if (REQUEST_SELF_PICKUP == requestcode) {
 			submitExpress(this.orderId, "", "");
 		} else if (REQUEST_CLOSE == requestcode) {
 			if (data != null) {
@@ -462,8 +461,8 @@ public class OrderDetailActivity extends BaseExitActivity implements View.OnClic
 		activity.showConfirmDialog();
 	}
 
-	public static void shareOrder(OrderDetailActivity activity) {
-		activity.shareOrderDialog();
+	public static void payByAlipayFor(OrderDetailActivity activity) {
+		activity.payByAlipay();
 	}
 
 	public static void showCloseDialogFor(OrderDetailActivity activity, long orderId) {
@@ -474,8 +473,8 @@ public class OrderDetailActivity extends BaseExitActivity implements View.OnClic
 		activity.showPayChoice(orderId);
 	}
 
-	public static void showThankDialogFor(OrderDetailActivity activity, FragmentManager fm, long orderId) {
-		activity.showThankDialog(fm, orderId);
+	public static void showShipDialogFor(OrderDetailActivity activity, FragmentManager fm, long orderId) {
+		activity.showShipDialog(fm, orderId);
 	}
 
 	public interface OnInputListener {

@@ -11,14 +11,14 @@ import android.widget.TextView;
 /**
  * 底部弹出的选项单：标题、一组彩色选项和“取消”。点选项先关掉选项单，再以序号（从 1 起）通知它的 listener。
  */
-public class StatusNotifier {
+public class ActionSheetDialog {
 
-    public enum ItemColor {
+    public enum SheetItemColor {
         Blue, Red
     }
 
-    public interface StatusListener {
-        void onStatusChanged(int which);
+    public interface OnSheetItemClickListener {
+        void onClick(int which);
     }
 
     private final Context context;
@@ -26,11 +26,11 @@ public class StatusNotifier {
     private LinearLayout items;
     private TextView title;
 
-    public StatusNotifier(Context context) {
+    public ActionSheetDialog(Context context) {
         this.context = context;
     }
 
-    public StatusNotifier builder() {
+    public ActionSheetDialog builder() {
         items = new LinearLayout(context);
         items.setOrientation(LinearLayout.VERTICAL);
         items.setBackgroundColor(Color.WHITE);
@@ -43,31 +43,31 @@ public class StatusNotifier {
         return this;
     }
 
-    public StatusNotifier setTitle(String text) {
+    public ActionSheetDialog setTitle(String text) {
         title.setText(text);
         title.setVisibility(View.VISIBLE);
         return this;
     }
 
-    public StatusNotifier setCancelable(boolean cancelable) {
+    public ActionSheetDialog setCancelable(boolean cancelable) {
         dialog.setCancelable(cancelable);
         return this;
     }
 
-    public StatusNotifier setCanceledOnTouchOutside(boolean cancel) {
+    public ActionSheetDialog setCanceledOnTouchOutside(boolean cancel) {
         dialog.setCanceledOnTouchOutside(cancel);
         return this;
     }
 
-    public StatusNotifier addSheetItem(String text, ItemColor color, final StatusListener listener) {
+    public ActionSheetDialog addSheetItem(String text, SheetItemColor color, final OnSheetItemClickListener listener) {
         final int which = items.getChildCount();
-        TextView item = row(text, color == ItemColor.Red ? Color.RED : Color.BLUE);
+        TextView item = row(text, color == SheetItemColor.Red ? Color.RED : Color.BLUE);
         item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
                 if (listener != null) {
-                    listener.onStatusChanged(which);
+                    listener.onClick(which);
                 }
             }
         });

@@ -2,16 +2,16 @@ package unnamed;
 
 import com.pelvitix.freelove.controller.mine.OrderDetailActivity;
 
-public class ReloadOnChangeListener implements StatusNotifier.StatusListener {
+public class BalanceChoiceListener implements ActionSheetDialog.OnSheetItemClickListener {
 
     final OrderDetailActivity activity;
 
-    public ReloadOnChangeListener(OrderDetailActivity activity) {
+    public BalanceChoiceListener(OrderDetailActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onStatusChanged(int status) {
+    public void onClick(int which) {
         OrderDetailActivity.showConfirmDialogFor(activity);
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.pelvitix.freelove.controller.mine.OrderDetailActivity;
 
-public class PayClickListener2 implements View.OnClickListener {
+public class DetailPayClickListener implements View.OnClickListener {
 
     final OrderDetailActivity activity;
 
-    public PayClickListener2(OrderDetailActivity activity) {
+    public DetailPayClickListener(OrderDetailActivity activity) {
         this.activity = activity;
     }
 
