@@ -26,7 +26,7 @@ public class AlbumAdapter extends BaseListAdapter<String> {
 	/**
 	 * 最多可选择的照片数目
 	 */
-	private static final int MAX_SELECT_COUNT = 5;
+	static final int MAX_SELECT_COUNT = 5;
 
 	/**
 	 * Copies the given selection, so toggling later does not change the caller's list.

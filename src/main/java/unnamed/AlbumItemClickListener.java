@@ -29,7 +29,7 @@ class AlbumItemClickListener implements View.OnClickListener {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			AlbumActivity.cameraUri = UriUtil.createImageUri(202);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, AlbumActivity.cameraUri);
-			adapter.activity.startActivityForResult(intent, 300);
+			adapter.activity.startActivityForResult(intent, AlbumActivity.REQUEST_CAMERA);
 			return;
 		}
 
@@ -40,7 +40,7 @@ class AlbumItemClickListener implements View.OnClickListener {
 			imageView.setColorFilter(null);
 		} else {
 			// 最多只能选择5张
-			if (adapter.selected.size() >= 5) {
+			if (adapter.selected.size() >= AlbumAdapter.MAX_SELECT_COUNT) {
 				ToastUtil.show("最多可以选择5张图片！", new Object[0]);
 				return;
 			}

@@ -34,7 +34,7 @@ public class CommentItemClickListener implements AdapterView.OnItemClickListener
             } else {
                 FashionDetailActivity.setReplyMode(activity, true);
                 FashionDetailActivity.getCommentInput(activity).setHint("回复 " + FashionDetailActivity.getReplyComment(activity).nickname);
-                FashionDetailActivity.updateBottomBar(activity, 2);
+                FashionDetailActivity.updateBottomBar(activity, FashionDetailActivity.BAR_MODE_COMMENT);
             }
         }
     }

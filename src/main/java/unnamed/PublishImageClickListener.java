@@ -30,9 +30,9 @@ public class PublishImageClickListener implements AdapterView.OnItemClickListene
         if (position < PublishActivity.getForm(activity).imagePaths.size()) {
             String imagePath = PublishActivity.getForm(activity).imagePaths.get(position);
             // indexOf returns the first match, so duplicate paths open at the first copy.
-            Navigator.watchImages(activity, ImageWatcherActivity.toImageList(PublishActivity.getForm(activity).imagePaths), PublishActivity.getForm(activity).imagePaths.indexOf(imagePath), 106);
+            Navigator.watchImages(activity, ImageWatcherActivity.toImageList(PublishActivity.getForm(activity).imagePaths), PublishActivity.getForm(activity).imagePaths.indexOf(imagePath), PublishActivity.REQUEST_EDIT_IMAGE);
         } else {
-            Navigator.pickPhotos(activity, PublishActivity.getForm(activity).imagePaths, 100);
+            Navigator.pickPhotos(activity, PublishActivity.getForm(activity).imagePaths, PublishActivity.REQUEST_IMAGE);
         }
     }
 

@@ -18,10 +18,10 @@ public class PublishImagesCallback implements ImageUploader.Callback{
 
     @Override
     public void onImagesUploaded(List<String> urls) {
-        // Hands the uploaded URLs to the activity's handler as message 200, under the bundle key
+        // Hands the uploaded URLs to the activity's handler as MSG_UPLOAD, under the bundle key
         // "list".
         Message msg = new Message();
-        msg.what = 200;
+        msg.what = PublishActivity.MSG_UPLOAD;
         Bundle data = new Bundle();
         // Bundle stores only an ArrayList, so the list is copied into one.
         ArrayList<String> list = new ArrayList<String>();

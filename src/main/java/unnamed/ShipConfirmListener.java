@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.pelvitix.freelove.controller.mine.OrderActivity;
+
 /**
  * Checks both fields before passing them on. Any failed check shows a toast and leaves the dialog
  * open.
@@ -43,14 +45,14 @@ class ShipConfirmListener implements View.OnClickListener {
             return;
         }
 
-        // Result code 12 carries id, companyName and companyNo. With no callback the input is
+        // The ship result carries id, companyName and companyNo. With no callback the input is
         // dropped, but the dialog still closes.
         if (callback != null) {
             Bundle args = new Bundle();
             args.putLong("id", dialog.orderId);
             args.putString("companyName", companyName);
             args.putString("companyNo", companyNo);
-            callback.onDialogResult(12, args);
+            callback.onDialogResult(OrderActivity.REQUEST_SHIP, args);
         }
 
         dialog.dismiss();

@@ -37,8 +37,7 @@ public class MainFragmentActivity extends BaseExitActivity implements
         View.OnClickListener {
 
     /**
-     * These labels must equal the ones passed to addTab, because setCurrentTab selects a tab by
-     * label.
+     * The tabs are added under these labels, and setCurrentTab selects a tab by its label.
      */
     private static final String TAB_HOME = "主页";
 
@@ -139,10 +138,10 @@ public class MainFragmentActivity extends BaseExitActivity implements
         tabHost = new TabHostHelper(
                 this, android.R.id.tabcontent);
         // 添加要显示的tabs
-        tabHost.addTab("主页", HomeFragment.class);
-        tabHost.addTab("排行", RankingFragment.class);
-        tabHost.addTab("消息", MessageFragment.class);
-        tabHost.addTab("我的", MineFragment.class);
+        tabHost.addTab(TAB_HOME, HomeFragment.class);
+        tabHost.addTab(TAB_RANKING, RankingFragment.class);
+        tabHost.addTab(TAB_MESSAGE, MessageFragment.class);
+        tabHost.addTab(TAB_MINE, MineFragment.class);
         // 设置默认显示的页面
         tabHost.setCurrentTab(TAB_HOME);
     }

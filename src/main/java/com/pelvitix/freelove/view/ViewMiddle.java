@@ -1,6 +1,7 @@
 package com.pelvitix.freelove.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -25,7 +26,7 @@ public class ViewMiddle extends ListView implements AdapterView.OnItemClickListe
 
 	public ViewMiddle(Context context) {
 		super(context);
-		setBackgroundColor(0xFFFFFFFF);
+		setBackgroundColor(Color.WHITE);
 		adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_single_choice, items);
 		setAdapter(adapter);
 		setChoiceMode(CHOICE_MODE_SINGLE);

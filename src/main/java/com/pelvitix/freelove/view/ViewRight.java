@@ -1,6 +1,7 @@
 package com.pelvitix.freelove.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -21,7 +22,7 @@ public class ViewRight extends ListView implements AdapterView.OnItemClickListen
 
 	public ViewRight(Context context) {
 		super(context);
-		setBackgroundColor(0xFFFFFFFF);
+		setBackgroundColor(Color.WHITE);
 		setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_single_choice, NAMES));
 		setChoiceMode(CHOICE_MODE_SINGLE);
 		setItemChecked(0, true);

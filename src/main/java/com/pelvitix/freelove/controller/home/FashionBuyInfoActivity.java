@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -414,7 +415,7 @@ public class FashionBuyInfoActivity extends BaseExitActivity implements View.OnC
         InputAlertDialog dlg = new InputAlertDialog(this)//
                 .builder().setTitle("确认订单")//
                 .setMessage(prompt)//
-                .setCancelable(false).setInputType(129);
+                .setCancelable(false).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         dlg.setNegativeButton("取消", new PayCancelClickListener(this, orderId));
         dlg.setPositiveButton("确定", new PayClickListener(this, orderId));

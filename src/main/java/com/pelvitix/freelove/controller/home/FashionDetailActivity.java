@@ -599,7 +599,7 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 
 	// 1: 普通状态 2：回复状态 3: 管理状态
 	private static final int BAR_MODE_COMMENT_MANAGE = 3;
-	private static final int BAR_MODE_COMMENT = 2;
+	public static final int BAR_MODE_COMMENT = 2;
 	private static final int BAR_MODE_NORMAL = 1;
 
 	/**

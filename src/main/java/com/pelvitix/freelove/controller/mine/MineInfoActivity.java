@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.pelvitix.freelove.R;
 import com.pelvitix.freelove.controller.BaseExitActivity;
+import com.pelvitix.freelove.tools.album.AlbumActivity;
 import com.widget.dialog.SimpleDialogFragment;
 
 import java.io.File;
@@ -167,20 +168,20 @@ public class MineInfoActivity extends BaseExitActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is RESULT_OK with a list of paths, of which only the first is cropped. Result 300
-        // carries a single path in "dataString".
-        if (requestCode == REQUEST_CODE_HEAD && resultCode == -1) {
-            ArrayList<String> datas = data.getExtras().getStringArrayList("dataList");
+        // RESULT_OK comes with a list of paths, of which only the first is cropped. REQUEST_CAMERA
+        // carries a single path in EXTRA_DATA_STRING.
+        if (requestCode == REQUEST_CODE_HEAD && resultCode == RESULT_OK) {
+            ArrayList<String> datas = data.getExtras().getStringArrayList(AlbumActivity.EXTRA_DATA_LIST);
             if (datas != null) {
                 String path = datas.get(0);
                 cropImage(Uri.fromFile(new File(path)));
             }
-        } else if (requestCode == REQUEST_CODE_HEAD && resultCode == 300) {
-            String path = data.getStringExtra("dataString");
+        } else if (requestCode == REQUEST_CODE_HEAD && resultCode == AlbumActivity.REQUEST_CAMERA) {
+            String path = data.getStringExtra(AlbumActivity.EXTRA_DATA_STRING);
             cropImage(Uri.fromFile(new File(path)));
-        } else if (requestCode == 6709) {
+        } else if (requestCode == ImageCropper.REQUEST_CROP) {
             handleCropResult(resultCode, data);
-        } else if (requestCode == REQUEST_CODE_NAME && resultCode == -1) {
+        } else if (requestCode == REQUEST_CODE_NAME && resultCode == RESULT_OK) {
             String content = data.getStringExtra("content");
 
             String old = nameText.getText().toString().trim();
@@ -235,7 +236,7 @@ public class MineInfoActivity extends BaseExitActivity implements View.OnClickLi
             } else {
                 ToastUtil.show("设置失败，请重设！");
             }
-        } else if (resultCode == 404) {
+        } else if (resultCode == ImageCropper.RESULT_ERROR) {
             ToastUtil.show(ImageCropper.getError(data).getMessage());
         }
     }

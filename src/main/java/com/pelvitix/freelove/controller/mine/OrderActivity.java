@@ -37,7 +37,7 @@ public class OrderActivity extends BaseExitActivity implements View.OnClickListe
 		AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener {
 
 	public static final String EXTRA_TYPE = "type";// "buy" 买到的, "sell" 卖出的
-	private static final int REQUEST_SHIP = 12;
+	public static final int REQUEST_SHIP = 12;
 	private static final int REQUEST_CLOSE = 13;
 	private static final int REQUEST_DELETE = 14;
 

@@ -3,6 +3,7 @@ package com.pelvitix.freelove.controller.publish;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -17,6 +18,7 @@ import com.pelvitix.freelove.App;
 import com.pelvitix.freelove.R;
 import com.pelvitix.freelove.controller.BaseExitActivity;
 import com.pelvitix.freelove.controller.mine.AddressManageActivity;
+import com.pelvitix.freelove.tools.album.AlbumActivity;
 import com.widget.HorizontalListView;
 import com.widget.dialog.ProgressDialogFragment;
 import com.widget.dialog.SimpleDialogFragment;
@@ -59,20 +61,20 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
      */
     public static final String EXTRA_GOODS_ID = "goodsId";
     public static final String EXTRA_ID = "id";
-    public static final int REQUEST_ADDRESS = 0x6d;
-    public static final int MAX_IMAGE_COUNT = 0x05;
+    public static final int REQUEST_ADDRESS = 109;
+    public static final int MAX_IMAGE_COUNT = 5;
     public static final String TAG_PUBLISH = "Publish";
-    private static final int MSG_UPLOAD = 0xc8;
+    public static final int MSG_UPLOAD = 200;
     // 添加图片
-    private static final int REQUEST_IMAGE = 0x64;
+    public static final int REQUEST_IMAGE = 100;
     // 选择分类
-    private static final int REQUEST_CATEGORY = 0x65;
+    private static final int REQUEST_CATEGORY = 101;
     // 选择物流
-    private static final int REQUEST_EXPRESS = 0x66;
+    private static final int REQUEST_EXPRESS = 102;
     // 选择爱心数
-    private static final int REQUEST_LOVE_NUM = 0x67;
+    private static final int REQUEST_LOVE_NUM = 103;
     // 编辑图片
-    private static final int REQUEST_EDIT_IMAGE = 0x6a;
+    public static final int REQUEST_EDIT_IMAGE = 106;
     // 图片控件
     private HorizontalListView imageListView = null;
 
@@ -185,7 +187,7 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
         }
 
         // 相册直接去发布时带来的照片
-        ArrayList<String> dataList = getIntent().getStringArrayListExtra("dataList");
+        ArrayList<String> dataList = getIntent().getStringArrayListExtra(AlbumActivity.EXTRA_DATA_LIST);
         if (dataList != null) {
             form.imagePaths.addAll(dataList);
             imageAdapter.notifyDataSetChanged();
@@ -313,14 +315,14 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
         // code 300, appends a single path.
         if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) { // 选择本地图片返回
             Bundle bun = data.getExtras();
-            ArrayList<String> imgList = bun.getStringArrayList("dataList");
+            ArrayList<String> imgList = bun.getStringArrayList(AlbumActivity.EXTRA_DATA_LIST);
             if (imgList != null) {
                 form.imagePaths.clear();
                 form.imagePaths.addAll(imgList);
                 imageAdapter.notifyDataSetChanged();
             }
-        } else if (requestCode == REQUEST_IMAGE && resultCode == 300) { // 拍图片返回
-            String imgStr = data.getStringExtra("dataString");
+        } else if (requestCode == REQUEST_IMAGE && resultCode == AlbumActivity.REQUEST_CAMERA) { // 拍图片返回
+            String imgStr = data.getStringExtra(AlbumActivity.EXTRA_DATA_STRING);
             form.imagePaths.add(imgStr);
             imageAdapter.notifyDataSetChanged();
         } else if (requestCode == REQUEST_EDIT_IMAGE && resultCode == RESULT_OK) { // 编辑图片
@@ -500,9 +502,9 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
         } else {
             int idx = 0;
             int netState = NetworkUtil.getNetworkType(this);
-            // The batch size is 3 when getNetworkType returns 1, and 1 otherwise. For example, 5
-            // local images with type 1 go up as 3, then 2.
-            if (1 == netState) {
+            // The batch size is 3 on Wi-Fi, and 1 otherwise. For example, 5 local images on Wi-Fi
+            // go up as 3, then 2.
+            if (ConnectivityManager.TYPE_WIFI == netState) {
                 idx = 3;
             } else {
                 idx = 1;

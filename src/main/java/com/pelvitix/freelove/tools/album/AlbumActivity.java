@@ -202,8 +202,7 @@ public class AlbumActivity extends BaseExitActivity implements View.OnClickListe
 					} else {
 						Intent intent = new Intent();
 						Bundle bundle = new Bundle();
-						// The literal "dataList" matches EXTRA_DATA_LIST.
-						bundle.putStringArrayList("dataList", selectedPaths);
+						bundle.putStringArrayList(EXTRA_DATA_LIST, selectedPaths);
 						intent.putExtras(bundle);
 						setResult(RESULT_OK, intent);
 					}
@@ -231,13 +230,13 @@ public class AlbumActivity extends BaseExitActivity implements View.OnClickListe
 	 * 展示相册所有图片
 	 */
 	private void showCameraPhotos() {
-		// An empty album leaves displayList unchanged. Otherwise the "TakeCamera" placeholder
+		// An empty album leaves displayList unchanged. Otherwise the camera placeholder
 		// comes first, so each album entry sits one index later in displayList.
 		if (albumPhotos.size() == 0) {
 			ToastUtil.show("没有图片！", new Object[0]);
 		} else {
 			displayList.clear();
-			displayList.add("TakeCamera");
+			displayList.add(AlbumAdapter.TAKE_CAMERA_TAG);
 			displayList.addAll(albumPhotos);
 			adapter.notifyDataSetChanged();
 		}
@@ -265,7 +264,7 @@ public class AlbumActivity extends BaseExitActivity implements View.OnClickListe
 		if (single) {
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
-			bundle.putStringArrayList("dataList", selectedPaths);
+			bundle.putStringArrayList(EXTRA_DATA_LIST, selectedPaths);
 			intent.putExtras(bundle);
 			setResult(RESULT_OK, intent);
 			finish();
@@ -319,7 +318,7 @@ public class AlbumActivity extends BaseExitActivity implements View.OnClickListe
 		// The all-photos entry is matched by its name, and only it gets the camera placeholder.
 		// Other directories are rescanned on each selection.
 		if (dir.getName().equals("所有图片")) {
-			displayList.add("TakeCamera");
+			displayList.add(AlbumAdapter.TAKE_CAMERA_TAG);
 			displayList.addAll(albumPhotos);
 		} else {
 			displayList.addAll(scanDirectory(dir.getPath()));
