@@ -5,7 +5,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** Server stand-in: the user's addresses, at most five, one of them the default (AddressApi). */
+/** Server stand-in: the user's addresses, at most five, one of them the default (UserApi). */
 class AddressCommands {
 
     private static final String[] FIELDS = {"Name", "Mobile", "Province", "City", "District", "Street", "ZipCode"};

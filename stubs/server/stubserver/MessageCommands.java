@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-/** Server stand-in: the user's messages, made when orders and comments happen (AddressApi). */
+/** Server stand-in: the user's messages, made when orders and comments happen (UserApi). */
 class MessageCommands {
 
     private static List<JSONObject> mine(StubServer.Req r) {

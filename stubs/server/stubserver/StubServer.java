@@ -45,9 +45,9 @@ public class StubServer {
         COMMANDS.put("B.A.4", AreaCommands::regions);
         COMMANDS.put("B.M.1", AreaCommands::nearbyNames);
         COMMANDS.put("B.M.2", AreaCommands::location);
-        // AddressApi: user
+        // UserApi: user
         COMMANDS.put("U.A.1", UserCommands::login);
-        COMMANDS.put("U.A.2", UserCommands::fetchData);
+        COMMANDS.put("U.A.2", UserCommands::upperLimits);
         COMMANDS.put("U.A.3", UserCommands::updatePassword);
         COMMANDS.put("U.I.1", UserCommands::profile);
         COMMANDS.put("U.I.2", UserCommands::otherProfile);
@@ -58,7 +58,7 @@ public class StubServer {
         COMMANDS.put("U.R.1", UserCommands::ranking);
         COMMANDS.put("U.R.2", UserCommands::heartRecords);
         COMMANDS.put("B.V.1", UserCommands::version);
-        // AddressApi: addresses
+        // UserApi: addresses
         COMMANDS.put("U.D.1", AddressCommands::list);
         COMMANDS.put("U.D.2", AddressCommands::get);
         COMMANDS.put("U.D.3", AddressCommands::byDefault);
@@ -66,7 +66,7 @@ public class StubServer {
         COMMANDS.put("U.D.5", AddressCommands::update);
         COMMANDS.put("U.D.6", AddressCommands::setDefault);
         COMMANDS.put("U.D.7", AddressCommands::delete);
-        // AddressApi: messages
+        // UserApi: messages
         COMMANDS.put("N.M.1", MessageCommands::list);
         COMMANDS.put("N.M.2", MessageCommands::markRead);
         COMMANDS.put("N.M.3", MessageCommands::delete);

@@ -6,7 +6,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** Server stand-in: login, profile, wallet, password, feedback, ranking, heart records, version (AddressApi). */
+/** Server stand-in: login, profile, wallet, password, feedback, ranking, heart records, version (UserApi). */
 class UserCommands {
 
     /** Mobile and Pwd (upper-case MD5) must match; issues a token and keeps the device and location. */
@@ -23,7 +23,7 @@ class UserCommands {
     }
 
     /** The limits the app keeps after login. */
-    static Object fetchData(StubServer.Req r) throws Exception {
+    static Object upperLimits(StubServer.Req r) throws Exception {
         r.me();
         return State.copy(r.state.limits);
     }

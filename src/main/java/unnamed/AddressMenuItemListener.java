@@ -21,7 +21,7 @@ public class AddressMenuItemListener implements SwipeMenuListView.a {
         final AddressInfo item = (AddressInfo) AddressActivity.getAddresses(activity).get(position);
         switch (index) {
         case 0:// 删除
-            AddressApi.deleteAddress(item.id, new DeleteAddressCallback(this, item));
+            UserApi.deleteAddress(item.id, new DeleteAddressCallback(this, item));
             break;
         }
     }

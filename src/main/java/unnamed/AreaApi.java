@@ -10,7 +10,7 @@ public class AreaApi extends BaseApi {
     /**
      * Sends no parameters of its own; the request still carries the default UserID and Token.
      */
-    public static ApiRequest fetchAllRegions(ApiCallback<List<CategoryItem>> callback) {
+    public static ApiRequest fetchCategories(ApiCallback<List<CategoryItem>> callback) {
         return send("B.C.1", null, callback);
     }
 
@@ -20,7 +20,7 @@ public class AreaApi extends BaseApi {
         return send("B.A.1", map, callback);
     }
 
-    public static ApiRequest fetchTopRegions(int top, ApiCallback<List<CityItem>> callback) {
+    public static ApiRequest fetchTopCities(int top, ApiCallback<List<CityItem>> callback) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("Top", top);
         return send("B.A.2", map, callback);

@@ -22,7 +22,7 @@ public class BirthdayConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final String birthday = picker.getTime();
-        AddressApi.updateProfileField("Birthday", birthday, new ApiCallback<JSONObject>() {
+        UserApi.updateProfileField("Birthday", birthday, new ApiCallback<JSONObject>() {
             @Override
             protected void onSuccess(JSONObject data) {
                 if (data.optBoolean("Flag")) {

@@ -29,13 +29,13 @@ public class GoodsApi extends BaseApi {
     }
 
 
-    public static ApiRequest fetchGoodsStatus(long goodsId, final ApiCallback<JSONObject> callback) {
+    public static ApiRequest putOnShelf(long goodsId, final ApiCallback<JSONObject> callback) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("GoodsID", goodsId);
         return send("G.C.7", map, callback);
     }
 
-    public static ApiRequest fetchGoodsInfo(long goodsId, final ApiCallback<JSONObject> callback) {
+    public static ApiRequest takeOffShelf(long goodsId, final ApiCallback<JSONObject> callback) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("GoodsID", goodsId);
         return send("G.C.4", map, callback);
@@ -55,7 +55,7 @@ public class GoodsApi extends BaseApi {
     }
 
     /**
-     * targetUserId is a String here but a long in queryUserFollowers; both go into the JSON body
+     * targetUserId is a String here but a long in queryUserFavorites; both go into the JSON body
      * as given. Page size is fixed at 10. The page is read as PageResult<GoodsInfo> (my goods)
      * or as GoodsListResult (user centre).
      */
@@ -90,13 +90,13 @@ public class GoodsApi extends BaseApi {
     }
 
     /**
-     * The content argument is sent under "Memo"; the amount is sent as the given double.
+     * The amount is sent as the given double.
      */
-    public static ApiRequest createPayment(long orderId, String goodsName, String content, double amount, ApiCallback<JSONObject> callback) {
+    public static ApiRequest createPayment(long orderId, String goodsName, String memo, double amount, ApiCallback<JSONObject> callback) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("OrderID", orderId);
         map.put("GoodsName", goodsName);
-        map.put("Memo", content);
+        map.put("Memo", memo);
         map.put("Amount", amount);
         return send("O.P.1", map, callback);
     }
@@ -107,17 +107,13 @@ public class GoodsApi extends BaseApi {
         return send("N.P.2", map, callback);
     }
 	
-	/**
-	 * Yields a typed GoodsDetail, unlike fetchGoodsInfo, which yields raw JSON through another
-	 * command.
-	 */
 	public static ApiRequest queryGoodsDetail(long goodsId, ApiCallback<GoodsDetail> callback) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("GoodsID", goodsId);
         return send("G.Q.2", map, callback);
     }
 
-    public static ApiRequest editGoods(Map<String,Object> map, ApiCallback<JSONObject> callback){
+    public static ApiRequest postComment(Map<String,Object> map, ApiCallback<JSONObject> callback){
         return send("G.D.1",map,callback);
     }
 
@@ -132,19 +128,19 @@ public class GoodsApi extends BaseApi {
 
 
     /**
-     * The feature argument is sent under the key "Landmark". Page size is fixed at 10.
+     * Page size is fixed at 10.
      */
-    public static ApiRequest queryGoodsNearby(int pageIndex, String city, String district,String feature, ApiCallback<PageResult<GoodsInfo>> callback) {
+    public static ApiRequest queryGoodsNearby(int pageIndex, String city, String district,String landmark, ApiCallback<PageResult<GoodsInfo>> callback) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("PageIndex", pageIndex);
         map.put("PageSize", 10);
         map.put("City", city);
         map.put("District", district);
-        map.put("Landmark",feature);
+        map.put("Landmark",landmark);
         return send("G.Q.4", map, callback);
     }
 
-    public static ApiRequest queryUserFollowers(long targetUserId, int pageIndex, ApiCallback<PageResult<FavoriteGoods>> callback) {
+    public static ApiRequest queryUserFavorites(long targetUserId, int pageIndex, ApiCallback<PageResult<FavoriteGoods>> callback) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("TargetUserID", targetUserId);
         map.put("PageIndex", pageIndex);
@@ -153,16 +149,16 @@ public class GoodsApi extends BaseApi {
     }
 
     /**
-     * All status fields come from the caller's map.
+     * The goods' fields come from the caller's map.
      */
-    public static ApiRequest updateGoodsStatus(Map<String, Object> map, final ApiCallback<JSONObject> callback) {
+    public static ApiRequest addCollect(Map<String, Object> map, final ApiCallback<JSONObject> callback) {
         return send("G.D.6", map, callback);
     }
 
     /**
      * Takes the same GoodsID parameter as removeGoods but uses a different command.
      */
-    public static ApiRequest closeGoods(long goodsId, final ApiCallback<JSONObject> callback) {
+    public static ApiRequest cancelCollect(long goodsId, final ApiCallback<JSONObject> callback) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("GoodsID", goodsId);
         return send("G.D.7", map, callback);

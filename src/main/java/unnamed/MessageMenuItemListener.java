@@ -21,7 +21,7 @@ public class MessageMenuItemListener implements SwipeMenuListView.a {
         final ChatMessage item = (ChatMessage) MessageFragment.getMessages(fragment).get(position);
         switch (index) {
             case 0:// 删除
-                AddressApi.deleteMessage(item.id, new DeleteMessageCallback(this, item));
+                UserApi.deleteMessage(item.id, new DeleteMessageCallback(this, item));
                 break;
         }
     }

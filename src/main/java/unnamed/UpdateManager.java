@@ -24,7 +24,7 @@ public class UpdateManager {
     }
 
     public void checkUpdate(final Activity activity, FragmentManager fm, final boolean manual) {
-        AddressApi.checkVersion(new ApiCallback<VersionInfo>() {
+        UserApi.checkVersion(new ApiCallback<VersionInfo>() {
             @Override
             protected void onSuccess(VersionInfo info) {
                 if (info.newVersion > getVersionCode(activity)) {

@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
-import unnamed.AddressApi;
+import unnamed.UserApi;
 import unnamed.ApiCallback;
 import unnamed.AppConstants;
 import unnamed.HashUtil;
@@ -44,13 +44,13 @@ public class TestSupport {
         }
     }
 
-    /** Logs in through AddressApi.login and sets App.userId and App.token from the answer. */
+    /** Logs in through UserApi.login and sets App.userId and App.token from the answer. */
     public static void login(String phone, String password) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("Mobile", phone);
         params.put("Pwd", HashUtil.digest(password).toUpperCase(Locale.CHINA));
         final JSONObject[] answer = new JSONObject[1];
-        AddressApi.login(params, new ApiCallback<JSONObject>() {
+        UserApi.login(params, new ApiCallback<JSONObject>() {
             @Override
             protected void onSuccess(JSONObject data) {
                 answer[0] = data;

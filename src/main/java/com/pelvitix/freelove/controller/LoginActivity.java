@@ -19,9 +19,9 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.AddressApi;
+import unnamed.UserApi;
 import unnamed.DeviceUtils;
-import unnamed.FetchDataCallback;
+import unnamed.UpperLimitsCallback;
 import unnamed.HashUtil;
 import unnamed.LoginCallback;
 import unnamed.Navigator;
@@ -136,7 +136,7 @@ public class LoginActivity extends BaseExitActivity implements View.OnClickListe
 				parameter.put("Latitude", App.latitude);
 				parameter.put("Longitude", App.longitude);
 
-				AddressApi.login(parameter,
+				UserApi.login(parameter,
 						new LoginCallback(this, phone));
 			}
 
@@ -219,7 +219,7 @@ public class LoginActivity extends BaseExitActivity implements View.OnClickListe
 		// Data is fetched and the login state updated before the broadcast. The broadcast also
 		// reaches this activity's own receiver, which sets the push alias and finishes this
 		// screen.
-		fetchData();
+		fetchUpperLimits();
 		UserPrefs.updateLoginState(this);
 
 		Intent intent = new Intent();
@@ -236,8 +236,8 @@ public class LoginActivity extends BaseExitActivity implements View.OnClickListe
 	/**
 	 * 获取数据
 	 */
-	public void fetchData() {
-		AddressApi.fetchData(new FetchDataCallback(this));
+	public void fetchUpperLimits() {
+		UserApi.fetchUpperLimits(new UpperLimitsCallback(this));
 	}
 
 }

@@ -21,7 +21,7 @@ import com.widget.FlowRadioGroup;
 
 import java.util.Date;
 
-import unnamed.AddressApi;
+import unnamed.UserApi;
 import unnamed.BottomTabChangeListener;
 import unnamed.Navigator;
 import unnamed.TabHostHelper;
@@ -114,7 +114,7 @@ public class MainFragmentActivity extends BaseExitActivity implements
         // User info is requested only when both the id and the token are non-empty.
         if (!TextUtils.isEmpty(App.userId)
                 && !TextUtils.isEmpty(App.token)) {
-            AddressApi.loadProfile(new UserInfoCallback(this));
+            UserApi.loadProfile(new UserInfoCallback(this));
         }
     }
 

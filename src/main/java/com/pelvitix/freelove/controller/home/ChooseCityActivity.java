@@ -169,7 +169,7 @@ public class ChooseCityActivity extends BaseExitActivity implements View.OnClick
 			cityAdapter.notifyDataSetChanged();
 		}
 		if (CategoryCache.hotCities.isEmpty()) {
-			AreaApi.fetchTopRegions(9, new ChooseCityHotLoadCallback(this));
+			AreaApi.fetchTopCities(9, new ChooseCityHotLoadCallback(this));
 		} else {
 			hotCities.addAll(CategoryCache.hotCities);
 			hotAdapter.notifyDataSetChanged();

@@ -92,7 +92,7 @@ public class CitySelectActivity extends BaseExitActivity implements View.OnClick
 		setContentView(R.layout.activity_choose_city);
 		initViews();
 		AreaApi.fetchCities("", new CitySelectLoadCallback(this));
-		AreaApi.fetchTopRegions(9, new CitySelectNameCallback(this));
+		AreaApi.fetchTopCities(9, new CitySelectNameCallback(this));
 	}
 
 	private void initViews() {

@@ -23,7 +23,7 @@ import java.util.Map;
 
 import unnamed.InputAlertDialog;
 import unnamed.ImageLoader;
-import unnamed.AddressApi;
+import unnamed.UserApi;
 import unnamed.AddressInfo;
 import unnamed.BuyAddressCallback;
 import unnamed.BuyInfoCallback;
@@ -344,9 +344,9 @@ public class FashionBuyInfoActivity extends BaseExitActivity implements View.OnC
     private void loadAddress(long id) {
         // Any id of 0 or below means "use the default address", which includes the initial -1.
         if (id > 0) { // 根据id获取地址
-            AddressApi.fetchAddress(id, new BuyAddressCallback(this));
+            UserApi.fetchAddress(id, new BuyAddressCallback(this));
         } else { // 根据默认获取地址
-            AddressApi.fetchDefaultAddress(new DefaultAddressCallback(this));
+            UserApi.fetchDefaultAddress(new DefaultAddressCallback(this));
         }
     }
 

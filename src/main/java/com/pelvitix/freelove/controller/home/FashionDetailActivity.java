@@ -532,9 +532,9 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 	public void onDialogResult(int requestCode, Bundle arguments) {
 		// Taking goods off the shelf and putting them back go through different requests.
 		if (requestCode == REQUEST_SHELF_DOWN) {
-			GoodsApi.fetchGoodsInfo(goodsId, new GoodsOffShelfCallback(this));
+			GoodsApi.takeOffShelf(goodsId, new GoodsOffShelfCallback(this));
 		} else if (requestCode == REQUEST_SHELF_UP) {
-			toggleShelf();
+			putOnShelf();
 		}
 	}
 
@@ -552,8 +552,8 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 	/**
 	 * 上架
 	 */
-	private void toggleShelf() {
-		GoodsApi.fetchGoodsStatus(goodsId, new GoodsOnShelfCallback(this));
+	private void putOnShelf() {
+		GoodsApi.putOnShelf(goodsId, new GoodsOnShelfCallback(this));
 	}
 
 	/**
@@ -571,9 +571,9 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 			params.put("ImageUrl", goods.image);
 			params.put("GoodsCreateTime", goods.createTime);
 
-			GoodsApi.updateGoodsStatus(params, new CollectAddCallback(this));
+			GoodsApi.addCollect(params, new CollectAddCallback(this));
 		} else {
-			GoodsApi.closeGoods(goods.goodsId, new CollectCancelCallback(this));
+			GoodsApi.cancelCollect(goods.goodsId, new CollectCancelCallback(this));
 		}
 	}
 
@@ -591,7 +591,7 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 			params.put("ReplyUserID", replyUserId);
 			params.put("ReplyNickname", nickname);
 		}
-		GoodsApi.editGoods(params, new CommentPostCallback(this));
+		GoodsApi.postComment(params, new CommentPostCallback(this));
 		
 		// The bar resets as soon as the request is issued, without waiting for the result.
 		updateBottomBarState();

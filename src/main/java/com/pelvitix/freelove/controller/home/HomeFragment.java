@@ -164,7 +164,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		// Categories are fetched only while the cache is empty; the callback fills the panel when
 		// they arrive.
 		if (CategoryCache.categories.isEmpty()) {
-			AreaApi.fetchAllRegions(new CategoryLoadCallback(this));
+			AreaApi.fetchCategories(new CategoryLoadCallback(this));
 		} else {
 			fillCategories(CategoryCache.categories);
 		}

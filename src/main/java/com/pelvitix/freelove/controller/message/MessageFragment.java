@@ -12,7 +12,7 @@ import com.widget.pullToRefresh.PullToRefreshSwipeListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AddressApi;
+import unnamed.UserApi;
 import unnamed.BaseListAdapter;
 import unnamed.ChatMessage;
 import unnamed.MarkReadCallback;
@@ -68,7 +68,7 @@ public class MessageFragment extends BaseFragment {
     }
 
     public static void markAsRead(MessageFragment fragment, long msgId) {
-        AddressApi.markMessageRead(msgId, new MarkReadCallback(fragment, msgId));
+        UserApi.markMessageRead(msgId, new MarkReadCallback(fragment, msgId));
     }
 
     @Override
@@ -101,9 +101,9 @@ public class MessageFragment extends BaseFragment {
      */
     private void loadMessages(boolean refresh) {
         pageIndex = refresh ? 1 : pageIndex + 1;
-        AddressApi.listMessages(pageIndex, new MessageListCallback(this, refresh));
+        UserApi.listMessages(pageIndex, new MessageListCallback(this, refresh));
         if (refresh) {
-            AddressApi.getUnreadCount(new UnreadCountCallback(this));
+            UserApi.getUnreadCount(new UnreadCountCallback(this));
         }
     }
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AddressAdapter;
-import unnamed.AddressApi;
+import unnamed.UserApi;
 import unnamed.AddressInfo;
 import unnamed.AddressItemClickListener;
 import unnamed.AddressListCallback;
@@ -70,7 +70,7 @@ public class AddressActivity extends BaseExitActivity implements View.OnClickLis
     }
 
     public static void loadAddresses(AddressActivity activity) {
-        AddressApi.listAddresses(new AddressListCallback(activity));
+        UserApi.listAddresses(new AddressListCallback(activity));
     }
 
     public static List getAddresses(AddressActivity activity) {

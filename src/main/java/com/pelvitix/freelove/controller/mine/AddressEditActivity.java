@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AddAddressCallback;
-import unnamed.AddressApi;
+import unnamed.UserApi;
 import unnamed.AddressLoadCallback;
 import unnamed.EditAddressCallback;
 import unnamed.Navigator;
@@ -54,7 +54,7 @@ public class AddressEditActivity extends BaseExitActivity implements View.OnClic
             setTitleText("添加地址");
         } else {
             setTitleText("编辑地址");
-            AddressApi.fetchAddress(id, new AddressLoadCallback(this));
+            UserApi.fetchAddress(id, new AddressLoadCallback(this));
         }
     }
 
@@ -68,7 +68,7 @@ public class AddressEditActivity extends BaseExitActivity implements View.OnClic
                 Navigator.openForResult(this, CityActivity.class, REQUEST_REGION);
                 break;
             case R.id.ll_default:
-                AddressApi.setDefaultAddress(id, new SetDefaultAddressCallback(this));
+                UserApi.setDefaultAddress(id, new SetDefaultAddressCallback(this));
                 break;
             case R.id.btn_save:
                 save();
@@ -91,10 +91,10 @@ public class AddressEditActivity extends BaseExitActivity implements View.OnClic
         map.put("Street", streetEdit.getText().toString());
         map.put("ZipCode", postcodeEdit.getText().toString());
         if (id == -99) {
-            AddressApi.addAddress(map, new AddAddressCallback(this));
+            UserApi.addAddress(map, new AddAddressCallback(this));
         } else {
             map.put("AddressID", id);
-            AddressApi.updateAddress(map, new EditAddressCallback(this));
+            UserApi.updateAddress(map, new EditAddressCallback(this));
         }
     }
 

@@ -11,7 +11,7 @@ import com.widget.pullToRefresh.PullToRefreshListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AddressApi;
+import unnamed.UserApi;
 import unnamed.AddressInfo;
 import unnamed.AddressManageAdapter;
 import unnamed.AddressManageCallback;
@@ -41,7 +41,7 @@ public class AddressManageActivity extends BaseExitActivity implements View.OnCl
         adapter = new AddressManageAdapter(this, this, addresses, R.layout.item_address);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AddressManageItemClickListener(this));
-        AddressApi.listAddresses(new AddressManageCallback(this));
+        UserApi.listAddresses(new AddressManageCallback(this));
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.pelvitix.freelove.R;
 import com.pelvitix.freelove.controller.BaseExitActivity;
 
-import unnamed.AddressApi;
+import unnamed.UserApi;
 import unnamed.FeedbackCallback;
 import unnamed.ToastUtil;
 
@@ -63,7 +63,7 @@ public class FeedbackActivity extends BaseExitActivity implements View.OnClickLi
             	if(!TextUtils.isEmpty(content)){
             	// Nothing is sent for empty content. What happens after a submit is decided by the
             	// callback.
-            	AddressApi.submitFeedback(content, new FeedbackCallback(this));
+            	UserApi.submitFeedback(content, new FeedbackCallback(this));
             	}else{
             		ToastUtil.show("内容不能为空");
             		// Clears leftover whitespace so the field is truly empty after the warning.

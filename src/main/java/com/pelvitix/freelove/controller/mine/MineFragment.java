@@ -16,7 +16,7 @@ import com.pelvitix.freelove.R;
 import com.pelvitix.freelove.controller.BaseFragment;
 import com.widget.DampScrollView;
 
-import unnamed.AddressApi;
+import unnamed.UserApi;
 import unnamed.AppConstants;
 import unnamed.ImageLoader;
 import unnamed.MineInfoCallback;
@@ -124,14 +124,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void loadUserInfo() {
-        AddressApi.fetchUserInfo(new MineInfoCallback(this));
+        UserApi.fetchWallet(new MineInfoCallback(this));
     }
 
     private void applyUserInfo(UserProfile data) {
         // A null profile means no cache. The header keeps its layout defaults until
         // UserInfoCallback handles the server reply.
         if (data == null) {//重新从服务器获取用户信息
-            AddressApi.loadProfile(new UserInfoCallback(this));
+            UserApi.loadProfile(new UserInfoCallback(this));
         } else {
             // One URL drives both the head image and the blurred background.
             ImageLoader.getInstance().displayImage(data.headImageUrl, headImage);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import unnamed.AddressApi;
+import unnamed.UserApi;
 import unnamed.BirthdayConfirmListener;
 import unnamed.EmptyClickListener;
 import unnamed.DateUtil;
@@ -97,7 +97,7 @@ public class MineInfoActivity extends BaseExitActivity implements View.OnClickLi
         PhotoConfig.setCallback(null);
         // Shows cached data at once. The server profile is requested right after.
         applyUserInfo(UserInfoCache.load(this));
-        AddressApi.loadProfile(new UserInfoLoadCallback(this));
+        UserApi.loadProfile(new UserInfoLoadCallback(this));
     }
 
     private void applyUserInfo(UserProfile data) {
@@ -197,7 +197,7 @@ public class MineInfoActivity extends BaseExitActivity implements View.OnClickLi
                 if (userInfo != null) {
                     userInfo.nickname = content;
                 }
-                AddressApi.updateProfileField("Nickname", content, new NicknameCallback(this, content));
+                UserApi.updateProfileField("Nickname", content, new NicknameCallback(this, content));
             }
 
         } else if (requestCode == REQUEST_CODE_SEX && resultCode == -1) {
@@ -211,7 +211,7 @@ public class MineInfoActivity extends BaseExitActivity implements View.OnClickLi
             if (TextUtils.isEmpty(content) || old.equals(content)) {
                 return;
             }
-            AddressApi.updateProfileField("Sex", content, new SexCallback(this, content));
+            UserApi.updateProfileField("Sex", content, new SexCallback(this, content));
         }
 
     }
@@ -232,7 +232,7 @@ public class MineInfoActivity extends BaseExitActivity implements View.OnClickLi
             if (output != null) {
                 headImage.setImageURI(ImageCropper.getOutput(data));
                 File file = new File(output.getPath());
-                AddressApi.uploadHeadImage(file, new HeadUploadCallback(this));
+                UserApi.uploadHeadImage(file, new HeadUploadCallback(this));
             } else {
                 ToastUtil.show("设置失败，请重设！");
             }

@@ -18,7 +18,7 @@ import unnamed.HashUtil;
 import unnamed.ToastUtil;
 import unnamed.PasswordVisibilityListener;
 import unnamed.ResetPasswordCallback;
-import unnamed.AddressApi;
+import unnamed.UserApi;
 
 /**
  * 重置登录密码
@@ -72,7 +72,7 @@ public class ResetPasswordActivity  extends BaseExitActivity implements View.OnC
 				Map<String, Object> params = new HashMap<String, Object>();
 				params.put("OldPwd", HashUtil.digest(oldPassword).toUpperCase(Locale.CHINA));
 				params.put("NewPwd", HashUtil.digest(newPassword).toUpperCase(Locale.CHINA));
-				AddressApi.updatePassword(params, new ResetPasswordCallback(this));
+				UserApi.updatePassword(params, new ResetPasswordCallback(this));
 			}
 		}
 			break;

@@ -24,7 +24,7 @@ import unnamed.LoadingDrawableBuilder;
 import unnamed.UserCenterPagerAdapter;
 import unnamed.UserCenterPageListener;
 import unnamed.UserInfoCallback2;
-import unnamed.AddressApi;
+import unnamed.UserApi;
 
 /***
  * 个人中心
@@ -168,7 +168,7 @@ public class UserCenterActivity extends BaseExitActivity implements
 	}
 
 	private void loadUserInfo(long loginIdForm) {
-		AddressApi.getUserInfo(loginIdForm, new UserInfoCallback2(
+		UserApi.getUserInfo(loginIdForm, new UserInfoCallback2(
 				this));
 	}
 

@@ -40,7 +40,7 @@ public class CategoryActivity extends BaseExitActivity implements View.OnClickLi
         adapter = new CategoryAdapter(this, this, categories, R.layout.item_category);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new CategoryItemClickListener(this));
-        AreaApi.fetchAllRegions(new CategoryListCallback(this));
+        AreaApi.fetchCategories(new CategoryListCallback(this));
     }
 
     @Override

@@ -31,7 +31,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 
-import unnamed.AddressApi;
+import unnamed.UserApi;
 import unnamed.AddressInfo;
 import unnamed.AppConfig;
 import unnamed.AreaApi;
@@ -402,9 +402,9 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
 	 */
 	private void loadAddress() {
 		if (form.addressId > 0)
-			AddressApi.fetchAddress(form.addressId, new PublishAddressCallback(this));
+			UserApi.fetchAddress(form.addressId, new PublishAddressCallback(this));
 		else
-			AddressApi.fetchDefaultAddress(new PublishDefaultAddressCallback(this));
+			UserApi.fetchDefaultAddress(new PublishDefaultAddressCallback(this));
 	}
 
 	/**

@@ -21,7 +21,7 @@ import unnamed.RankingItem;
 import unnamed.RankingItemClickListener;
 import unnamed.RankingRefreshListener;
 import unnamed.RankingResponseHandler;
-import unnamed.AddressApi;
+import unnamed.UserApi;
 
 /**
  * 排行榜
@@ -92,6 +92,6 @@ public class RankingFragment extends BaseFragment {
     }
 
     private void loadRanking() {
-        AddressApi.getRankingList(new RankingResponseHandler(this));
+        UserApi.getRankingList(new RankingResponseHandler(this));
     }
 }

@@ -16,7 +16,7 @@ import com.widget.pullToRefresh.PullToRefreshListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AddressApi;
+import unnamed.UserApi;
 import unnamed.BaseListAdapter;
 import unnamed.LoadingDrawableBuilder;
 import unnamed.NotifyInfo;
@@ -138,7 +138,7 @@ public class RankingRecordActivity extends BaseExitActivity implements View.OnCl
 		} catch (NumberFormatException e) {
 		}
 
-		AddressApi.getHeartRecords(myUid, othersUid, pageIndex, new RecordResponseHandler(this));
+		UserApi.getHeartRecords(myUid, othersUid, pageIndex, new RecordResponseHandler(this));
 	}
 
 	private void setDrawable(TextView tv, int res) {

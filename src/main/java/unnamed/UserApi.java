@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 用户、地址、消息、排行的接口
  */
-public class AddressApi extends BaseApi {
+public class UserApi extends BaseApi {
 
     /**
      * Mobile, Pwd, DeviceID, Latitude, Longitude; the answer carries UserID and Token.
@@ -19,7 +19,7 @@ public class AddressApi extends BaseApi {
         return send("U.A.1", map, callback);
     }
 
-    public static ApiRequest fetchData(ApiCallback<JSONObject> callback) {
+    public static ApiRequest fetchUpperLimits(ApiCallback<JSONObject> callback) {
         return send("U.A.2", null, callback);
     }
 
@@ -43,7 +43,7 @@ public class AddressApi extends BaseApi {
     /**
      * 钱包：余额、爱心、贡献、等级
      */
-    public static ApiRequest fetchUserInfo(ApiCallback<WalletInfo> callback) {
+    public static ApiRequest fetchWallet(ApiCallback<WalletInfo> callback) {
         return send("U.I.3", null, callback);
     }
 

@@ -7,11 +7,11 @@ import org.json.JSONObject;
 /**
  * 登录后取回的上限配置：存下来（App 启动时读入）并立即生效
  */
-public class FetchDataCallback extends ApiCallback<JSONObject> {
+public class UpperLimitsCallback extends ApiCallback<JSONObject> {
 
     final LoginActivity activity;
 
-    public FetchDataCallback(LoginActivity activity) {
+    public UpperLimitsCallback(LoginActivity activity) {
         this.activity = activity;
     }
 
