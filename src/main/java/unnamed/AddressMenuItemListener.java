@@ -6,7 +6,7 @@ import com.widget.swipemenulistview.SwipeMenuListView;
 /**
  * 菜单点击事件
  */
-public class AddressMenuItemListener implements SwipeMenuListView.a {
+public class AddressMenuItemListener implements SwipeMenuListView.OnMenuItemClickListener {
 
     final AddressActivity activity;
 
@@ -15,7 +15,7 @@ public class AddressMenuItemListener implements SwipeMenuListView.a {
     }
 
     @Override
-    public void a(final int position, SwipeMenu menu, int index) {
+    public void onMenuItemClick(final int position, SwipeMenu menu, int index) {
         // Position indexes addresses directly, without the minus-one offset used for item clicks.
         // Menu index 0 is delete.
         final AddressInfo item = (AddressInfo) AddressActivity.getAddresses(activity).get(position);

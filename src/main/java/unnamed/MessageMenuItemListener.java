@@ -6,7 +6,7 @@ import com.widget.swipemenulistview.SwipeMenuListView;
 /**
  * 菜单点击事件
  */
-public class MessageMenuItemListener implements SwipeMenuListView.a {
+public class MessageMenuItemListener implements SwipeMenuListView.OnMenuItemClickListener {
 
     final MessageFragment fragment;
 
@@ -15,7 +15,7 @@ public class MessageMenuItemListener implements SwipeMenuListView.a {
     }
 
     @Override
-    public void a(final int position, SwipeMenu menu, int index) {
+    public void onMenuItemClick(final int position, SwipeMenu menu, int index) {
         // Position indexes messages directly here, without the minus-one offset used for item
         // clicks. Index 0 is the only menu item, delete.
         final ChatMessage item = (ChatMessage) MessageFragment.getMessages(fragment).get(position);

@@ -7,7 +7,7 @@ import com.widget.tagview.TagView;
 /**
  * 点击标签时将标签名填入输入框
  */
-public class TagSelectListener implements TagListView.b {
+public class TagSelectListener implements TagListView.OnTagClickListener {
 
     final EditActivity activity;
 
@@ -16,7 +16,7 @@ public class TagSelectListener implements TagListView.b {
     }
 
     @Override
-    public void a(TagView tagView, TagItem tagItem) {
+    public void onTagClick(TagView tagView, TagItem tagItem) {
         // The input text is replaced by the tapped tag's name, not appended to.
         EditActivity.getInputView(activity).setText(tagItem.getName());
     }

@@ -10,15 +10,15 @@ import java.util.List;
 import unnamed.TagItem;
 
 /**
- * 标签列表：标签从左到右排列，一行放不下就换行；点一个标签回调b.a(标签视图, 标签)
+ * 标签列表：标签从左到右排列，一行放不下就换行；点一个标签回调OnTagClickListener.onTagClick(标签视图, 标签)
  */
 public class TagListView extends ViewGroup {
 
-	public interface b {
-		void a(TagView tagView, TagItem tagItem);
+	public interface OnTagClickListener {
+		void onTagClick(TagView tagView, TagItem tagItem);
 	}
 
-	private b onTagClickListener;
+	private OnTagClickListener onTagClickListener;
 	private final int spacing;
 
 	public TagListView(Context context, AttributeSet attrs) {
@@ -26,7 +26,7 @@ public class TagListView extends ViewGroup {
 		spacing = (int) (8 * getResources().getDisplayMetrics().density);
 	}
 
-	public void setOnTagClickListener(b listener) {
+	public void setOnTagClickListener(OnTagClickListener listener) {
 		this.onTagClickListener = listener;
 	}
 
@@ -38,7 +38,7 @@ public class TagListView extends ViewGroup {
 				@Override
 				public void onClick(View v) {
 					if (onTagClickListener != null) {
-						onTagClickListener.a(tagView, tag);
+						onTagClickListener.onTagClick(tagView, tag);
 					}
 				}
 			});
