@@ -14,9 +14,14 @@ import java.util.List;
  */
 public class ImageCompressor {
 
+    /** 图片处理完成的回调。 */
+    public interface Callback {
+        void onImagesCompressed(List<String> paths);
+    }
+
     private static final int MAX_SIDE = 1024;
 
-    public static void compress(final Context context, final List<String> localPaths, final ImageUploader.Callback cb) {
+    public static void compress(final Context context, final List<String> localPaths, final Callback cb) {
         final List<String> paths = new ArrayList<String>(localPaths);
         new Thread(new Runnable() {
             @Override
@@ -25,7 +30,7 @@ public class ImageCompressor {
                 for (int i = 0; i < paths.size(); i++) {
                     result.add(compress(context, paths.get(i), i));
                 }
-                cb.onImagesUploaded(result);
+                cb.onImagesCompressed(result);
             }
         }).start();
     }

@@ -5,9 +5,9 @@ package unnamed;
  */
 public class PhotoConfig {
 
-    static ImageUploader.Callback callback;
+    static ImageCompressor.Callback callback;
 
-    public static void setCallback(ImageUploader.Callback cb) {
+    public static void setCallback(ImageCompressor.Callback cb) {
         callback = cb;
     }
 }

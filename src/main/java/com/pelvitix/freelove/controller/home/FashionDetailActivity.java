@@ -61,7 +61,7 @@ import unnamed.GoodsOnShelfCallback;
 import unnamed.ImageLoader;
 import unnamed.KeyboardUtils;
 import unnamed.LinkTextHelper;
-import unnamed.LoadingDrawableBuilder;
+import unnamed.LoadingDrawable;
 import unnamed.ScreenUtils;
 import unnamed.SharedPrefsUtils;
 import unnamed.ShareHelper;
@@ -163,7 +163,7 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 		setClickListeners(new int[] { R.id.btn_back, R.id.btn_comment, R.id.btn_buy, R.id.btn_comment_sure, R.id.img_share, R.id.tv_comment, R.id.tv_collect, R.id.tv_stock });
 		// 列表进度条
 		progressBar = (ProgressBar) findView(R.id.progress);
-		progressBar.setIndeterminateDrawable(new LoadingDrawableBuilder.Builder(this).setInterpolator(new DecelerateInterpolator()).setReversed(false).build());
+		progressBar.setIndeterminateDrawable(new LoadingDrawable.Builder(this).setInterpolator(new DecelerateInterpolator()).setReversed(false).build());
 
 		refreshList = (PullToRefreshListView) findView(R.id.pull_to_refresh_list);
 		bottomBar = (RelativeLayout) findView(R.id.ll_bottom);

@@ -28,7 +28,7 @@ import unnamed.GoodsListAdapter;
 import unnamed.GoodsListItemClickListener;
 import unnamed.GoodsListLoadCallback;
 import unnamed.GoodsListRefreshListener;
-import unnamed.LoadingDrawableBuilder;
+import unnamed.LoadingDrawable;
 
 /**
  * One page-by-page list of goods of a single goodsType. It also reacts to broadcasts about removed
@@ -118,8 +118,8 @@ public class GoodsListFragment extends BaseFragment {
 	@Override
 	protected void initView() {
 		progressBar = (ProgressBar) findView(R.id.progress);
-		LoadingDrawableBuilder builder = new LoadingDrawableBuilder.Builder(getActivity()).setInterpolator(new DecelerateInterpolator()).setReversed(false).build();
-		progressBar.setIndeterminateDrawable(builder);
+		LoadingDrawable loadingDrawable = new LoadingDrawable.Builder(getActivity()).setInterpolator(new DecelerateInterpolator()).setReversed(false).build();
+		progressBar.setIndeterminateDrawable(loadingDrawable);
 		// Stays hidden until initData shows it for the first load.
 		progressBar.setVisibility(View.GONE);
 

@@ -23,7 +23,7 @@ import unnamed.GoodsInfo;
 import unnamed.GoodsItemClickListener;
 import unnamed.GoodsListCallback;
 import unnamed.GoodsRefreshListener;
-import unnamed.LoadingDrawableBuilder;
+import unnamed.LoadingDrawable;
 import unnamed.MyGoodsAdapter;
 
 /**
@@ -85,7 +85,7 @@ public class MyGoodsActivity extends BaseExitActivity implements View.OnClickLis
         listView = (PullToRefreshSwipeListView) findView(R.id.listview);
 
         // 进度条
-        progressBar.setIndeterminateDrawable(new LoadingDrawableBuilder.Builder(this)
+        progressBar.setIndeterminateDrawable(new LoadingDrawable.Builder(this)
                 .setInterpolator(new DecelerateInterpolator()).setReversed(false).build());
 
         // 列表

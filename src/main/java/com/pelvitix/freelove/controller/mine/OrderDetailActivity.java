@@ -19,7 +19,7 @@ import com.pelvitix.freelove.controller.BaseExitActivity;
 import com.widget.dialog.BaseDialogFragment;
 
 import unnamed.ToastUtil;
-import unnamed.LoadingDrawableBuilder;
+import unnamed.LoadingDrawable;
 import unnamed.ActionSheetDialog;
 import unnamed.Navigator;
 import unnamed.OrderApi;
@@ -38,7 +38,7 @@ import unnamed.DeleteDetailOrderHandler;
 import unnamed.CloseDetailOrderHandler;
 import unnamed.ShipDetailHandler;
 import unnamed.DetailActionClickListener;
-import unnamed.PaymentInfoClickListener;
+import unnamed.DetailGoodsClickListener;
 import unnamed.OrderDetailLoadHandler;
 import unnamed.BalanceChoiceListener;
 import unnamed.AlipayChoiceListener;
@@ -94,7 +94,7 @@ public class OrderDetailActivity extends BaseExitActivity implements View.OnClic
 
 		progressBar = (ProgressBar) findView(R.id.progress);
 		progressBar.setIndeterminateDrawable(
-				new LoadingDrawableBuilder.Builder(OrderDetailActivity.this)
+				new LoadingDrawable.Builder(OrderDetailActivity.this)
 				.setInterpolator(new DecelerateInterpolator()).setReversed(false).build());
 		progressBar.setVisibility(View.GONE);
 
@@ -128,7 +128,7 @@ public class OrderDetailActivity extends BaseExitActivity implements View.OnClic
 
 		cancelButton.setOnClickListener(new CancelOrderClickListener(this));
 		payButton.setOnClickListener(new DetailActionClickListener(this));
-		thankButton.setOnClickListener(new PaymentInfoClickListener(this));
+		thankButton.setOnClickListener(new DetailGoodsClickListener(this));
 	}
 
 	private void loadFromIntent() {

@@ -24,7 +24,7 @@ import unnamed.GoodsInfo;
 import unnamed.GoodsItemClickListener;
 import unnamed.GoodsListCallback;
 import unnamed.GoodsRefreshListener;
-import unnamed.LoadingDrawableBuilder;
+import unnamed.LoadingDrawable;
 import unnamed.MyGoodsAdapter;
 
 /**
@@ -92,7 +92,7 @@ public class SellingActivity extends BaseExitActivity implements
 		listView = (PullToRefreshSwipeListView) findView(R.id.listview);
 
 		// progress ProgressBar
-		progressBar.setIndeterminateDrawable(new LoadingDrawableBuilder.Builder(
+		progressBar.setIndeterminateDrawable(new LoadingDrawable.Builder(
 				this).setInterpolator(new DecelerateInterpolator()).setReversed(false).build());
 		progressBar.setVisibility(View.GONE);
 

@@ -20,10 +20,10 @@ import com.widget.circleImageView.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.LoadingDrawableBuilder;
+import unnamed.LoadingDrawable;
 import unnamed.UserCenterPagerAdapter;
 import unnamed.UserCenterPageListener;
-import unnamed.UserInfoCallback2;
+import unnamed.UserCenterInfoCallback;
 import unnamed.UserApi;
 
 /***
@@ -110,7 +110,7 @@ public class UserCenterActivity extends BaseExitActivity implements
 	private void bindViews() {
 		setClickListeners(R.id.imgbtn_action_back);
 		progressBar = (ProgressBar) this.findView(R.id.progressbar);
-		progressBar.setIndeterminateDrawable(new LoadingDrawableBuilder.Builder(
+		progressBar.setIndeterminateDrawable(new LoadingDrawable.Builder(
 				UserCenterActivity.this).setInterpolator(new DecelerateInterpolator()).setReversed(
 				false).build());
 
@@ -168,7 +168,7 @@ public class UserCenterActivity extends BaseExitActivity implements
 	}
 
 	private void loadUserInfo(long loginIdForm) {
-		UserApi.getUserInfo(loginIdForm, new UserInfoCallback2(
+		UserApi.getUserInfo(loginIdForm, new UserCenterInfoCallback(
 				this));
 	}
 

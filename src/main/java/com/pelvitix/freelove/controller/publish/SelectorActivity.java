@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import unnamed.AppConfig;
 import unnamed.BaseListAdapter;
-import unnamed.LoadingDrawableBuilder;
+import unnamed.LoadingDrawable;
 import unnamed.SelectorAdapter;
 import unnamed.SelectorItemClickListener;
 
@@ -142,7 +142,7 @@ public class SelectorActivity extends BaseExitActivity implements View.OnClickLi
         listView = (ListView) findView(R.id.listview);
         progressBar = (ProgressBar) findView(R.id.progress);
         noteText = (TextView) findView(R.id.tv_note);
-        progressBar.setIndeterminateDrawable(new LoadingDrawableBuilder.Builder(SelectorActivity.this).setInterpolator(new DecelerateInterpolator()).setReversed(false).build());
+        progressBar.setIndeterminateDrawable(new LoadingDrawable.Builder(SelectorActivity.this).setInterpolator(new DecelerateInterpolator()).setReversed(false).build());
         // The progress bar is styled but starts hidden.
         progressBar.setVisibility(View.GONE);
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseListAdapter;
-import unnamed.LoadingDrawableBuilder;
+import unnamed.LoadingDrawable;
 import unnamed.RankingAdapter;
 import unnamed.RankingItem;
 import unnamed.RankingItemClickListener;
@@ -68,7 +68,7 @@ public class RankingFragment extends BaseFragment {
         setTitleText("排行榜");
 
         progressBar = (ProgressBar) findView(R.id.progress);
-        progressBar.setIndeterminateDrawable(new LoadingDrawableBuilder.Builder(getActivity())
+        progressBar.setIndeterminateDrawable(new LoadingDrawable.Builder(getActivity())
                 .setInterpolator(new DecelerateInterpolator()).setReversed(false).build());
         // The bar stays hidden until initData shows it for the first load.
         progressBar.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ import java.util.List;
 
 import unnamed.UserApi;
 import unnamed.BaseListAdapter;
-import unnamed.LoadingDrawableBuilder;
+import unnamed.LoadingDrawable;
 import unnamed.NotifyInfo;
 import unnamed.RecordAdapter;
 import unnamed.RecordItemClickListener;
@@ -114,7 +114,7 @@ public class RankingRecordActivity extends BaseExitActivity implements View.OnCl
 		listView = (PullToRefreshListView) findView(R.id.listview);
 
 		progressBar = (ProgressBar) findView(R.id.progress);
-		progressBar.setIndeterminateDrawable(new LoadingDrawableBuilder.Builder(this)
+		progressBar.setIndeterminateDrawable(new LoadingDrawable.Builder(this)
 				.setInterpolator(new DecelerateInterpolator()).setReversed(false).build());
 		progressBar.setVisibility(View.GONE);
 

@@ -17,7 +17,7 @@ import com.pelvitix.freelove.R;
 /**
  * 不定进度条：一段色块按插值器从一头跑到另一头，循环不停。
  */
-public class LoadingDrawableBuilder extends Drawable implements Animatable {
+public class LoadingDrawable extends Drawable implements Animatable {
 
     private static final long DURATION = 1200;
     private static final long FRAME = 16;
@@ -36,7 +36,7 @@ public class LoadingDrawableBuilder extends Drawable implements Animatable {
         }
     };
 
-    LoadingDrawableBuilder(int color, Interpolator interpolator, boolean reversed) {
+    LoadingDrawable(int color, Interpolator interpolator, boolean reversed) {
         paint.setColor(color);
         this.interpolator = interpolator;
         this.reversed = reversed;
@@ -110,8 +110,8 @@ public class LoadingDrawableBuilder extends Drawable implements Animatable {
             return this;
         }
 
-        public LoadingDrawableBuilder build() {
-            return new LoadingDrawableBuilder(context.getResources().getColor(R.color.title_green), interpolator, reversed);
+        public LoadingDrawable build() {
+            return new LoadingDrawable(context.getResources().getColor(R.color.title_green), interpolator, reversed);
         }
     }
 }

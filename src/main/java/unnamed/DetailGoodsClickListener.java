@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.pelvitix.freelove.controller.mine.OrderDetailActivity;
 
-public class PaymentInfoClickListener implements View.OnClickListener {
+public class DetailGoodsClickListener implements View.OnClickListener {
 
     final OrderDetailActivity activity;
 
-    public PaymentInfoClickListener(OrderDetailActivity activity) {
+    public DetailGoodsClickListener(OrderDetailActivity activity) {
         this.activity = activity;
     }
 

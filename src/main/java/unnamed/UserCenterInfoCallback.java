@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.pelvitix.freelove.controller.mine.UserCenterActivity;
 
-public class UserInfoCallback2 extends ApiCallback<UserProfile> {
+public class UserCenterInfoCallback extends ApiCallback<UserProfile> {
 
     final UserCenterActivity activity;
 
-    public UserInfoCallback2(UserCenterActivity activity) {
+    public UserCenterInfoCallback(UserCenterActivity activity) {
         this.activity = activity;
     }
 
