@@ -41,7 +41,7 @@ class AlbumItemClickListener implements View.OnClickListener {
 		} else {
 			// 最多只能选择5张
 			if (adapter.selected.size() >= AlbumAdapter.MAX_SELECT_COUNT) {
-				ToastUtil.show("最多可以选择5张图片！", new Object[0]);
+				ToastUtil.show("最多可以选择5张图片！");
 				return;
 			}
 

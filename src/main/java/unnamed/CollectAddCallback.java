@@ -20,7 +20,7 @@ public class CollectAddCallback extends ApiCallback<JSONObject> {
     @Override
     protected void onSuccess(JSONObject json) {
         if (json.optBoolean("Flag")) {
-            ToastUtil.show("收藏成功！", new Object[0]);
+            ToastUtil.show("收藏成功！");
             // Updates the local goods copy before the broadcast and button refresh, so both see
             // collected as true.
             FashionDetailActivity.getGoods(activity).collected = true;
@@ -32,7 +32,7 @@ public class CollectAddCallback extends ApiCallback<JSONObject> {
 
             FashionDetailActivity.refreshCollectButton(activity, true);
         } else {
-            ToastUtil.show("收藏失败！", new Object[0]);
+            ToastUtil.show("收藏失败！");
         }
     }
 

@@ -20,7 +20,7 @@ public class CollectCancelCallback extends ApiCallback<JSONObject> {
     @Override
     protected void onSuccess(JSONObject json) {
         if (json.optBoolean("Flag")) {
-            ToastUtil.show("取消收藏成功！", new Object[0]);
+            ToastUtil.show("取消收藏成功！");
             FashionDetailActivity.getGoods(activity).collected = false;
 
             Intent intent = new Intent();
@@ -32,7 +32,7 @@ public class CollectCancelCallback extends ApiCallback<JSONObject> {
 
             FashionDetailActivity.refreshCollectButton(activity, false);
         } else {
-            ToastUtil.show("取消收藏失败！", new Object[0]);
+            ToastUtil.show("取消收藏失败！");
         }
     }
 }

@@ -30,7 +30,7 @@ public class CommentItemClickListener implements AdapterView.OnItemClickListener
             FashionDetailActivity.getCommentInput(activity).setText("");
             // Compares the ids as strings, because App.userId is a String.
             if (String.valueOf(FashionDetailActivity.getReplyUserId(activity)).equals(App.userId)) {
-                ToastUtil.show("不能回复自己", new Object[0]);
+                ToastUtil.show("不能回复自己");
             } else {
                 FashionDetailActivity.setReplyMode(activity, true);
                 FashionDetailActivity.getCommentInput(activity).setHint("回复 " + FashionDetailActivity.getReplyComment(activity).nickname);

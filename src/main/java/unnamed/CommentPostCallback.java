@@ -18,7 +18,7 @@ public class CommentPostCallback extends ApiCallback<JSONObject> {
 
     @Override
     protected void onSuccess(JSONObject json) {
-        ToastUtil.show("留言成功", new Object[0]);
+        ToastUtil.show("留言成功");
         // Reloads the comments with the refresh flag set so the new comment is shown.
         FashionDetailActivity.reloadComments(activity, true);
     }
@@ -27,7 +27,7 @@ public class CommentPostCallback extends ApiCallback<JSONObject> {
     public void onFailure(int statusCode, Header[] headers, String responseString,
             Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
-        ToastUtil.show("留言失败", new Object[0]);
+        ToastUtil.show("留言失败");
     }
 
 }

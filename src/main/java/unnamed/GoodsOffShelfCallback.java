@@ -27,9 +27,9 @@ public class GoodsOffShelfCallback extends ApiCallback<JSONObject> {
             intent.setAction("more.freelove.goods.under");
             intent.putExtra("goodsId", FashionDetailActivity.getGoodsId(activity));
             activity.sendBroadcast(intent);
-            ToastUtil.show("下架成功", new Object[0]);
+            ToastUtil.show("下架成功");
         } else {
-            ToastUtil.show("下架失败", new Object[0]);
+            ToastUtil.show("下架失败");
         }
     }
 
@@ -38,7 +38,7 @@ public class GoodsOffShelfCallback extends ApiCallback<JSONObject> {
             Throwable throwable) {
         // Keeps the base failure handling, then adds the failure toast.
         super.onFailure(statusCode, headers, responseString, throwable);
-        ToastUtil.show("下架失败", new Object[0]);
+        ToastUtil.show("下架失败");
     }
 
 }

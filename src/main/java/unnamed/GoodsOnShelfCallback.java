@@ -25,9 +25,9 @@ public class GoodsOnShelfCallback extends ApiCallback<JSONObject> {
             intent.setAction("more.freelove.edit.success");
             intent.putExtra("goodsId", FashionDetailActivity.getGoodsId(activity));
             activity.sendBroadcast(intent);
-            ToastUtil.show("上架成功", new Object[0]);
+            ToastUtil.show("上架成功");
         } else {
-            ToastUtil.show("上架失败", new Object[0]);
+            ToastUtil.show("上架失败");
         }
     }
 

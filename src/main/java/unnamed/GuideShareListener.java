@@ -25,10 +25,10 @@ public class GuideShareListener implements SocializeListeners.SnsPostListener {
     public void onComplete(SHARE_MEDIA platform, int stCode, SocializeEntity entity) {
         // Only status code 200 counts as success.
         if (stCode == 200) {
-            ToastUtil.show("分享成功", new Object[0]);
+            ToastUtil.show("分享成功");
             activity.finish();
         } else {
-            ToastUtil.show("分享失败", new Object[0]);
+            ToastUtil.show("分享失败");
         }
     }
 

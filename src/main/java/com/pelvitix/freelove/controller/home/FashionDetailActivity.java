@@ -151,7 +151,7 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 	private void setupGoodsReceiver() {
 		// For all three actions, the detail reloads only when the broadcast's goods id matches
 		// this screen.
-		registerActionReceiver(new GoodsBroadcastReceiver(), new String[] { "more.freelove.order.success", "more.freelove.edit.success", "more.freelove.goods.under" });
+		registerActionReceiver(new GoodsBroadcastReceiver(), "more.freelove.order.success", "more.freelove.edit.success", "more.freelove.goods.under");
 	}
 
 	/**
@@ -160,7 +160,7 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 	private void bindViews() {
 
 		// Each of these ids is handled in onClick.
-		setClickListeners(new int[] { R.id.btn_back, R.id.btn_comment, R.id.btn_buy, R.id.btn_comment_sure, R.id.img_share, R.id.tv_comment, R.id.tv_collect, R.id.tv_stock });
+		setClickListeners(R.id.btn_back, R.id.btn_comment, R.id.btn_buy, R.id.btn_comment_sure, R.id.img_share, R.id.tv_comment, R.id.tv_collect, R.id.tv_stock);
 		// 列表进度条
 		progressBar = (ProgressBar) findView(R.id.progress);
 		progressBar.setIndeterminateDrawable(new LoadingDrawable.Builder(this).setInterpolator(new DecelerateInterpolator()).setReversed(false).build());
@@ -403,12 +403,12 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 				// Accepted length is 2 to 200 characters inclusive. One character is rejected and
 				// 200 is accepted.
 				if (content.length() < 2) {
-					ToastUtil.show("留言长度不能小于2", new Object[0]);
+					ToastUtil.show("留言长度不能小于2");
 					return;
 				}
 
 				if (content.length() > 200) {
-					ToastUtil.show("留言长度不能大于200", new Object[0]);
+					ToastUtil.show("留言长度不能大于200");
 					return;
 				}
 
@@ -420,7 +420,7 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 					sendComment(content, 0, null);
 				}
 			} else {
-				ToastUtil.show("内容不能为空", new Object[0]);
+				ToastUtil.show("内容不能为空");
 			}
 			break;
 

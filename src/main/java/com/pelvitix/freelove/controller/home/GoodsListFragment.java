@@ -112,7 +112,7 @@ public class GoodsListFragment extends BaseFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// One receiver handles all three actions; onReceive tells them apart by the action string.
-		registerActionReceiver(new GoodsEventReceiver(), new String[] { "more.freelove.goods.under", "more.freelove.publish.success", "more.freelove.order.success" });
+		registerActionReceiver(new GoodsEventReceiver(), "more.freelove.goods.under", "more.freelove.publish.success", "more.freelove.order.success");
 	}
 
 	@Override

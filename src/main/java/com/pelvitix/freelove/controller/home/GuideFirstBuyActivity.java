@@ -17,7 +17,7 @@ public class GuideFirstBuyActivity extends BaseExitActivity implements View.OnCl
 		// requestWindowFeature must come before setContentView, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_guide_frist_buy);
-		setClickListeners(new int[] { R.id.iv_close, R.id.iv_touch_me });
+		setClickListeners(R.id.iv_close, R.id.iv_touch_me);
 	}
 
 	@Override

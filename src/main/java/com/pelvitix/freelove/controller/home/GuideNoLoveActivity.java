@@ -52,7 +52,7 @@ public class GuideNoLoveActivity extends BaseExitActivity implements View.OnClic
 
 	private void bindViews() {
 		titleImage = (ImageView) findView(R.id.iv_title);
-		setClickListeners(new int[] { R.id.iv_recommend, R.id.iv_publish, R.id.iv_close });
+		setClickListeners(R.id.iv_recommend, R.id.iv_publish, R.id.iv_close);
 	}
 
 	@Override

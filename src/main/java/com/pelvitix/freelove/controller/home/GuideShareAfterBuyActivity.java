@@ -33,7 +33,7 @@ public class GuideShareAfterBuyActivity extends BaseExitActivity implements View
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// This is set before setContentView, which the no-title request needs.
 		setContentView(R.layout.activity_guide_share);
-		setClickListeners(new int[] { R.id.iv_close, R.id.iv_touch_me });
+		setClickListeners(R.id.iv_close, R.id.iv_touch_me);
 
 		content = getIntent().getStringExtra(EXTRA_CONTENT);
 		imageUrl = getIntent().getStringExtra(EXTRA_IMAGE_URL);

@@ -139,7 +139,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	protected void initView() {
 		setTitleRes(R.string.app_name);
-		setClickListeners(new int[] { R.id.tv_location, R.id.tv_action_title, R.id.ib_expand });
+		setClickListeners(R.id.tv_location, R.id.tv_action_title, R.id.ib_expand);
 
 		locationView = (TextView) findView(R.id.tv_location);
 		titleToggle = (ToggleButton) findView(R.id.tv_action_title);

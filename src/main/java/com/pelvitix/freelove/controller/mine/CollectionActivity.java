@@ -94,11 +94,11 @@ public class CollectionActivity extends BaseExitActivity implements View.OnClick
         readIntentAndLoad();
         // Both action strings contain a space after "freelove". Senders must use exactly these
         // strings or onReceive never sees them.
-        registerActionReceiver(new CollectionReceiver(), new String[]{"more.freelove .collect.cancle", "more.freelove .collect.success"});
+        registerActionReceiver(new CollectionReceiver(), "more.freelove .collect.cancle", "more.freelove .collect.success");
     }
 
     private void initViews(){
-        setClickListeners(new int[]{R.id.imgbtn_action_back});
+        setClickListeners(R.id.imgbtn_action_back);
         setTitleText("我的收藏");
 
         gridView = (GridView) findView(R.id.gridview);

@@ -43,7 +43,7 @@ public class FeedbackActivity extends BaseExitActivity implements View.OnClickLi
 	 */
 	private void initViews() {
 		setTitleText("意见反馈");
-		setClickListeners(new int[]{R.id.imgbtn_action_back, R.id.tv_action_submit});
+		setClickListeners(R.id.imgbtn_action_back, R.id.tv_action_submit);
 		
 		//初始化控件
 		feedbackInput = (EditText) findView(R.id.et_feekback);

@@ -83,15 +83,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // Receiver actions contain a space after "freelove" and must be sent exactly so. Head and
         // name broadcasts update the views from their extras. The balance broadcast refetches
         // everything.
-        registerActionReceiver(new RefreshReceiver(), new String[]{"more.freelove .refresh.head",
-                "more.freelove .refresh.name", "more.freelove .refresh.balance"});
+        registerActionReceiver(new RefreshReceiver(), "more.freelove .refresh.head",
+                "more.freelove .refresh.name", "more.freelove .refresh.balance");
     }
 
     @Override
     protected void initView() {
         setTitleText("我的");
-        setClickListeners(new int[]{R.id.ll_onsell, R.id.ll_buy, R.id.ll_sell, R.id.ll_exit, R.id.img_head,
-                R.id.ll_reset, R.id.ll_feedback, R.id.ll_about, R.id.ll_share, R.id.ll_help, R.id.ll_collect});
+        setClickListeners(R.id.ll_onsell, R.id.ll_buy, R.id.ll_sell, R.id.ll_exit, R.id.img_head,
+                R.id.ll_reset, R.id.ll_feedback, R.id.ll_about, R.id.ll_share, R.id.ll_help, R.id.ll_collect);
 
         scrollView = (DampScrollView) this.findView(R.id.dsv_sampscrollview);
 

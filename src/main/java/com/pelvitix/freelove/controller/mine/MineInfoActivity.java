@@ -130,8 +130,8 @@ public class MineInfoActivity extends BaseExitActivity implements View.OnClickLi
         sexText = (TextView) findView(R.id.tv_sex);
         birthdayText = (TextView) findView(R.id.tv_birthday);
 
-        setClickListeners(new int[]{R.id.imgbtn_action_back, R.id.rl_head, R.id.rl_name, R.id.rl_sex, R.id.rl_birthday,
-                R.id.rl_place});
+        setClickListeners(R.id.imgbtn_action_back, R.id.rl_head, R.id.rl_name, R.id.rl_sex, R.id.rl_birthday,
+                R.id.rl_place);
     }
 
     @Override

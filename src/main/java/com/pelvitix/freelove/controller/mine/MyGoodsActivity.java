@@ -75,11 +75,11 @@ public class MyGoodsActivity extends BaseExitActivity implements View.OnClickLis
         initHeader();
         // These actions have no space after "freelove", unlike the other receivers. Senders must
         // match exactly.
-        registerActionReceiver(new GoodsReceiver(), new String[]{"more.freelove.goods.under", "more.freelove.edit.success"});
+        registerActionReceiver(new GoodsReceiver(), "more.freelove.goods.under", "more.freelove.edit.success");
     }
 
     protected void initViews() {
-        setClickListeners(new int[]{R.id.imgbtn_action_back});
+        setClickListeners(R.id.imgbtn_action_back);
 
         progressBar = (ProgressBar) findView(R.id.progress);
         listView = (PullToRefreshSwipeListView) findView(R.id.listview);

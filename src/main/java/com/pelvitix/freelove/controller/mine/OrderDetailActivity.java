@@ -139,7 +139,7 @@ public class OrderDetailActivity extends BaseExitActivity implements View.OnClic
 
 	private void bindOrderViews() {
 		if (order == null || order.goodsId < 1) {
-			ToastUtil.show("订单不存在！", new Object[0]);
+			ToastUtil.show("订单不存在！");
 			finish();
 			return;
 		}
@@ -389,12 +389,12 @@ public class OrderDetailActivity extends BaseExitActivity implements View.OnClic
 				long orderId = data.getLong("id");
 				String company = data.getString("companyName");
 				if (TextUtils.isEmpty(company)) {
-					ToastUtil.show("请输入快递名称", new Object[0]);
+					ToastUtil.show("请输入快递名称");
 					return;
 				}
 				String expressNo = data.getString("companyNo");
 				if (TextUtils.isEmpty(expressNo)) {
-					ToastUtil.show("请输入快递单号", new Object[0]);
+					ToastUtil.show("请输入快递单号");
 					return;
 				}
 				this.submitExpress(orderId, company, expressNo);

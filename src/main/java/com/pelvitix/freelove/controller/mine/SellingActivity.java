@@ -79,14 +79,14 @@ public class SellingActivity extends BaseExitActivity implements
 		loadInitialData();
 
 		// 注册更新商品状态监听器
-		registerActionReceiver(new GoodsUnderReceiver(), new String[] { "more.freelove.goods.under" });
+		registerActionReceiver(new GoodsUnderReceiver(), "more.freelove.goods.under");
 	}
 
 	/**
 	 * 初始化控件
 	 */
 	protected void initViews() {
-		setClickListeners(new int[] { R.id.imgbtn_action_back });
+		setClickListeners(R.id.imgbtn_action_back);
 
 		progressBar = (ProgressBar) findView(R.id.progress);
 		listView = (PullToRefreshSwipeListView) findView(R.id.listview);

@@ -163,7 +163,7 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
     	
     	// This action string must match the one checked in AddressDeleteReceiver.onReceive
     	// character for character, including the space.
-    	registerActionReceiver(new AddressDeleteReceiver(), new String[] {"more.freelove .address.del"});
+    	registerActionReceiver(new AddressDeleteReceiver(), "more.freelove .address.del");
     }
 
     private void initData() {
@@ -202,7 +202,7 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
     private void initView() {
     	setTitleText("给宝贝找个好人家");
     	
-        setClickListeners(new int[] {R.id.imgbtn_action_back, R.id.rl_express, R.id.tv_publish, R.id.rl_category, R.id.rl_love_num, R.id.ll_address});
+        setClickListeners(R.id.imgbtn_action_back, R.id.rl_express, R.id.tv_publish, R.id.rl_category, R.id.rl_love_num, R.id.ll_address);
 
         imageListView = (HorizontalListView) findView(R.id.hlv_listview);
 

@@ -136,7 +136,7 @@ public class SelectorActivity extends BaseExitActivity implements View.OnClickLi
      * Must run before initData, which fills items and calls notifyDataSetChanged on this adapter.
      */
     private void initView() {
-        setClickListeners(new int[] { R.id.imgbtn_action_back });
+        setClickListeners(R.id.imgbtn_action_back);
 
         titleText = (TextView) findView(R.id.tv_action_title);
         listView = (ListView) findView(R.id.listview);

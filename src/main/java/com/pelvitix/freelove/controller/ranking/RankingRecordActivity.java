@@ -99,9 +99,7 @@ public class RankingRecordActivity extends BaseExitActivity implements View.OnCl
 	}
 
 	private void setupViews() {
-		setClickListeners(new int[]{
-				R.id.imgbtn_action_back,
-		});
+		setClickListeners(R.id.imgbtn_action_back);
 
 		String userName = getIntent().getStringExtra(EXTRA_USER_NAME);
 		TextView textView = (TextView) findView(R.id.tv_action_title);

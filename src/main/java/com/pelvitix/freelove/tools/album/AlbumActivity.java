@@ -219,7 +219,7 @@ public class AlbumActivity extends BaseExitActivity implements View.OnClickListe
 	private void scanExternalStorage() {
 		// Without mounted external storage, no dialog is shown and no loader runs.
 		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			ToastUtil.show("暂无外部存储", new Object[0]);
+			ToastUtil.show("暂无外部存储");
 		} else {
 			progressDialog = ProgressDialog.show(this, null, "正在加载...");
 			new Thread(new AlbumLoader(this)).start();
@@ -233,7 +233,7 @@ public class AlbumActivity extends BaseExitActivity implements View.OnClickListe
 		// An empty album leaves displayList unchanged. Otherwise the camera placeholder
 		// comes first, so each album entry sits one index later in displayList.
 		if (albumPhotos.size() == 0) {
-			ToastUtil.show("没有图片！", new Object[0]);
+			ToastUtil.show("没有图片！");
 		} else {
 			displayList.clear();
 			displayList.add(AlbumAdapter.TAKE_CAMERA_TAG);
