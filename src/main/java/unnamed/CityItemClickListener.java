@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.pelvitix.freelove.controller.mine.CityActivity;
-import com.widget.swipemenulistview.SwipeMenuListView;
 
 /**
  * Three-step picker: level 1 lists provinces, 2 cities, 3 districts. Each tap stores the name,
@@ -30,7 +29,7 @@ public class CityItemClickListener implements AdapterView.OnItemClickListener {
             CityActivity.getItems(activity).clear();
             CityActivity.getItems(activity).addAll(CityActivity.getRegionData(activity).getCities(item));
             CityActivity.getAdapter(activity).notifyDataSetChanged();
-            ((SwipeMenuListView) CityActivity.getListView(activity).getRefreshableView()).setSelection(0);
+            CityActivity.getListView(activity).getRefreshableView().setSelection(0);
             // Advancing the level makes the next tap pick a city from the list just loaded.
             CityActivity.setLevel(activity, 2);
         } else if (CityActivity.getLevel(activity) == 2) {// 选择城市
@@ -48,7 +47,7 @@ public class CityItemClickListener implements AdapterView.OnItemClickListener {
                 CityActivity.getItems(activity).clear();
                 CityActivity.getItems(activity).addAll(CityActivity.getRegionData(activity).getDistricts(CityActivity.getCityName(activity)));
                 CityActivity.getAdapter(activity).notifyDataSetChanged();
-                ((SwipeMenuListView) CityActivity.getListView(activity).getRefreshableView()).setSelection(0);
+                CityActivity.getListView(activity).getRefreshableView().setSelection(0);
                 CityActivity.setLevel(activity, 3);
             }
         } else if (CityActivity.getLevel(activity) == 3) {// 选择区县

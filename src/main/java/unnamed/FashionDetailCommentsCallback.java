@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.view.View;
-import android.widget.ListView;
 
 import com.pelvitix.freelove.controller.home.FashionDetailActivity;
 
@@ -31,7 +30,7 @@ public class FashionDetailCommentsCallback extends ApiCallback<PageResult<Commen
             // Jumps to the top only after a refresh that actually returned items, so loading more
             // pages keeps the scroll position.
             if (refresh && !FashionDetailActivity.getComments(activity).isEmpty()) {
-                ((ListView) FashionDetailActivity.getRefreshList(activity).getRefreshableView()).setSelection(0);
+                FashionDetailActivity.getRefreshList(activity).getRefreshableView().setSelection(0);
             }
         }
     }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.view.View;
 
 import com.pelvitix.freelove.controller.home.FashionDetailsViewPagerItemFragment;
@@ -20,6 +19,6 @@ public class FashionImageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The tag must hold a decimal index. A null tag or non-numeric text throws here.
         int position = Integer.parseInt(view.getTag().toString());
-        Navigator.openImageWatcher((Context) fragment.getActivity(), FashionDetailsViewPagerItemFragment.getImageUrls(fragment), position);
+        Navigator.openImageWatcher(fragment.getActivity(), FashionDetailsViewPagerItemFragment.getImageUrls(fragment), position);
     }
 }

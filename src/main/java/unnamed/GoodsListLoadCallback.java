@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.view.View;
-import android.widget.ListView;
 
 import com.pelvitix.freelove.controller.home.GoodsListFragment;
 
@@ -31,7 +30,7 @@ public class GoodsListLoadCallback extends ApiCallback<PageResult<GoodsInfo>> {
             // Scrolls to the top only after a refresh that returned items, so loading more keeps
             // the scroll position.
             if (refresh && !GoodsListFragment.getGoodsList(fragment).isEmpty()) {
-                ((ListView) GoodsListFragment.getPullRefreshList(fragment).getRefreshableView())
+                GoodsListFragment.getPullRefreshList(fragment).getRefreshableView()
                         .setSelection(0);
             }
         }

@@ -20,7 +20,7 @@ public class MessageItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Adapter position 1 maps to messages index 0, so rows are offset by one.
-        final ChatMessage msgItem = (ChatMessage) MessageFragment.getMessages(fragment).get(position - 1);
+        final ChatMessage msgItem = MessageFragment.getMessages(fragment).get(position - 1);
         if (msgItem != null) {
             if (msgItem.msgType == 1) {
                 Navigator.openOrderDetail(view.getContext(), msgItem.orderId);

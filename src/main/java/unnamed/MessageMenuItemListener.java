@@ -18,7 +18,7 @@ public class MessageMenuItemListener implements SwipeMenuListView.OnMenuItemClic
     public void onMenuItemClick(final int position, SwipeMenu menu, int index) {
         // Position indexes messages directly here, without the minus-one offset used for item
         // clicks. Index 0 is the only menu item, delete.
-        final ChatMessage item = (ChatMessage) MessageFragment.getMessages(fragment).get(position);
+        final ChatMessage item = MessageFragment.getMessages(fragment).get(position);
         switch (index) {
             case 0:// 删除
                 UserApi.deleteMessage(item.id, new DeleteMessageCallback(this, item));

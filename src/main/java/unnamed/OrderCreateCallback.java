@@ -28,7 +28,7 @@ public class OrderCreateCallback extends ApiCallback<JSONObject> {
         activity.sendBroadcast(intent);
         // The checked radio chooses the route: the Alipay submit or the payment dialog. optLong
         // gives 0 if OrderID is missing.
-        if ((FashionBuyInfoActivity.getAlipayRadio(activity)).isChecked()) {
+        if (FashionBuyInfoActivity.getAlipayRadio(activity).isChecked()) {
             FashionBuyInfoActivity.submitOrderAccessor(activity, result.optLong("OrderID"));
         } else {
             FashionBuyInfoActivity.showPaymentDialogAccessor(activity, result.optLong("OrderID"));

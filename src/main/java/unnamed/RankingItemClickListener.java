@@ -18,7 +18,7 @@ public class RankingItemClickListener implements AdapterView.OnItemClickListener
         // Opens the tapped user's space with id and nickname, and only for logged-in users.
         if (Navigator.checkLogin(fragment.getActivity())) {
             // The list has a header row, so positions are shifted by one
-            RankingItem item = (RankingItem) RankingFragment.getRankingItems(fragment).get(position-1);
+            RankingItem item = RankingFragment.getRankingItems(fragment).get(position-1);
             Navigator.openUserSpace(fragment.getActivity(),item.userId,item.nickname);
         }
     }

@@ -17,7 +17,7 @@ public class RecordItemClickListener implements AdapterView.OnItemClickListener{
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position is shifted by one for the header row. Only records with a non-zero
         // relationGoodsId open the goods detail.
-        NotifyInfo item = (NotifyInfo) RankingRecordActivity.getRecordList(activity).get(position-1);
+        NotifyInfo item = RankingRecordActivity.getRecordList(activity).get(position-1);
         if (item!=null && item.relationGoodsId!=0){
             Navigator.openGoodsDetail(activity,item.relationGoodsId,false);
         }

@@ -94,7 +94,7 @@ public class GoodsDetailTest {
 
 	/** 点列表里某人的留言 */
 	static void tapComment(FashionDetailActivity activity, String nickname) {
-		ListView list = (ListView) FashionDetailActivity.getRefreshList(activity).getRefreshableView();
+		ListView list = FashionDetailActivity.getRefreshList(activity).getRefreshableView();
 		List<?> comments = FashionDetailActivity.getComments(activity);
 		int index = 0;
 		while (!nickname.equals(((CommentItem) comments.get(index)).nickname)) {
@@ -128,7 +128,7 @@ public class GoodsDetailTest {
 		assertEquals("在的，周末可以来取", ((CommentItem) comments(activity, 2).get(0)).content);
 
 		// 回复里的 @小红(2) 打开小红的主页
-		ListView list = (ListView) FashionDetailActivity.getRefreshList(activity).getRefreshableView();
+		ListView list = FashionDetailActivity.getRefreshList(activity).getRefreshableView();
 		TextView reply = list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.tv_content);
 		((Spanned) reply.getText()).getSpans(0, reply.length(), ClickableSpan.class)[0].onClick(reply);
 		Intent center = shadowOf(activity).getNextStartedActivity();

@@ -14,7 +14,6 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -191,15 +190,15 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 		titleView = (TextView) findChildView(headerView, R.id.tv_title);
 		contentView = (TextView) findChildView(headerView, R.id.tv_content);
 
-		((ListView) refreshList.getRefreshableView()).addHeaderView(headerView);
+		refreshList.getRefreshableView().addHeaderView(headerView);
 
 		// 下拉刷新
 		refreshList.setOnRefreshListener(new FashionDetailRefreshListener(this));
 		// The adapter is backed by the comments list, and getComments exposes that same instance.
 		// Keep the list object and change its contents instead.
 		commentAdapter = new CommentAdapter(this, this, comments, R.layout.item_message_detail);
-		((ListView) refreshList.getRefreshableView()).setAdapter(commentAdapter);
-		((ListView) refreshList.getRefreshableView()).setOnItemClickListener(new CommentItemClickListener(this));
+		refreshList.getRefreshableView().setAdapter(commentAdapter);
+		refreshList.getRefreshableView().setOnItemClickListener(new CommentItemClickListener(this));
 
 		cityView.setOnClickListener(new CityFilterClickListener(this));
 		districtView.setOnClickListener(new DistrictFilterClickListener(this));

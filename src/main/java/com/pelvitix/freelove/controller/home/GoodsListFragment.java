@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.pelvitix.freelove.R;
@@ -128,14 +127,14 @@ public class GoodsListFragment extends BaseFragment {
 		ImageView img = new ImageView(getActivity());
 		img.setImageResource(R.drawable.list_empty);
 		img.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-		((ListView) pullRefreshList.getRefreshableView()).setEmptyView(img);
+		pullRefreshList.getRefreshableView().setEmptyView(img);
 
 		pullRefreshList.setOnRefreshListener(new GoodsListRefreshListener(this));
-		((ListView) pullRefreshList.getRefreshableView()).setOnItemClickListener(new GoodsListItemClickListener(this));
+		pullRefreshList.getRefreshableView().setOnItemClickListener(new GoodsListItemClickListener(this));
 		// The adapter wraps goodsList itself, so goodsList must stay the same instance. Changes to
 		// it only show after notifyDataSetChanged.
 		adapter = new GoodsListAdapter(this, getActivity(), goodsList, R.layout.item_goods);
-		((ListView) pullRefreshList.getRefreshableView()).setAdapter(adapter);
+		pullRefreshList.getRefreshableView().setAdapter(adapter);
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class AddressActivity extends BaseExitActivity implements View.OnClickLis
 
         loadingView = findView(R.id.progress);
         listView = findView(R.id.listview);
-        SwipeMenuListView list = (SwipeMenuListView) listView.getRefreshableView();
+        SwipeMenuListView list = listView.getRefreshableView();
         // The divider and the add row follow the addresses, so the add row is at size + 2.
         list.addFooterView(getLayoutInflater().inflate(R.layout.item_divider, list, false));
         list.addFooterView(getLayoutInflater().inflate(R.layout.item_address_add, list, false));

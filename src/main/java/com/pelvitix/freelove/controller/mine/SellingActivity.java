@@ -13,7 +13,6 @@ import com.pelvitix.freelove.App;
 import com.pelvitix.freelove.R;
 import com.pelvitix.freelove.controller.BaseExitActivity;
 import com.widget.pullToRefresh.PullToRefreshSwipeListView;
-import com.widget.swipemenulistview.SwipeMenuListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,13 +97,13 @@ public class SellingActivity extends BaseExitActivity implements
 
 		// PullToRefreshSwipeListView
 		adapter = new MyGoodsAdapter(this, this, goodsList, R.layout.item_goods);
-		((SwipeMenuListView) listView.getRefreshableView()).setAdapter(adapter);
+		listView.getRefreshableView().setAdapter(adapter);
 		ImageView emptyView = new ImageView(this);
 		emptyView.setImageResource(R.drawable.list_empty);
 		emptyView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-		((SwipeMenuListView) listView.getRefreshableView()).setEmptyView(emptyView);
+		listView.getRefreshableView().setEmptyView(emptyView);
 		listView.setOnRefreshListener(new GoodsRefreshListener(this));
-		((SwipeMenuListView) listView.getRefreshableView()).setOnItemClickListener(
+		listView.getRefreshableView().setOnItemClickListener(
 				new GoodsItemClickListener(this));
 	}
 

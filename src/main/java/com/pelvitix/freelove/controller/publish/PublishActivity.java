@@ -580,7 +580,7 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
             int size = dataList.size();
             // Positions at or past the data size yield "add", but only while fewer than
             // MAX_IMAGE_COUNT images are held.
-            return (size < MAX_IMAGE_COUNT && position >= size) ? "add" : (String) dataList.get(position);
+            return (size < MAX_IMAGE_COUNT && position >= size) ? "add" : dataList.get(position);
         }
     }
 
