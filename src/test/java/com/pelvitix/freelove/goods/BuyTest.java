@@ -186,7 +186,7 @@ public class BuyTest {
 		assertNull(next(buy(102), GuideFirstBuyActivity.class));
 		Activity guide = Robolectric.buildActivity(GuideFirstBuyActivity.class, first).setup().get();
 		guide.findViewById(R.id.iv_touch_me).performClick();
-		GuideNoLoveActivity howGet = Robolectric.buildActivity(GuideNoLoveActivity.class, next(guide, GuideNoLoveActivity.class)).setup().get();
-		assertEquals(View.GONE, howGet.findViewById(R.id.iv_title).getVisibility());
+		GuideNoLoveActivity noLoveGuide = Robolectric.buildActivity(GuideNoLoveActivity.class, next(guide, GuideNoLoveActivity.class)).setup().get();
+		assertEquals(View.GONE, noLoveGuide.findViewById(R.id.iv_title).getVisibility());
 	}
 }

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pelvitix.freelove.App;
 import com.pelvitix.freelove.R;
 import com.pelvitix.freelove.TestSupport;
 import com.pelvitix.freelove.controller.MainFragmentActivity;
