@@ -27,7 +27,7 @@ public class ImageCropper {
     }
 
     /** 正方形 */
-    public ImageCropper withDefaults() {
+    public ImageCropper asSquare() {
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
         return this;

@@ -69,8 +69,8 @@ public class GuideFirstLoginFragment extends Fragment {
 		return f;
 	}
 
-	public static Activity getFragmentActivity(GuideFirstLoginFragment gfl) {
-		return gfl.activity;
+	public static Activity getFragmentActivity(GuideFirstLoginFragment fragment) {
+		return fragment.activity;
 	}
 
 }

@@ -70,7 +70,7 @@ public class LoginActivity extends BaseExitActivity implements View.OnClickListe
 		restorePhone();
 
 		// register action receiver
-		registerActionReceiver(new LoginReceiveBroadCast(), "more.freelove.login.success");
+		registerActionReceiver(new LoginSuccessReceiver(), "more.freelove.login.success");
 	}
 
 	/**
@@ -188,8 +188,8 @@ public class LoginActivity extends BaseExitActivity implements View.OnClickListe
 	 * 广播接收者
 	 * 
 	 */
-	public class LoginReceiveBroadCast extends BroadcastReceiver {
-		public LoginReceiveBroadCast() {
+	public class LoginSuccessReceiver extends BroadcastReceiver {
+		public LoginSuccessReceiver() {
 			super();
 
 		}

@@ -36,45 +36,45 @@ public class JPushReceiver extends BroadcastReceiver {
             handleCustomMessage(context, bundle);
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             Log.d(TAG, "[MyReceiver] 接收到推送下来的通知");
-            int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
-            Log.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+            int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+            Log.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
 
             // This is an ordered broadcast with no extras and no required permission. It fires
             // once for each notification that arrives.
-            Intent intent1 = new Intent();
-            intent1.setAction("more.freelove.message.add");
-            context.sendOrderedBroadcast(intent1, null);
+            Intent addIntent = new Intent();
+            addIntent.setAction("more.freelove.message.add");
+            context.sendOrderedBroadcast(addIntent, null);
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             Log.d(TAG, "[MyReceiver] 用户点击打开了通知");
-            String string = bundle.getString(JPushInterface.EXTRA_EXTRA);
-            // If parsing fails, obj stays null and nothing is opened, reported or broadcast.
-            JSONObject obj = null;
+            String extraJson = bundle.getString(JPushInterface.EXTRA_EXTRA);
+            // If parsing fails, extra stays null and nothing is opened, reported or broadcast.
+            JSONObject extra = null;
             try {
-                obj = new JSONObject(string);
+                extra = new JSONObject(extraJson);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            if (obj != null) {
-                Intent intent1 = new Intent();
-                intent1.setAction("more.freelove.message.del");
+            if (extra != null) {
+                Intent delIntent = new Intent();
+                delIntent.setAction("more.freelove.message.del");
 
                 // optLong returns 0 when "id" is absent.
-                long id = obj.optLong("id");
+                long id = extra.optLong("id");
 
                 // "t" 1 opens an order and "t" 2 opens goods. Any other value opens nothing but
                 // still reports the open and broadcasts the deletion without a "type" extra.
-                if (obj.optInt("t") == 1) {
+                if (extra.optInt("t") == 1) {
                     Navigator.openOrderDetail(context, id);
-                    intent1.putExtra("type", "order");
-                } else if (obj.optInt("t") == 2) {
+                    delIntent.putExtra("type", "order");
+                } else if (extra.optInt("t") == 2) {
                     Navigator.openGoodsDetail(context, id, false);
-                    intent1.putExtra("type", "goods");
+                    delIntent.putExtra("type", "goods");
                 }
 
                 JPushInterface.reportNotificationOpened(context, bundle.getString(JPushInterface.EXTRA_MSG_ID));
-                intent1.putExtra("id", id);
-                context.sendOrderedBroadcast(intent1, null);
+                delIntent.putExtra("id", id);
+                context.sendOrderedBroadcast(delIntent, null);
             }
 
         } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {

@@ -139,9 +139,9 @@ public class CollectionActivity extends BaseExitActivity implements View.OnClick
     public void removeGoods(long goodsId) {
         // Only the first entry with a matching id is removed. Breaking right after remove also
         // keeps the for-each iterator from throwing ConcurrentModificationException.
-        for (FavoriteGoods tmp : goodsList) {
-            if (tmp.goodsId == goodsId) {
-                goodsList.remove(tmp);
+        for (FavoriteGoods goods : goodsList) {
+            if (goods.goodsId == goodsId) {
+                goodsList.remove(goods);
                 break;
             }
         }

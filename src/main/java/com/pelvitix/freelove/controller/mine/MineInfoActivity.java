@@ -171,9 +171,9 @@ public class MineInfoActivity extends BaseExitActivity implements View.OnClickLi
         // RESULT_OK comes with a list of paths, of which only the first is cropped. REQUEST_CAMERA
         // carries a single path in EXTRA_DATA_STRING.
         if (requestCode == REQUEST_CODE_HEAD && resultCode == RESULT_OK) {
-            ArrayList<String> datas = data.getExtras().getStringArrayList(AlbumActivity.EXTRA_DATA_LIST);
-            if (datas != null) {
-                String path = datas.get(0);
+            ArrayList<String> paths = data.getExtras().getStringArrayList(AlbumActivity.EXTRA_DATA_LIST);
+            if (paths != null) {
+                String path = paths.get(0);
                 cropImage(Uri.fromFile(new File(path)));
             }
         } else if (requestCode == REQUEST_CODE_HEAD && resultCode == AlbumActivity.REQUEST_CAMERA) {
@@ -216,10 +216,10 @@ public class MineInfoActivity extends BaseExitActivity implements View.OnClickLi
 
     }
 
-    private void cropImage(Uri fromFile) {
+    private void cropImage(Uri source) {
         // Every crop writes to the same cache file, overwriting the previous result.
         Uri dstImage = Uri.fromFile(new File(getCacheDir(), "cropped.jpg"));
-        new ImageCropper(fromFile).output(dstImage).withDefaults().start(MineInfoActivity.this);
+        new ImageCropper(source).output(dstImage).asSquare().start(MineInfoActivity.this);
 
     }
 
@@ -248,29 +248,29 @@ public class MineInfoActivity extends BaseExitActivity implements View.OnClickLi
         TimePicker picker = new TimePicker(contentView);
         picker.pickerView = pickerHelper.createPickerView();
 
-        String s = birthdayText.getText().toString();
+        String birthday = birthdayText.getText().toString();
         // With no birthday shown, the picker starts from the current date.
-        if (TextUtils.isEmpty(s)) {
-            s = DateUtil.now();
+        if (TextUtils.isEmpty(birthday)) {
+            birthday = DateUtil.now();
         }
 
-        Calendar calc = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // check: /yyyy-MM-dd/ format
-        if (DateValidator.isValid(s, "yyyy-MM-dd")) {
+        if (DateValidator.isValid(birthday, "yyyy-MM-dd")) {
             try {
-                Date d = new SimpleDateFormat("yyyy-MM-dd").parse(s);
-                calc.setTime(d);
+                Date d = new SimpleDateFormat("yyyy-MM-dd").parse(birthday);
+                calendar.setTime(d);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
         // show it
-        picker.setDate(calc.get(Calendar.YEAR), calc.get(Calendar.MONTH), calc.get(Calendar.DATE));
+        picker.setDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
 
-        DialogBuilder b = new DialogBuilder(this).init().setTitle("出生年月").setView(contentView)
+        DialogBuilder dialog = new DialogBuilder(this).init().setTitle("出生年月").setView(contentView)
                 .setNegativeButton("取消", new EmptyClickListener(this));
-        b.setPositiveButton("保存", new BirthdayConfirmListener(this, picker));
-        b.show();
+        dialog.setPositiveButton("保存", new BirthdayConfirmListener(this, picker));
+        dialog.show();
     }
 
     @Override
@@ -278,13 +278,13 @@ public class MineInfoActivity extends BaseExitActivity implements View.OnClickLi
         // Exit is blocked while the nickname contains "***" or sex is empty.
         if (userInfo != null && (userInfo.nickname.indexOf("***") >= 0 || userInfo.sex.isEmpty())) {
 
-            SimpleDialogFragment.SimpleDialogBuilder digBuilder = SimpleDialogFragment
+            SimpleDialogFragment.SimpleDialogBuilder dialogBuilder = SimpleDialogFragment
                     .createBuilder(MineInfoActivity.this, getSupportFragmentManager()).setTitle("温馨提示").setPositiveButtonText("确认").setNegativeButtonText("取消")
                     .setMessage("为了更好的体验，闲爱建议您更改用户昵称和选择性别!");
 
             // Confirming comes back through onDialogResult with REQUEST_CODE_EXIT, which then
             // finishes.
-            digBuilder.setRequestCode(REQUEST_CODE_EXIT).show();
+            dialogBuilder.setRequestCode(REQUEST_CODE_EXIT).show();
 
             return;
         }

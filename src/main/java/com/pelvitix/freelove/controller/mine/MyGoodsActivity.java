@@ -145,11 +145,11 @@ public class MyGoodsActivity extends BaseExitActivity implements View.OnClickLis
 
                 // A missing extra gives 0, which matches only an item whose id is 0.
                 long goodsId = intent.getLongExtra("goodsId", 0);
-                for (GoodsInfo tmp : goodsList) {
-                    if (tmp.goodsId == goodsId) {
+                for (GoodsInfo goods : goodsList) {
+                    if (goods.goodsId == goodsId) {
                         // Only the first match is changed, to status 9. The list is redrawn
                         // without a server request.
-                        tmp.status = 9;
+                        goods.status = 9;
                         adapter.notifyDataSetChanged();
                         break;
                     }
@@ -160,10 +160,10 @@ public class MyGoodsActivity extends BaseExitActivity implements View.OnClickLis
             } else if (intent.getAction().equals("more.freelove.edit.success")) {
                 long goodsId = intent.getLongExtra("goodsId", 0);
 
-                for (GoodsInfo tmp : goodsList) {
-                    if (tmp.goodsId == goodsId) {
+                for (GoodsInfo goods : goodsList) {
+                    if (goods.goodsId == goodsId) {
                         // After an edit, the matching item is set back to status 1.
-                        tmp.status = 1;
+                        goods.status = 1;
                         adapter.notifyDataSetChanged();
                         break;
                     }

@@ -370,21 +370,21 @@ public class OrderDetailActivity extends BaseExitActivity implements View.OnClic
 	}
 
 	private void showInputDialog(String title, String message, String prompt,
-			int requestCode, Bundle dataBundle, OnInputListener changeLister) {
+			int requestCode, Bundle dataBundle, OnInputListener inputListener) {
 		BaseDialogFragment dialog = new RefundDialog(this, message, prompt,
-				title, changeLister, dataBundle, requestCode);
+				title, inputListener, dataBundle, requestCode);
 		dialog.setCancelable(false);
 		dialog.show(this.getSupportFragmentManager(), "");
 	}
 
 	@Override
-	public void onDialogResult(int requestcode, Bundle data) {
-		super.onDialogResult(requestcode, data);
-		if (requestcode == REQUEST_RECEIVE) {// 确认收货
+	public void onDialogResult(int requestCode, Bundle data) {
+		super.onDialogResult(requestCode, data);
+		if (requestCode == REQUEST_RECEIVE) {// 确认收货
 			OrderApi.confirmReceipt(orderId, new ConfirmReceiptHandler(this));
-		} else if (requestcode == REQUEST_DELETE) {// 删除订单
+		} else if (requestCode == REQUEST_DELETE) {// 删除订单
 			OrderApi.deleteOrder(orderId, new DeleteDetailOrderHandler(this));
-		} else if (REQUEST_EXPRESS == requestcode) {// 上传快递单号
+		} else if (REQUEST_EXPRESS == requestCode) {// 上传快递单号
 			if (data != null) {
 				long orderId = data.getLong("id");
 				String company = data.getString("companyName");
@@ -399,9 +399,9 @@ public class OrderDetailActivity extends BaseExitActivity implements View.OnClic
 				}
 				this.submitExpress(orderId, company, expressNo);
 			}
-		} else if (REQUEST_SELF_PICKUP == requestcode) {
+		} else if (REQUEST_SELF_PICKUP == requestCode) {
 			submitExpress(this.orderId, "", "");
-		} else if (REQUEST_CLOSE == requestcode) {
+		} else if (REQUEST_CLOSE == requestCode) {
 			if (data != null) {
 				long orderId = data.getLong("id");
 				OrderApi.cancelOrder(orderId, 2, data.getString("refund"),

@@ -35,8 +35,8 @@ public class ResetPasswordActivity  extends BaseExitActivity implements View.OnC
 	}
 
 	@Override
-	protected void onCreate(Bundle save) {
-		super.onCreate(save);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_reset_password);
 		init();
 	}

@@ -152,11 +152,11 @@ public class UserCenterActivity extends BaseExitActivity implements
 		receiveTab.setText(tabTitles[0]);
 		sendTab.setText(tabTitles[1]);
 
-		long loginUserId = this.getIntent()
+		long userId = this.getIntent()
 				.getLongExtra(USER_ID_EXTRA, 0);
-		this.loadUserInfo(loginUserId);
+		this.loadUserInfo(userId);
 		for (int i = 0; i < tabTitles.length; i++) {
-			UserCenterFragment fragment = UserCenterFragment.newInstance(loginUserId,
+			UserCenterFragment fragment = UserCenterFragment.newInstance(userId,
 					i);
 			fragments.add(fragment);
 		}
@@ -167,8 +167,8 @@ public class UserCenterActivity extends BaseExitActivity implements
 		viewPager.setOnPageChangeListener(new UserCenterPageListener(this));
 	}
 
-	private void loadUserInfo(long loginIdForm) {
-		UserApi.getUserInfo(loginIdForm, new UserCenterInfoCallback(
+	private void loadUserInfo(long userId) {
+		UserApi.getUserInfo(userId, new UserCenterInfoCallback(
 				this));
 	}
 
@@ -202,8 +202,8 @@ public class UserCenterActivity extends BaseExitActivity implements
 
 		private int index = 0;
 
-		public TabClickListener(int i) {
-			this.index = i;
+		public TabClickListener(int index) {
+			this.index = index;
 		}
 
 		@Override
