@@ -28,7 +28,7 @@ public class AlbumHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         AlbumActivity.getProgressDialog(activity).dismiss();
-        AlbumActivity.refreshCamera(activity);
+        AlbumActivity.showAllPhotosFor(activity);
 
         // 初始化弹出的popupWindow
         AlbumActivity.createDirPopup(activity);

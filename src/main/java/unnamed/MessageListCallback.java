@@ -33,12 +33,12 @@ public class MessageListCallback extends ApiCallback<PageResult<ChatMessage>> {
     @Override
     public void onFinish() {
         super.onFinish();
-        // Stops the pull-to-refresh indicator and hides the empty view once the load finishes.
+        // Stops the pull-to-refresh indicator and hides the progress view once the load finishes.
         if (MessageFragment.getRefreshView(fragment).isRefreshing()) {
             MessageFragment.getRefreshView(fragment).onRefreshComplete();
         }
-        if (MessageFragment.getEmptyView(fragment).getVisibility() == View.VISIBLE) {
-            MessageFragment.getEmptyView(fragment).setVisibility(View.GONE);
+        if (MessageFragment.getProgressView(fragment).getVisibility() == View.VISIBLE) {
+            MessageFragment.getProgressView(fragment).setVisibility(View.GONE);
         }
     }
 }

@@ -44,7 +44,7 @@ public class PublishUploadCallback extends ApiCallback<List<String>> {
         }
 
         //继续后面的好物发布
-        PublishActivity.publishFromOutside(activity);
+        PublishActivity.uploadNextImagesFor(activity);
     }
 
     @Override

@@ -233,34 +233,34 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 	/**
 	 * 显示宝贝详情
 	 */
-	private void showGoods(GoodsDetail object) {
+	private void showGoods(GoodsDetail detail) {
 
 		// type 8 is a deal, 9 an exchange and 1 free. Other types only set the time, so the buy
 		// button text, price and community row are left unchanged.
-		setTitleText(object.title);
-		titleView.setText(object.title);
-		ImageLoader.getInstance().displayImage(object.headImageUrl, headImage);
-		nameView.setText(object.userName);
+		setTitleText(detail.title);
+		titleView.setText(detail.title);
+		ImageLoader.getInstance().displayImage(detail.headImageUrl, headImage);
+		nameView.setText(detail.userName);
 
 		// 更新备注、价格
-		switch (object.type) {
+		switch (detail.type) {
 		// 特价
 		case 8:
 			// Shows the remaining count in red, e.g. remainCount 3 renders "剩余3件" with the 3 in
 			// red.
-			timeView.setText(Html.fromHtml("剩余<font color='red'>" + object.remainCount + "</font>件"));
+			timeView.setText(Html.fromHtml("剩余<font color='red'>" + detail.remainCount + "</font>件"));
 			buyButton.setText("我要购买");
 			// Price plus extra fee, e.g. price 10 and extraFee 5 shows "10 + ￥5".
-			priceView.setText(object.price + " + ￥" + object.extraFee);
+			priceView.setText(detail.price + " + ￥" + detail.extraFee);
 			communityLayout.setVisibility(View.GONE);
 			commentButton.setVisibility(View.GONE);
 			break;
 
 		// 兑换
 		case 9:
-			timeView.setText(Html.fromHtml("剩余<font color='red'>" + object.remainCount + "</font>件"));
+			timeView.setText(Html.fromHtml("剩余<font color='red'>" + detail.remainCount + "</font>件"));
 			buyButton.setText("我要兑换");
-			priceView.setText(object.price + "");
+			priceView.setText(detail.price + "");
 			communityLayout.setVisibility(View.GONE);
 			commentButton.setVisibility(View.GONE);
 			break;
@@ -268,63 +268,63 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 		// 免费
 		case 1:
 			// Free items show the creation time instead of a remaining count.
-			timeView.setText(DateUtil.formatTime(object.createTime));
+			timeView.setText(DateUtil.formatTime(detail.createTime));
 
 			buyButton.setText("我要了");
 
 			// 区域
-			if (TextUtils.isEmpty(object.landmark)) {
+			if (TextUtils.isEmpty(detail.landmark)) {
 				locationView.setVisibility(View.GONE);
 			} else {
-				locationView.setText(object.landmark);
+				locationView.setText(detail.landmark);
 				locationView.setVisibility(View.VISIBLE);
 			}
 
-			if (TextUtils.isEmpty(object.city)) {
+			if (TextUtils.isEmpty(detail.city)) {
 				cityView.setVisibility(View.GONE);
 			} else {
-				cityView.setText(object.city);
+				cityView.setText(detail.city);
 				cityView.setVisibility(View.VISIBLE);
 			}
 
-			if (TextUtils.isEmpty(object.district)) {
+			if (TextUtils.isEmpty(detail.district)) {
 				districtView.setVisibility(View.GONE);
 			} else {
-				districtView.setText(object.district);
+				districtView.setText(detail.district);
 				districtView.setVisibility(View.VISIBLE);
 			}
 
 			// The whole community row is hidden only when city, district and location are all
 			// empty.
-			if (TextUtils.isEmpty(object.city) && TextUtils.isEmpty(object.district) && TextUtils.isEmpty(object.landmark)) {
+			if (TextUtils.isEmpty(detail.city) && TextUtils.isEmpty(detail.district) && TextUtils.isEmpty(detail.landmark)) {
 				communityLayout.setVisibility(View.GONE);
 			} else {
 				communityLayout.setVisibility(View.VISIBLE);
 			}
 
 			commentButton.setVisibility(View.VISIBLE);
-			priceView.setText(String.valueOf(object.price));
+			priceView.setText(String.valueOf(detail.price));
 			break;
 
 		default:
-			timeView.setText(DateUtil.formatTime(object.createTime));
+			timeView.setText(DateUtil.formatTime(detail.createTime));
 			break;
 		}
 
 		// The literal string "null" counts as no description too.
-		contentView.setText(TextUtils.isEmpty(object.description) || object.description.equals("null") ? EMPTY_DESCRIPTION : object.description);
+		contentView.setText(TextUtils.isEmpty(detail.description) || detail.description.equals("null") ? EMPTY_DESCRIPTION : detail.description);
 
 		LinkTextHelper.linkify(contentView);
 
 		// The list is refilled, not reassigned, because getImageUrls hands out this same instance.
 		imageUrls.clear();
-		imageUrls.addAll(object.images);
+		imageUrls.addAll(detail.images);
 
 		pagerAdapter.notifyDataSetChanged();
 		viewPager.startAutoScroll();
 
 		// 判断是否自己的宝贝
-		if (String.valueOf(object.userId).equals(App.userId)) {
+		if (String.valueOf(detail.userId).equals(App.userId)) {
 			isSelfGoods = true;
 			// applyBottomBarMode does nothing while goods is null, so setGoods must run before
 			// showGoods.
@@ -344,7 +344,7 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 
 		// 不是自己，判断是否收藏
 		if (!isSelfGoods) {
-			updateCollectButton(object.collected);
+			updateCollectButton(detail.collected);
 		}
 	}
 
@@ -605,7 +605,7 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 	 * All sections are hidden first, then the mode shows its own. If neither buy nor comment
 	 * layout ends up visible, the whole bar hides.
 	 */
-	private void applyBottomBarMode(int buyBarMode) {
+	private void applyBottomBarMode(int barMode) {
 		if (goods == null) {
 			return;
 		}
@@ -615,7 +615,7 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 		touchPanel.setVisibility(View.GONE);
 		stockView.setVisibility(View.GONE);
 
-		if (buyBarMode == BAR_MODE_NORMAL) {
+		if (barMode == BAR_MODE_NORMAL) {
 			buyLayout.setVisibility(View.VISIBLE);
 
 			// The buy button appears only for status 1.
@@ -636,7 +636,7 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 			KeyboardUtils.hideKeyboard(this);
 		}
 
-		else if (buyBarMode == BAR_MODE_COMMENT) {
+		else if (barMode == BAR_MODE_COMMENT) {
 			// The touch panel is shown together with the comment input.
 			touchPanel.setVisibility(View.VISIBLE);
 			commentLayout.setVisibility(View.VISIBLE);
@@ -651,7 +651,7 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 
 			KeyboardUtils.showKeyboard(this, commentInput);
 
-		} else if (buyBarMode == BAR_MODE_COMMENT_MANAGE && goods.status != 2 && goods.status != 3) {
+		} else if (barMode == BAR_MODE_COMMENT_MANAGE && goods.status != 2 && goods.status != 3) {
 
 			buyButton.setVisibility(View.GONE);
 
@@ -677,7 +677,7 @@ public class FashionDetailActivity extends BaseExitActivity implements View.OnCl
 			buyLayout.setVisibility(View.VISIBLE);
 
 			KeyboardUtils.hideKeyboard(this);
-		} else if (buyBarMode == BAR_MODE_COMMENT_MANAGE && goods.status == 3) {
+		} else if (barMode == BAR_MODE_COMMENT_MANAGE && goods.status == 3) {
 			KeyboardUtils.hideKeyboard(this);
 		}
 

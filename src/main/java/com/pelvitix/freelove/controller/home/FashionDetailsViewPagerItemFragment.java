@@ -24,14 +24,14 @@ public class FashionDetailsViewPagerItemFragment extends Fragment {
 	 * 生成一个带参数的Fragment
 	 */
 	public static FashionDetailsViewPagerItemFragment newInstance(ArrayList<String> imageUrls, int position) {
-		FashionDetailsViewPagerItemFragment fragament = new FashionDetailsViewPagerItemFragment();
+		FashionDetailsViewPagerItemFragment fragment = new FashionDetailsViewPagerItemFragment();
 		// The arguments hold the caller's list itself, not a copy, and a page that the system
 		// rebuilds keeps them.
 		Bundle args = new Bundle();
 		args.putStringArrayList("imageUrls", imageUrls);
 		args.putInt("position", position);
-		fragament.setArguments(args);
-		return fragament;
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override

@@ -124,10 +124,10 @@ public class GoodsListFragment extends BaseFragment {
 
 		pullRefreshList = (PullToRefreshListView) findView(R.id.pull_to_refresh_listview);
 		// This image is shown in place of the list whenever the adapter has no rows.
-		ImageView img = new ImageView(getActivity());
-		img.setImageResource(R.drawable.list_empty);
-		img.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-		pullRefreshList.getRefreshableView().setEmptyView(img);
+		ImageView emptyView = new ImageView(getActivity());
+		emptyView.setImageResource(R.drawable.list_empty);
+		emptyView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		pullRefreshList.getRefreshableView().setEmptyView(emptyView);
 
 		pullRefreshList.setOnRefreshListener(new GoodsListRefreshListener(this));
 		pullRefreshList.getRefreshableView().setOnItemClickListener(new GoodsListItemClickListener(this));
@@ -196,8 +196,8 @@ public class GoodsListFragment extends BaseFragment {
 	/**
 	 * This replaces all three filters together and always reloads from the first page.
 	 */
-	public void setFilter(String c, String category, String sort) {
-		city = c;
+	public void setFilter(String cityName, String category, String sort) {
+		city = cityName;
 		categoryId = category;
 		sortFlag = sort;
 		loadGoods(true);

@@ -34,7 +34,7 @@ public class MessageFragment extends BaseFragment {
     private BaseListAdapter<ChatMessage> adapter;
 
     private PullToRefreshSwipeListView refreshView;
-    private View emptyView;
+    private View progressView;
 
     private int pageIndex = 1;
     private int total;
@@ -59,8 +59,8 @@ public class MessageFragment extends BaseFragment {
         return fragment.refreshView;
     }
 
-    public static View getEmptyView(MessageFragment fragment) {
-        return fragment.emptyView;
+    public static View getProgressView(MessageFragment fragment) {
+        return fragment.progressView;
     }
 
     public static void reload(MessageFragment fragment, boolean refresh) {
@@ -79,7 +79,7 @@ public class MessageFragment extends BaseFragment {
     @Override
     protected void initView() {
         setTitleText("消息");
-        emptyView = findView(R.id.progress);
+        progressView = findView(R.id.progress);
         refreshView = (PullToRefreshSwipeListView) findView(R.id.pull_to_refresh_listview);
         refreshView.setOnRefreshListener(new MessageRefreshListener(this));
 
@@ -92,7 +92,7 @@ public class MessageFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        emptyView.setVisibility(View.VISIBLE);
+        progressView.setVisibility(View.VISIBLE);
         loadMessages(true);
     }
 

@@ -142,7 +142,7 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
         return activity.handler;
     }
 
-    public static void publishFromOutside(PublishActivity activity) {
+    public static void uploadNextImagesFor(PublishActivity activity) {
         activity.uploadNextImages();
     }
 
@@ -285,8 +285,8 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
             Navigator.openForResult(this, CategoryActivity.class, REQUEST_CATEGORY);
             break;
         case R.id.rl_express:
-            String isInteset = expressText.getText().toString().trim();
-            Navigator.toExpressSelector(this, isInteset, REQUEST_EXPRESS);
+            String currentExpress = expressText.getText().toString().trim();
+            Navigator.toExpressSelector(this, currentExpress, REQUEST_EXPRESS);
             break;
         case R.id.rl_love_num:
             Navigator.toLoveNumSelector(this, form.loveNum + "个", REQUEST_LOVE_NUM);
@@ -298,8 +298,8 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
     }
 
 	@Override
-	public void onDialogResult(int flag, Bundle param) {
-		super.onDialogResult(flag, param);
+	public void onDialogResult(int requestCode, Bundle data) {
+		super.onDialogResult(requestCode, data);
 		
 		finish();
 	}
@@ -351,10 +351,10 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
         } else if (requestCode == REQUEST_CATEGORY && resultCode == RESULT_OK) { // 宝贝分类
             int categoryId = data.getIntExtra("categoryId", 0);
             String categoryName = data.getStringExtra("categoryName");
-            String categoryName_ago = categoryText.getText().toString().trim();
+            String previousCategoryName = categoryText.getText().toString().trim();
             // An empty name or the same name as before leaves both the label and categoryId
             // unchanged.
-            if (!TextUtils.isEmpty(categoryName) && !categoryName_ago.equals(categoryName)) {
+            if (!TextUtils.isEmpty(categoryName) && !previousCategoryName.equals(categoryName)) {
                 categoryText.setText(categoryName);
                 form.categoryId = categoryId;
             }
@@ -491,7 +491,7 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
 
     /**
      * Uploads in batches until imagePaths is empty, then edits or publishes. Callbacks re-enter
-     * through publishFromOutside.
+     * through uploadNextImagesFor.
      */
     private void uploadNextImages() {
         if (form.imagePaths.isEmpty()) {
@@ -500,17 +500,17 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
             else
                 publishGoods();
         } else {
-            int idx = 0;
-            int netState = NetworkUtil.getNetworkType(this);
+            int batchSize = 0;
+            int networkType = NetworkUtil.getNetworkType(this);
             // The batch size is 3 on Wi-Fi, and 1 otherwise. For example, 5 local images on Wi-Fi
             // go up as 3, then 2.
-            if (ConnectivityManager.TYPE_WIFI == netState) {
-                idx = 3;
+            if (ConnectivityManager.TYPE_WIFI == networkType) {
+                batchSize = 3;
             } else {
-                idx = 1;
+                batchSize = 1;
             }
             form.uploadBatch.clear();
-            for (int i = 0; i < form.imagePaths.size() && i < idx; i++) {
+            for (int i = 0; i < form.imagePaths.size() && i < batchSize; i++) {
                 form.uploadBatch.add(form.imagePaths.get(i));
             }
 
@@ -565,8 +565,8 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return getDisplayItem(arg0);
+        public Object getItem(int position) {
+            return getDisplayItem(position);
         }
 
         @Override
@@ -646,10 +646,10 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
 
             // 费用
             try {
-                String s_freight = freightEdit.getText().toString();
+                String freightText = freightEdit.getText().toString();
                 // An empty fee field counts as 5. Unparseable text fails with "金额有误", and the fee
                 // must not exceed AppConfig.maxDeliveryFee.
-                deliveryFee = Double.parseDouble(TextUtils.isEmpty(s_freight) ? "5" : s_freight);
+                deliveryFee = Double.parseDouble(TextUtils.isEmpty(freightText) ? "5" : freightText);
                 if (deliveryFee > AppConfig.maxDeliveryFee) {
                     ToastUtil.show("金额不可以大于" + AppConfig.maxDeliveryFee + "元，大件商品建议同城自取。");
                     return 1;

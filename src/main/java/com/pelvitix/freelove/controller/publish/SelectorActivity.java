@@ -86,7 +86,7 @@ public class SelectorActivity extends BaseExitActivity implements View.OnClickLi
      */
     private void initData() {
         // 仅初始化列表
-        int s = 1;
+        int count = 1;
         String pageType = getIntent().getStringExtra(PAGE_TYPE);
         defaultValue = getIntent().getStringExtra(DEFAULT);
         if (TYPE_SEX.equals(pageType)) {
@@ -114,14 +114,14 @@ public class SelectorActivity extends BaseExitActivity implements View.OnClickLi
             titleText.setText("爱心数量");
             // Produces "1个" up to AppConfig.maxLoveNum; PublishActivity strips "个" before parsing
             // the number.
-            for (; s <= AppConfig.maxLoveNum; s++) {
-                items.add(s + "个");
+            for (; count <= AppConfig.maxLoveNum; count++) {
+                items.add(count + "个");
             }
         } else if (TYPE_PRICE.equals(pageType)) {
             titleText.setText("费用");
             // Ten entries in steps of 5, from "5元" to "50元".
-            for (; s <= 10; s++) {
-                items.add((s * 5) + "元");
+            for (; count <= 10; count++) {
+                items.add((count * 5) + "元");
             }
         } else if (TYPE_LIMIT.equals(pageType)) {
             titleText.setText("区域限制");

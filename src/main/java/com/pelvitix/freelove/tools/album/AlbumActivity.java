@@ -95,8 +95,8 @@ public class AlbumActivity extends BaseExitActivity implements View.OnClickListe
 		return activity.progressDialog;
 	}
 
-	public static void refreshCamera(AlbumActivity activity) {
-		activity.showCameraPhotos();
+	public static void showAllPhotosFor(AlbumActivity activity) {
+		activity.showAllPhotos();
 	}
 
 	public static void createDirPopup(AlbumActivity activity) {
@@ -229,7 +229,7 @@ public class AlbumActivity extends BaseExitActivity implements View.OnClickListe
 	/**
 	 * 展示相册所有图片
 	 */
-	private void showCameraPhotos() {
+	private void showAllPhotos() {
 		// An empty album leaves displayList unchanged. Otherwise the camera placeholder
 		// comes first, so each album entry sits one index later in displayList.
 		if (albumPhotos.size() == 0) {
