@@ -31,9 +31,9 @@ public class AlbumAdapter extends BaseListAdapter<String> {
 	/**
 	 * Copies the given selection, so toggling later does not change the caller's list.
 	 */
-	public AlbumAdapter(Activity context, List<String> data, int resId, ArrayList<String> selected) {
-		super(context, data, resId);
-		activity = context;
+	public AlbumAdapter(Activity activity, List<String> data, int resId, ArrayList<String> selected) {
+		super(activity, data, resId);
+		this.activity = activity;
 
 		if (selected != null) {
 			this.selected.addAll(selected);

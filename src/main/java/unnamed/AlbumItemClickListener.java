@@ -15,12 +15,12 @@ class AlbumItemClickListener implements View.OnClickListener {
 	final ImageView selectView;
 	final ImageView imageView;
 
-	AlbumItemClickListener(AlbumAdapter albumAdapter, String albumPath, ImageView select, ImageView image) {
+	AlbumItemClickListener(AlbumAdapter adapter, String path, ImageView selectView, ImageView imageView) {
 		super();
-		this.adapter = albumAdapter;
-		this.path = albumPath;
-		this.selectView = select;
-		this.imageView = image;
+		this.adapter = adapter;
+		this.path = path;
+		this.selectView = selectView;
+		this.imageView = imageView;
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class AlbumLoader implements Runnable {
      */
     @Override
     public void run() {
-        Set<String> mDirPaths = new HashSet<>();
+        Set<String> dirPaths = new HashSet<>();
 
         // Pseudo-folder for all images; it gets no path, only a name, cover and summed count.
         AlbumDir firstDir = new AlbumDir();
@@ -42,15 +42,15 @@ public class AlbumLoader implements Runnable {
         AlbumActivity.getDirList(activity).add(firstDir);
 
         // 扫描图片
-        Uri mImgUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        ContentResolver mContentResolver = activity.getContentResolver();
+        Uri imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        ContentResolver contentResolver = activity.getContentResolver();
 
         // 只查询jpeg和png的图片
-        Cursor mCursor = mContentResolver.query(mImgUri, null, MediaStore.Images.Media.MIME_TYPE + "=? or "
+        Cursor cursor = contentResolver.query(imageUri, null, MediaStore.Images.Media.MIME_TYPE + "=? or "
                 + MediaStore.Images.Media.MIME_TYPE + "=?", new String[]{"image/jpeg", "image/png"}, MediaStore.Images.Media.DATE_MODIFIED);
-        if (mCursor != null) {
+        if (cursor != null) {
             // 没有图片时不读取
-            if (mCursor.moveToLast()) {
+            if (cursor.moveToLast()) {
 
             // Rows are sorted by DATE_MODIFIED ascending and read backwards, so the first path is
             // the newest image.
@@ -58,7 +58,7 @@ public class AlbumLoader implements Runnable {
 
             do {
                 // 获取图片的路径
-                String path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 
                 AlbumActivity.getAlbumPhotos(activity).add(path);
 
@@ -77,10 +77,10 @@ public class AlbumLoader implements Runnable {
                 String dirPath = parentFile.getAbsolutePath();
                 AlbumDir albumDir;
                 // 利用一个HashSet防止多次扫描同一个文件夹
-                if (mDirPaths.contains(dirPath)) {
+                if (dirPaths.contains(dirPath)) {
                     continue;
                 } else {
-                    mDirPaths.add(dirPath);
+                    dirPaths.add(dirPath);
 
                     albumDir = new AlbumDir();
                     albumDir.setPath(dirPath);
@@ -90,18 +90,18 @@ public class AlbumLoader implements Runnable {
 
                 // Count comes from listing the folder with the filter, not from cursor rows, so
                 // the two can differ.
-                String[] arr = parentFile.list(new AlbumFileFilter(this));
+                String[] imageNames = parentFile.list(new AlbumFileFilter(this));
                 int count = 0;
-                if (arr != null) {
-                    count = arr.length;
+                if (imageNames != null) {
+                    count = imageNames.length;
                 }
                 albumDir.setCount(count);
                 firstDir.setCount(firstDir.getCount() + count);
 
                 AlbumActivity.getDirList(activity).add(albumDir);
-            } while (mCursor.moveToPrevious());
+            } while (cursor.moveToPrevious());
             }
-            mCursor.close();
+            cursor.close();
         }
 
         // 使用排序

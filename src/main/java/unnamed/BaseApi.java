@@ -27,17 +27,17 @@ public class BaseApi {
      */
     protected static <T> ApiRequest sendWithFile(String cmd, Map<String,Object> params,File image, final ApiCallback<T> callback){
         SignedRequest request = new SignedRequest(cmd,params);
-        FormParams file = request.toFormData();
+        FormParams formData = request.toFormData();
 
         try {
-            file.put("HeadImage", image);
+            formData.put("HeadImage", image);
         } catch (FileNotFoundException e) {
             callback.handleFailure(0, null, null, new Throwable("file erroe"));
             e.printStackTrace();
             return null;
         }
 
-        return ApiClient.getInstance().upload(request.toUrl(), file, callback);
+        return ApiClient.getInstance().upload(request.toUrl(), formData, callback);
     }
 
     /**

@@ -16,12 +16,12 @@ public class CategoryLoadCallback extends ApiCallback<List<CategoryItem>> {
     }
 
     @Override
-    protected void onSuccess(List<CategoryItem> t) {
-        HomeFragment.updateCategories(fragment, t);
+    protected void onSuccess(List<CategoryItem> categories) {
+        HomeFragment.updateCategories(fragment, categories);
         // 保存分类列表至缓存
         CategoryCache.categories.clear();
         // Replaces the cached contents rather than appending, so repeat loads leave no duplicates.
-        CategoryCache.categories.addAll(t);
+        CategoryCache.categories.addAll(categories);
     }
 
 }

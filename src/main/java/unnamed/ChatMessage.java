@@ -64,22 +64,22 @@ public class ChatMessage extends JsonBeanParser {
 		this.msgType = json.optInt("MsgType");
 		this.extData = json.optString("ExtData");
 
-		JSONObject jsonTemp;
+		JSONObject extJson;
 		try {
 			// Empty or non-object ExtData throws here; the catch leaves sender, order and goods
 			// fields unset and parsing goes on.
-			jsonTemp = new JSONObject(this.extData);
-			this.senderUserId = jsonTemp.optLong("UserID");
+			extJson = new JSONObject(this.extData);
+			this.senderUserId = extJson.optLong("UserID");
 
-			this.senderNickname = jsonTemp.optString("Nickname");
-			this.senderHeadImageUrl = jsonTemp.optString("HeadImageUrl");
+			this.senderNickname = extJson.optString("Nickname");
+			this.senderHeadImageUrl = extJson.optString("HeadImageUrl");
 
 			// Type 1 fills orderId, type 2 the goods fields; other types leave both unset.
 			if(this.msgType == 1){
-				this.orderId = jsonTemp.optLong("OrderID");
+				this.orderId = extJson.optLong("OrderID");
 			}else if(this.msgType == 2){
-				this.goodsId = jsonTemp.optLong("GoodsID");
-				this.goodsName = jsonTemp.optString("GoodsName");
+				this.goodsId = extJson.optLong("GoodsID");
+				this.goodsName = extJson.optString("GoodsName");
 			}
 
 

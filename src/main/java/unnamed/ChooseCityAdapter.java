@@ -22,15 +22,15 @@ public class ChooseCityAdapter extends BaseListAdapter<CityItem> {
      *            选择城市Activity对象
      * @param context
      *            Activity对象
-     * @param dataCategories
+     * @param cities
      *            列表数据
      * @param itemLayout
      *            列表项布局视图
      */
     public ChooseCityAdapter(ChooseCityActivity activity, Context context,
-                             List<CityItem> dataCategories, int itemLayout) {
+                             List<CityItem> cities, int itemLayout) {
         // The list and item layout go to BaseListAdapter, which calls convert for each row.
-        super(context, dataCategories, itemLayout);
+        super(context, cities, itemLayout);
         this.activity = activity;
     }
 

@@ -22,10 +22,10 @@ public class ChooseCityHotLoadCallback extends ApiCallback<List<CityItem>> {
     }
 
     @Override
-    protected void onDataLoaded(List<CityItem> categories) {
+    protected void onDataLoaded(List<CityItem> cities) {
         // New cities are appended to what is already loaded. The cache is then replaced with the
         // whole list, not only this batch.
-        ChooseCityActivity.getHotCities(activity).addAll(categories);
+        ChooseCityActivity.getHotCities(activity).addAll(cities);
         ChooseCityActivity.getHotAdapter(activity).notifyDataSetChanged();
         CategoryCache.hotCities.clear();
         CategoryCache.hotCities.addAll(ChooseCityActivity.getHotCities(activity));

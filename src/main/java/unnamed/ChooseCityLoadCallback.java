@@ -23,9 +23,9 @@ public class ChooseCityLoadCallback extends ApiCallback<List<CityItem>> {
 	}
 
 	@Override
-	protected void onDataLoaded(List<CityItem> categories) {
+	protected void onDataLoaded(List<CityItem> cities) {
 		// 设置获取到的城市名称
-		ChooseCityActivity.getCities(activity).addAll(categories);
+		ChooseCityActivity.getCities(activity).addAll(cities);
 		// 进行排序
 		CityItem[] array = new CityItem[ChooseCityActivity.getCities(activity).size()];
 		// The list is sorted through an array copy and then written back into the same list

@@ -12,8 +12,8 @@ public class CitySelectAdapter extends BaseListAdapter<String> {
 	final CitySelectActivity activity;
 
 	public CitySelectAdapter(CitySelectActivity activity, Context context,
-			List<String> dataCategories, int itemLayout) {
-		super(context, dataCategories, itemLayout);
+			List<String> cityNames, int itemLayout) {
+		super(context, cityNames, itemLayout);
 		this.activity = activity;
 	}
 

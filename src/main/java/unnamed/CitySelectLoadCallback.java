@@ -12,8 +12,8 @@ public class CitySelectLoadCallback extends ApiCallback<List<CityItem>> {
 	}
 
 	@Override
-	protected void onDataLoaded(List<CityItem> categories) {
-		activity.cities.addAll(categories);
+	protected void onDataLoaded(List<CityItem> cities) {
+		activity.cities.addAll(cities);
 		CitySelectActivity.buildIndex(activity);
 		CitySelectActivity.getCityAdapter(activity).notifyDataSetChanged();
 	}

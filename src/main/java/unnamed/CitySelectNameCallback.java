@@ -12,10 +12,10 @@ public class CitySelectNameCallback extends ApiCallback<List<CityItem>> {
 	}
 
 	@Override
-	protected void onDataLoaded(List<CityItem> categories) {
+	protected void onDataLoaded(List<CityItem> cities) {
 		// The adapter is notified after each single addition.
-		for (int i = 0; i < categories.size(); i++) {
-			CitySelectActivity.getNameList(activity).add(categories.get(i).name);
+		for (int i = 0; i < cities.size(); i++) {
+			CitySelectActivity.getNameList(activity).add(cities.get(i).name);
 			CitySelectActivity.getNameAdapter(activity).notifyDataSetChanged();
 		}
 	}

@@ -16,8 +16,6 @@ CitySelectNameClickListener(CitySelectAdapter adapter, TextView textView) {
 
 @Override 
 public void onClick(View v) {
-    CitySelectAdapter adapter = this.adapter;
-
     // The text is read at click time, which is the city name the list shows. It is returned as
     // the city extra.
     String cityName = textView.getText().toString();

@@ -15,8 +15,8 @@ public class CommunityAdapter extends BaseListAdapter<GoodsInfo> {
 	final CommunityActivity activity;
 
 	public CommunityAdapter(CommunityActivity activity, Context context,
-			List<GoodsInfo> dataCategories, int itemLayout) {
-		super(context, dataCategories, itemLayout);
+			List<GoodsInfo> goodsList, int itemLayout) {
+		super(context, goodsList, itemLayout);
 		this.activity = activity;
 	}
 

@@ -19,13 +19,13 @@ public class FashionDetailCommentsCallback extends ApiCallback<PageResult<Commen
     }
 
     @Override
-    protected void onSuccess(PageResult<CommentItem> t) {
+    protected void onSuccess(PageResult<CommentItem> page) {
         // A null page leaves the list and the adapter untouched.
-        if (t != null) {
+        if (page != null) {
             if (refresh) {
                 FashionDetailActivity.getComments(activity).clear();
             }
-            FashionDetailActivity.getComments(activity).addAll(t.items);
+            FashionDetailActivity.getComments(activity).addAll(page.items);
             FashionDetailActivity.getCommentAdapter(activity).notifyDataSetChanged();
             // Jumps to the top only after a refresh that actually returned items, so loading more
             // pages keeps the scroll position.

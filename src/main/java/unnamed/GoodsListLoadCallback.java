@@ -19,13 +19,13 @@ public class GoodsListLoadCallback extends ApiCallback<PageResult<GoodsInfo>> {
     }
 
     @Override
-    protected void onSuccess(PageResult<GoodsInfo> t) {
+    protected void onSuccess(PageResult<GoodsInfo> page) {
         // A null page leaves the list and the adapter unchanged.
-        if (t != null) {
+        if (page != null) {
             if (refresh) {
                 GoodsListFragment.getGoodsList(fragment).clear();
             }
-            GoodsListFragment.getGoodsList(fragment).addAll(t.items);
+            GoodsListFragment.getGoodsList(fragment).addAll(page.items);
             GoodsListFragment.getAdapter(fragment).notifyDataSetChanged();
             // Scrolls to the top only after a refresh that returned items, so loading more keeps
             // the scroll position.

@@ -29,12 +29,12 @@ public class GoodsListResult extends JsonBeanParser {
 	public GoodsListResult fromJson(JSONObject json) {
 
 		JSONArray jsonArray = json.optJSONArray("Data");
-		int nLen = jsonArray.length();
+		int count = jsonArray.length();
 
-		for (int i = 0; i < nLen; i++) {
-			JSONObject jsonTemp = jsonArray.optJSONObject(i);
+		for (int i = 0; i < count; i++) {
+			JSONObject itemJson = jsonArray.optJSONObject(i);
 			GoodsInfo detail = new GoodsInfo();
-			detail.fromJson(jsonTemp);
+			detail.fromJson(itemJson);
 
 			this.goods.add(detail);
 		}

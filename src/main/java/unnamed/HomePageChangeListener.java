@@ -30,18 +30,18 @@ public class HomePageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int index) {
         // Page 0 and any index other than 1 or 2 check rb_free.
-        int checkid = R.id.rb_free;
+        int checkedId = R.id.rb_free;
         if (index == 1) {
-            checkid = R.id.rb_love;
+            checkedId = R.id.rb_love;
             HomeFragment.getSortView(fragment).show();
         } else if (index == 2) {
-            checkid = R.id.rb_gift;
+            checkedId = R.id.rb_gift;
             HomeFragment.getSortView(fragment).hide();
         } else {
             HomeFragment.getSortView(fragment).hide();
         }
         // This mapping must match HomeTabCheckListener, or the tab and the page will disagree.
-        HomeFragment.getBottomRadioGroup(fragment).check(checkid);
+        HomeFragment.getBottomRadioGroup(fragment).check(checkedId);
     }
 
 }

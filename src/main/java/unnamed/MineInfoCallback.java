@@ -17,8 +17,8 @@ public class MineInfoCallback extends ApiCallback<WalletInfo> {
             MineFragment.getHeartText(fragment).setText(String.valueOf(wallet.loveBalance));
             MineFragment.getBalanceText(fragment).setText(String.format("¥%s", wallet.balance));
             MineFragment.getContributeText(fragment).setText(String.valueOf(wallet.loveTotal));
-            int level = MineUtil.getLevelIcon(wallet.userLevel);
-            MineFragment.getLevelImage(fragment).setImageResource(level);
+            int levelIcon = MineUtil.getLevelIcon(wallet.userLevel);
+            MineFragment.getLevelImage(fragment).setImageResource(levelIcon);
         }
     }
 }

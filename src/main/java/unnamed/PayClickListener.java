@@ -15,9 +15,8 @@ public class PayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PayCallback pr = new PayCallback(this);
         // The total price comes from the activity, and an empty string is passed as the third
         // argument.
-        OrderApi.payOrder(orderId, FashionBuyInfoActivity.getTotalPrice(activity), "", pr);
+        OrderApi.payOrder(orderId, FashionBuyInfoActivity.getTotalPrice(activity), "", new PayCallback(this));
     }
 }

@@ -21,11 +21,11 @@ public class RegionData extends JsonBeanParser {
         JSONArray provinces = json.optJSONArray("Provinces");
         for (int i = 0; provinces != null && i < provinces.length(); i++) {
             JSONObject province = provinces.optJSONObject(i);
-            List<String> names = new ArrayList<String>();
+            List<String> cityNames = new ArrayList<String>();
             JSONArray cityArray = province.optJSONArray("Cities");
             for (int j = 0; cityArray != null && j < cityArray.length(); j++) {
                 JSONObject city = cityArray.optJSONObject(j);
-                names.add(city.optString("CityName"));
+                cityNames.add(city.optString("CityName"));
                 List<String> districtNames = new ArrayList<String>();
                 JSONArray districtArray = city.optJSONArray("Districts");
                 for (int k = 0; districtArray != null && k < districtArray.length(); k++) {
@@ -33,7 +33,7 @@ public class RegionData extends JsonBeanParser {
                 }
                 districts.put(city.optString("CityName"), districtNames);
             }
-            cities.put(province.optString("ProvinceName"), names);
+            cities.put(province.optString("ProvinceName"), cityNames);
         }
         return this;
     }

@@ -20,7 +20,7 @@ public class SignedRequest {
 
     String client = "" + AppConstants.CLIENT;
     String version = "" + AppConstants.VERSION;
-    String key = AppConstants.SIGN_KEY;
+    String signKey = AppConstants.SIGN_KEY;
 
     Map<String, Object> params;
     String cmd;
@@ -57,8 +57,8 @@ public class SignedRequest {
 
         // The sign covers client, cmd, body, version and key in this order; any change to the
         // order or to the body text changes the sign.
-        String token = client + cmd + body + version + this.key;
-        sign = HashUtil.digest(token).toUpperCase(Locale.CHINA);
+        String signSource = client + cmd + body + version + signKey;
+        sign = HashUtil.digest(signSource).toUpperCase(Locale.CHINA);
     }
 
 
@@ -93,8 +93,8 @@ public class SignedRequest {
             String value = map.get(key);
             // The first pair starts with "?" unless the base URL already has one; later pairs use
             // "&". Values are appended as they are.
-            String token = (url.contains("?") ? "&" : "?");
-            url = url + token + key + "=" + value;
+            String separator = (url.contains("?") ? "&" : "?");
+            url = url + separator + key + "=" + value;
         }
         return url;
     }

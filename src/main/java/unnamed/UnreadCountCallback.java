@@ -18,10 +18,10 @@ public class UnreadCountCallback extends ApiCallback<JSONObject> {
         if(data != null) {
             // optInt yields 0 when Count is missing, so the broadcast then reports zero. This is a
             // plain broadcast, not an ordered one.
-            int countStr = data.optInt("Count");
+            int count = data.optInt("Count");
             Intent intent = new Intent();
             intent.setAction("more.freelove.go.count");
-            intent.putExtra("msg_count", countStr);
+            intent.putExtra("msg_count", count);
             fragment.getActivity().sendBroadcast(intent);
         }
     }

@@ -23,8 +23,8 @@ public class UserCenterScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // True once the last item is in view. For example, first item 8 plus 5 visible reaches a
         // total of 13.
-        boolean b = firstVisibleItem + visibleItemCount >= totalItemCount;
-        if (!b) {
+        boolean lastItemVisible = firstVisibleItem + visibleItemCount >= totalItemCount;
+        if (!lastItemVisible) {
             return;
         }
 

@@ -21,10 +21,10 @@ public class UserCenterTagAdapter extends BaseListAdapter<OrderInfo> {
     @Override
     public void convert(ViewHolder holder, final OrderInfo item) {
         ImageView photo = (ImageView) holder.getView(R.id.img_photo);
-        ImageView tagEnd = (ImageView) holder.getView(R.id.img_tag);
+        ImageView tagImage = (ImageView) holder.getView(R.id.img_tag);
         // FIT_XY stretches the tag image to fill its view, unlike the status icon in the photo
         // list.
-        tagEnd.setScaleType(ImageView.ScaleType.FIT_XY);
+        tagImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
         // A new listener is made on every bind, so a recycled row opens the order it currently
         // shows.
@@ -33,11 +33,11 @@ public class UserCenterTagAdapter extends BaseListAdapter<OrderInfo> {
         holder.setText(R.id.tv_name, item.goodsName);
 
         //设置标签文本和背景
-        String tagTest = MineUtil.getTagText(item.goodsType);
+        String tagText = MineUtil.getTagText(item.goodsType);
         // Text and background both come from goodsType, so one value keeps them matched.
         int bg = MineUtil.getTagBackground(item.goodsType);
         TextView tag = (TextView) holder.getView(R.id.tv_tag);
-        tag.setText(tagTest);
+        tag.setText(tagText);
         tag.setBackgroundResource(bg);
     }
 

@@ -17,9 +17,9 @@ public class UserInfoCache {
      * 没有缓存时为 null。
      */
     public static UserProfile load(Context context) {
-        String s = SharedPrefsUtils.getString(context, "userInfo", null);
+        String cachedJson = SharedPrefsUtils.getString(context, "userInfo", null);
         try {
-            return s == null ? null : new UserProfile().fromJson(new JSONObject(s));
+            return cachedJson == null ? null : new UserProfile().fromJson(new JSONObject(cachedJson));
         } catch (Exception e) {
             return null;
         }

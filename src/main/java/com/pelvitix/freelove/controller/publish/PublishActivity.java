@@ -312,18 +312,16 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A gallery result replaces the whole list, while a camera result, which comes back with
-        // code 300, appends a single path.
+        // code REQUEST_CAMERA, appends a single path.
         if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) { // 选择本地图片返回
-            Bundle bun = data.getExtras();
-            ArrayList<String> imgList = bun.getStringArrayList(AlbumActivity.EXTRA_DATA_LIST);
+            ArrayList<String> imgList = data.getExtras().getStringArrayList(AlbumActivity.EXTRA_DATA_LIST);
             if (imgList != null) {
                 form.imagePaths.clear();
                 form.imagePaths.addAll(imgList);
                 imageAdapter.notifyDataSetChanged();
             }
         } else if (requestCode == REQUEST_IMAGE && resultCode == AlbumActivity.REQUEST_CAMERA) { // 拍图片返回
-            String imgStr = data.getStringExtra(AlbumActivity.EXTRA_DATA_STRING);
-            form.imagePaths.add(imgStr);
+            form.imagePaths.add(data.getStringExtra(AlbumActivity.EXTRA_DATA_STRING));
             imageAdapter.notifyDataSetChanged();
         } else if (requestCode == REQUEST_EDIT_IMAGE && resultCode == RESULT_OK) { // 编辑图片
             form.imagePaths.clear();
@@ -360,8 +358,7 @@ public class PublishActivity extends BaseExitActivity implements Handler.Callbac
             }
         } else if (requestCode == REQUEST_ADDRESS && resultCode == RESULT_OK) { // 取货地址
             // A missing id defaults to 0, so loadAddress falls back to the default address.
-            long id = data.getLongExtra("id", 0l);
-            form.addressId = id;
+            form.addressId = data.getLongExtra("id", 0l);
             loadAddress();
         }
     }
