@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
 
 import org.apache.http.client.methods.HttpUriRequest;
@@ -31,14 +32,14 @@ public class ApiClient {
         return instance;
     }
 
-    public <T> ApiRequest post(String url, FormParams params, ApiCallback<T> callback) {
+    public <T> ApiRequest post(String url, RequestParams params, ApiCallback<T> callback) {
         return new ApiRequest(client.post(url, params, callback));
     }
 
     /**
      * 带文件时以 multipart 发出，否则与 post 相同。
      */
-    public <T> ApiRequest upload(String url, FormParams params, ApiCallback<T> callback) {
+    public <T> ApiRequest upload(String url, RequestParams params, ApiCallback<T> callback) {
         return post(url, params, callback);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.loopj.android.http.RequestParams;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.List;
@@ -17,7 +19,7 @@ public class BaseApi {
         if (request.isPayloadLarge()) {
             return ApiClient.getInstance().upload(request.toUrl(),request.toFormData(),callback);
         } else {
-            return ApiClient.getInstance().post(AppConstants.SERVER_URL,new FormParams(request.fullParams()),callback);
+            return ApiClient.getInstance().post(AppConstants.SERVER_URL,new RequestParams(request.fullParams()),callback);
         }
     }
 
@@ -27,7 +29,7 @@ public class BaseApi {
      */
     protected static <T> ApiRequest sendWithFile(String cmd, Map<String,Object> params,File image, final ApiCallback<T> callback){
         SignedRequest request = new SignedRequest(cmd,params);
-        FormParams formData = request.toFormData();
+        RequestParams formData = request.toFormData();
 
         try {
             formData.put("HeadImage", image);
@@ -46,7 +48,7 @@ public class BaseApi {
      */
     protected static <T> ApiRequest sendWithFiles(String cmd, Map<String, Object> params, List<File> files, final ApiCallback<T> callback) {
         SignedRequest request = new SignedRequest(cmd,params);
-        FormParams formData = request.toFormData();
+        RequestParams formData = request.toFormData();
         int i = 0;
         for (File file : files) {
             try {

@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.pelvitix.freelove.App;
+import com.loopj.android.http.RequestParams;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -102,8 +103,8 @@ public class SignedRequest {
     /**
      * Only the body goes in the form; cmd, c, v and sign travel in the URL from toUrl.
      */
-    FormParams toFormData() {
-        return new FormParams("p", body);
+    RequestParams toFormData() {
+        return new RequestParams("p", body);
     }
 
     private Map<String,Object> withDefaults(Map<String,Object> map){
