@@ -11,7 +11,7 @@ import com.widget.dialog.BaseDialogFragment;
 
 /**
  * Same courier form as OrderShipDialog, for the detail screen. Its confirm listener trims input
- * and reports result code 102 instead of 12.
+ * and reports OrderDetailActivity.REQUEST_EXPRESS instead of OrderActivity.REQUEST_SHIP.
  */
 public class DetailShipDialog extends BaseDialogFragment {
 
