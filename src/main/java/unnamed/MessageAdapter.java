@@ -58,10 +58,5 @@ public class MessageAdapter extends BaseListAdapter<ChatMessage> {
         holder.setImage(R.id.img_head, item.senderHeadImageUrl);
 
         holder.setText(R.id.tv_msg_time, item.createTime);
-        if (item.msgType == 1) {
-
-        } else if (item.msgType == 2) {
-
-        }
     }
 }

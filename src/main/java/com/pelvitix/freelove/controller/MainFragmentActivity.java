@@ -241,7 +241,6 @@ public class MainFragmentActivity extends BaseExitActivity implements
                         messageCountView.setVisibility(View.GONE);
                     }
                 }
-                intent.getLongExtra("id", 0);
             } else if (intent.getAction()
                     .equals("more.freelove.go.count")) {
                 // Sets the count outright. A missing extra gives 0, which hides the badge.
