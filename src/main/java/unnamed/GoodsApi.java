@@ -55,7 +55,7 @@ public class GoodsApi extends BaseApi {
     }
 
     /**
-     * targetUserId is a String here but a long in queryUserFavorites; both go into the JSON body
+     * targetUserId is a String here but a long in queryUserCollections; both go into the JSON body
      * as given. Page size is fixed at 10. The page is read as PageResult<GoodsInfo> (my goods)
      * or as GoodsListResult (user centre).
      */
@@ -140,7 +140,7 @@ public class GoodsApi extends BaseApi {
         return send("G.Q.4", map, callback);
     }
 
-    public static ApiRequest queryUserFavorites(long targetUserId, int pageIndex, ApiCallback<PageResult<FavoriteGoods>> callback) {
+    public static ApiRequest queryUserCollections(long targetUserId, int pageIndex, ApiCallback<PageResult<FavoriteGoods>> callback) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("TargetUserID", targetUserId);
         map.put("PageIndex", pageIndex);

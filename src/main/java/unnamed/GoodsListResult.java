@@ -33,10 +33,10 @@ public class GoodsListResult extends JsonBeanParser {
 
 		for (int i = 0; i < count; i++) {
 			JSONObject itemJson = jsonArray.optJSONObject(i);
-			GoodsInfo detail = new GoodsInfo();
-			detail.fromJson(itemJson);
+			GoodsInfo goods = new GoodsInfo();
+			goods.fromJson(itemJson);
 
-			this.goods.add(detail);
+			this.goods.add(goods);
 		}
 
 		// Read separately from the Data array's length.

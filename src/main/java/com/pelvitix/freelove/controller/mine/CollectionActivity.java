@@ -121,7 +121,7 @@ public class CollectionActivity extends BaseExitActivity implements View.OnClick
     }
 
     private void loadGoods(){
-        request = GoodsApi.queryUserFavorites(userId,page,new CollectionCallback(this));
+        request = GoodsApi.queryUserCollections(userId,page,new CollectionCallback(this));
     }
 
     @Override

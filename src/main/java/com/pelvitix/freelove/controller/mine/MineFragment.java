@@ -120,10 +120,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         // Runs on every resume, independent of the cached display from initData.
-        loadUserInfo();
+        loadWallet();
     }
 
-    private void loadUserInfo() {
+    private void loadWallet() {
         UserApi.fetchWallet(new MineInfoCallback(this));
     }
 
@@ -155,7 +155,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 String userName = intent.getStringExtra("userName");
                 nameText.setText(userName);
             } else if (intent.getAction().equals("more.freelove .refresh.balance")) {
-                loadUserInfo();
+                loadWallet();
             }
         }
 

@@ -200,7 +200,7 @@ public class MineInfoActivity extends BaseExitActivity implements View.OnClickLi
                 UserApi.updateProfileField("Nickname", content, new NicknameCallback(this, content));
             }
 
-        } else if (requestCode == REQUEST_CODE_SEX && resultCode == -1) {
+        } else if (requestCode == REQUEST_CODE_SEX && resultCode == RESULT_OK) {
             String content = data.getStringExtra("content");
             // The value is stored before the checks, once a profile is loaded.
             if (userInfo != null) {

@@ -362,7 +362,7 @@ public class AlbumActivity extends BaseExitActivity implements View.OnClickListe
 				Intent intent = new Intent();
 				intent.putExtra(EXTRA_DATA_STRING, cameraUri.getPath());
 				// The result code is REQUEST_CAMERA (300), not RESULT_OK, so the caller has to
-				// check for 300.
+				// check for REQUEST_CAMERA.
 				setResult(REQUEST_CAMERA, intent);
 				// cameraUri is cleared only on this branch. The publish branch leaves it set.
 				cameraUri = null;
